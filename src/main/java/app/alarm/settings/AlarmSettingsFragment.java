@@ -1,0 +1,316 @@
+package app.alarm.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.K_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.g0_2;
+
+import app.base.Lazy;
+import app.binding.ViewFinder;
+import app.component.ComponentProvider;
+import app.executor.FragmentAlarmBinding;
+import app.fragment.BaseFragment;
+import app.fragment.ViewLifecycleOwner;
+import app.inject.FragmentComponentHolder;
+import app.inject.ViewContextWrapper;
+import app.preferences.ContextHolder;
+import app.runtime.ArgChecks;
+import app.runtime.TypeRef;
+import app.runtime.TypeRefs;
+import app.support.StateChecks;
+import app.util.Lazies;
+import app.util.ui.ViewUtils;
+
+import com.google.android.gms.internal.measurement.P1_2;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.slider.RangeSlider;
+import com.google.android.material.slider.Slider;
+
+public final class AlarmSettingsFragment extends BaseFragment implements ComponentProvider {
+   public FragmentAlarmBinding binding;
+   public ViewContextWrapper hiltContext;
+   public final Object componentLock;
+   public volatile FragmentComponentHolder componentManager;
+   public boolean contextInjected;
+   public boolean injected;
+   /**
+    * The view model is created on first getValue, not in the constructor.
+    */
+   public final e0_2 viewModelLazy;
+
+   public AlarmSettingsFragment() {
+      this.componentLock = new Object();
+      this.injected = false;
+      // The fragment is its own view model store owner, wrapped in a Lazy that both the store and
+      // the extras producers read.
+      ProviderLambda ownerProducer = new ProviderLambda(0, this);
+      Lazy owner = Lazies.create(new ProviderLambda(1, ownerProducer));
+      TypeRef viewModelType = TypeRefs.of(AlarmViewModel.class);
+      StateValueLambda storeProducer = new StateValueLambda(owner, 0);
+      StateValueLambda extrasProducer = new StateValueLambda(owner, 1);
+      // The factory comes from the owner when it supplies one, otherwise from this fragment's g().
+      StoreLambda factoryProducer = new StoreLambda(this, 0, owner);
+      this.viewModelLazy = new e0_2(viewModelType, storeProducer, factoryProducer, extrasProducer);
+   }
+
+   public final void initContextWrapper() {
+      // The wrapper is built once; later calls keep the first context.
+      if (this.hiltContext == null) {
+         Context context = super.getContext();
+         this.hiltContext = new ViewContextWrapper(context, this);
+         this.contextInjected = StateChecks.keepsContext(super.getContext());
+      }
+
+   }
+
+   public final AlarmViewModel getViewModel() {
+      return (AlarmViewModel)this.viewModelLazy.getValue();
+   }
+
+   @Override
+   public final LayoutInflater onGetLayoutInflater(Bundle savedState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedState);
+      return inflater.cloneInContext(new ViewContextWrapper(inflater, this));
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      // Double-checked locking; componentManager is volatile so the instance written inside the
+      // lock is seen fully by other threads.
+      if (this.componentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.componentManager == null) {
+               this.componentManager = new FragmentComponentHolder(this);
+            }
+         }
+      }
+
+      return this.componentManager.generatedComponent();
+   }
+
+   @Override
+   public final void onViewCreated(View view) {
+      ArgChecks.checkParameter(view, "view");
+      AlarmViewModel rangeViewModel = this.getViewModel();
+      // Every state is loaded from storage before observers are added, so each observer's first
+      // call already carries a stored value.
+      rangeViewModel.levelRangeState.i(rangeViewModel.repository.dataSource.j());
+
+      AlarmViewModel levelViewModel = this.getViewModel();
+      K_2 levelAlarmState = levelViewModel.levelAlarmState;
+      P1_2 levelSource = levelViewModel.repository.dataSource;
+      ((ContextHolder)levelSource.q).getClass();
+      Context levelContext = (Context)levelSource.p;
+      ArgChecks.checkParameter(levelContext, "context");
+      levelAlarmState.i(levelContext.getSharedPreferences("AlarmStatus", 0).getBoolean("levelAlarm", false));
+
+      AlarmViewModel temperatureViewModel = this.getViewModel();
+      K_2 maxTemperatureState = temperatureViewModel.maxTemperatureState;
+      P1_2 temperatureSource = temperatureViewModel.repository.dataSource;
+      ((ContextHolder)temperatureSource.q).getClass();
+      Context temperatureContext = (Context)temperatureSource.p;
+      ArgChecks.checkParameter(temperatureContext, "context");
+      // A missing "tempMax" key shows 38.
+      maxTemperatureState.i(temperatureContext.getSharedPreferences("BatteryAlarmPref", 0).getInt("tempMax", 38));
+
+      AlarmViewModel temperatureAlarmViewModel = this.getViewModel();
+      K_2 temperatureAlarmState = temperatureAlarmViewModel.temperatureAlarmState;
+      P1_2 temperatureAlarmSource = temperatureAlarmViewModel.repository.dataSource;
+      ((ContextHolder)temperatureAlarmSource.q).getClass();
+      Context temperatureAlarmContext = (Context)temperatureAlarmSource.p;
+      ArgChecks.checkParameter(temperatureAlarmContext, "context");
+      temperatureAlarmState.i(temperatureAlarmContext.getSharedPreferences("AlarmStatus", 0).getBoolean("temperatureAlarm", false));
+
+      AlarmViewModel oneTimeViewModel = this.getViewModel();
+      // States are loaded again on every view creation, so the screen always reflects storage
+      // rather than leftover state.
+      oneTimeViewModel.oneTimeAlarmState.i(oneTimeViewModel.repository.dataSource.n());
+
+      FragmentAlarmBinding binding = this.binding;
+      // The binding is null when no view exists or after onDestroyView, and then nothing is wired.
+      if (binding != null) {
+         AlarmViewModel viewModel = this.getViewModel();
+         K_2 observed = viewModel.levelAlarm;
+         ViewLifecycleOwner owner = this.getViewLifecycleOwner();
+         BindingUpdater updater = new BindingUpdater(binding, 0);
+         // Observers are bound to the view lifecycle and stop with it, so no update reaches a
+         // destroyed binding.
+         observed.d(owner, new ObserverAdapter(0, updater));
+         observed = viewModel.levelRange;
+         owner = this.getViewLifecycleOwner();
+         updater = new BindingUpdater(binding, 1);
+         observed.d(owner, new ObserverAdapter(0, updater));
+         observed = viewModel.temperatureAlarm;
+         owner = this.getViewLifecycleOwner();
+         updater = new BindingUpdater(binding, 2);
+         observed.d(owner, new ObserverAdapter(0, updater));
+         observed = viewModel.maxTemperature;
+         owner = this.getViewLifecycleOwner();
+         updater = new BindingUpdater(binding, 3);
+         observed.d(owner, new ObserverAdapter(0, updater));
+         observed = viewModel.oneTimeAlarm;
+         owner = this.getViewLifecycleOwner();
+         updater = new BindingUpdater(binding, 4);
+         observed.d(owner, new ObserverAdapter(0, updater));
+         // Listeners are added after the observers; whether a programmatic setChecked call fires
+         // them depends on the switch.
+         AlarmSwitchListener levelListener = new AlarmSwitchListener(viewModel, 0);
+         ((MaterialSwitch)binding.levelAlarmSwitch).setOnCheckedChangeListener(levelListener);
+         AlarmSwitchListener temperatureListener = new AlarmSwitchListener(viewModel, 1);
+         ((MaterialSwitch)binding.temperatureAlarmSwitch).setOnCheckedChangeListener(temperatureListener);
+         AlarmSwitchListener oneTimeListener = new AlarmSwitchListener(viewModel, 2);
+         ((MaterialSwitch)binding.oneTimeAlarmSwitch).setOnCheckedChangeListener(oneTimeListener);
+         // Slider listeners go straight into the slider's B list; they are not removed here, and
+         // the views are dropped with the binding.
+         SliderListener rangeListener = new SliderListener(viewModel, binding, this, 1);
+         ((RangeSlider)binding.levelRangeSlider).B.add(rangeListener);
+         SliderListener temperatureSliderListener = new SliderListener(viewModel, binding, this, 0);
+         ((Slider)binding.temperatureSlider).B.add(temperatureSliderListener);
+      }
+
+   }
+
+   @Override
+   public final g0_2 g() {
+      return ViewUtils.provideDependencies(this, super.g());
+   }
+
+   @Override
+   public final Context getContext() {
+      // Without a base context and without a retained injected context this reports no context at
+      // all.
+      if (super.getContext() == null && !this.contextInjected) {
+         return null;
+      } else {
+         this.initContextWrapper();
+         return this.hiltContext;
+      }
+   }
+
+   @Override
+   public final void onAttach(Activity activity) {
+      this.called = true;
+      ViewContextWrapper hiltContext = this.hiltContext;
+      boolean sameContext;
+      // A second attach must use the same activity, since the wrapper is built only once.
+      if (hiltContext == null || FragmentComponentHolder.unwrapContext(hiltContext) == activity) {
+         sameContext = true;
+      } else {
+         sameContext = false;
+      }
+
+      StateChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initContextWrapper();
+      // injected keeps injection to one run even when both onAttach overloads are called.
+      if (!this.injected) {
+         this.injected = true;
+         ((AlarmSettingsInjector)this.generatedComponent()).getClass();
+      }
+
+   }
+
+   @Override
+   public final void onAttach(Context context) {
+      super.onAttach(context);
+      this.initContextWrapper();
+      if (!this.injected) {
+         this.injected = true;
+         ((AlarmSettingsInjector)this.generatedComponent()).getClass();
+      }
+
+   }
+
+   // Every required view must be present; the id of the first missing one goes into the error.
+   @Override
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+      ArgChecks.checkParameter(inflater, "inflater");
+      // Each required view is looked up in turn, and missingId is moved forward before each
+      // lookup.
+      View view = inflater.inflate(2131492922, container, false);
+      int missingId = 2131296362;
+      MaterialSwitch levelAlarmSwitch = (MaterialSwitch)ViewFinder.findById(view, 2131296362);
+      if (levelAlarmSwitch != null) {
+         missingId = 2131296434;
+         if ((MaterialCardView)ViewFinder.findById(view, 2131296434) != null) {
+            missingId = 2131296675;
+            MaterialSwitch oneTimeAlarmSwitch = (MaterialSwitch)ViewFinder.findById(view, 2131296675);
+            if (oneTimeAlarmSwitch != null) {
+               missingId = 2131296734;
+               RangeSlider levelRangeSlider = (RangeSlider)ViewFinder.findById(view, 2131296734);
+               if (levelRangeSlider != null) {
+                  missingId = 2131296778;
+                  Slider temperatureSlider = (Slider)ViewFinder.findById(view, 2131296778);
+                  if (temperatureSlider != null) {
+                     missingId = 2131296827;
+                     MaterialSwitch temperatureAlarmSwitch = (MaterialSwitch)ViewFinder.findById(view, 2131296827);
+                     if (temperatureAlarmSwitch != null) {
+                        missingId = 2131296875;
+                        if ((TextView)ViewFinder.findById(view, 2131296875) != null) {
+                           missingId = 2131296897;
+                           if ((TextView)ViewFinder.findById(view, 2131296897) != null) {
+                              missingId = 2131296910;
+                              if ((TextView)ViewFinder.findById(view, 2131296910) != null) {
+                                 missingId = 2131296912;
+                                 if ((TextView)ViewFinder.findById(view, 2131296912) != null) {
+                                    missingId = 2131296914;
+                                    TextView levelRangeEndText = (TextView)ViewFinder.findById(view, 2131296914);
+                                    if (levelRangeEndText != null) {
+                                       missingId = 2131296916;
+                                       TextView temperatureText = (TextView)ViewFinder.findById(view, 2131296916);
+                                       if (temperatureText != null) {
+                                          missingId = 2131296919;
+                                          TextView levelRangeStartText = (TextView)ViewFinder.findById(view, 2131296919);
+                                          if (levelRangeStartText != null) {
+                                             missingId = 2131296922;
+                                             if ((TextView)ViewFinder.findById(view, 2131296922) != null) {
+                                                missingId = 2131296923;
+                                                if ((TextView)ViewFinder.findById(view, 2131296923) != null) {
+                                                   missingId = 2131296942;
+                                                   if ((TextView)ViewFinder.findById(view, 2131296942) != null) {
+                                                      missingId = 2131296943;
+                                                      if ((TextView)ViewFinder.findById(view, 2131296943) != null) {
+                                                         NestedScrollView root = (NestedScrollView)view;
+                                                         // Some views are only checked for presence and are
+                                                         // not kept in the binding.
+                                                         this.binding = new FragmentAlarmBinding(root, levelAlarmSwitch, oneTimeAlarmSwitch, levelRangeSlider, temperatureSlider, temperatureAlarmSwitch, levelRangeEndText, temperatureText, levelRangeStartText);
+                                                         return root;
+                                                      }
+                                                   }
+                                                }
+                                             }
+                                          }
+                                       }
+                                    }
+                                 }
+                              }
+                           }
+                        }
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      // Reached only when a lookup returned null; the error names the resource of that view.
+      String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+      throw new NullPointerException(message);
+   }
+
+   @Override
+   public final void onDestroyView() {
+      this.called = true;
+      // Dropping the binding lets the view be released, and onViewCreated skips wiring while it is
+      // null.
+      this.binding = null;
+   }
+}

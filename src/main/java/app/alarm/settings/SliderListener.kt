@@ -1,0 +1,188 @@
+package app.alarm.settings
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import android.widget.Toast
+import app.R
+import app.executor.FragmentAlarmBinding
+import chart.HistoryChartFragment
+import charging.ChargingHistoryFragment
+import com.google.android.material.slider.RangeSlider
+import com.google.android.material.slider.Slider
+import fullhistory.FullHistoryFragment
+import history.HistoryFragment
+import o2.a_2
+import o2.e_2
+import pager.HistoryPagerAdapter
+import timefilter.TimeFilterBinding
+import u4.v_2
+import java.util.Calendar
+import java.util.TimeZone
+
+/**
+ * Slider touch listener shared by the alarm sliders (temperature, level range)
+ * and the history hour-range slider; [kind] selects which one it serves.
+ */
+class SliderListener(
+    val viewModel: Any,
+    val holder: Any,
+    val fragment: Any,
+    val kind: Int
+) : a_2 {
+
+    /**
+     * Only casts the slider to the type [kind] expects, so a mismatched slider fails here with
+     * ClassCastException before any work is done.
+     */
+    override fun a(slider: e_2) {
+        when (kind) {
+            0 -> slider as Slider
+            1 -> slider as RangeSlider
+            else -> slider as RangeSlider
+        }
+    }
+
+    /**
+     * Runs when the user lifts the slider; kind 0 is max temperature, 1 is the level range,
+     * anything else is the history hour filter.
+     */
+    override fun b(slider: e_2) {
+        when (kind) {
+            0 -> {
+                val s = slider as Slider
+                val value = s.value.toInt()
+                val context = (viewModel as AlarmSettingsViewModel).repository.dataSource.p as Context
+                // Any exception from the preferences write is turned into false, so the label only
+                // changes when the value was queued for saving.
+                val saved = try {
+                    val editor = context.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE).edit()
+                    editor.putInt("tempMax", value)
+                    // apply() writes to disk asynchronously, so a true result means the edit was
+                    // accepted, not that it reached storage.
+                    editor.apply()
+                    true
+                } catch (e: Exception) {
+                    false
+                }
+                if (saved) {
+                    ((holder as FragmentAlarmBinding).tempMaxText as TextView).text = value.toString()
+                } else {
+                    val d = fragment as AlarmSettingsFragment
+                    Toast.makeText(d.M(), d.m(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
+                }
+            }
+            1 -> {
+                val s = slider as RangeSlider
+                // A RangeSlider keeps its thumbs ordered, so index 0 is the lower bound and index
+                // 1 the upper.
+                val min = s.values[0].toInt()
+                val max = s.values[1].toInt()
+                val context = (viewModel as AlarmSettingsViewModel).repository.dataSource.p as Context
+                val saved = try {
+                    val editor = context.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE).edit()
+                    editor.putInt("levelMin", min)
+                    editor.putInt("levelMax", max)
+                    editor.apply()
+                    true
+                } catch (e: Exception) {
+                    false
+                }
+                if (saved) {
+                    val h = holder as FragmentAlarmBinding
+                    (h.levelMinText as TextView).text = min.toString()
+                    (h.levelMaxText as TextView).text = max.toString()
+                } else {
+                    val d = fragment as AlarmSettingsFragment
+                    // This branch reuses the temperature error string for a level save failure.
+                    Toast.makeText(d.M(), d.m(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
+                }
+            }
+            else -> {
+                val s = slider as RangeSlider
+                val min = s.values[0].toInt()
+                val max = s.values[1].toInt()
+
+                // For the history slider, viewModel holds the time filter binding and holder holds
+                // the history fragment.
+                val v = viewModel as TimeFilterBinding
+                (v.maxHourText as TextView).text = String.format("%02d", max) + ":00"
+                (v.minHourText as TextView).text = String.format("%02d", min) + ":00"
+
+                val historyFragment = holder as HistoryFragment
+                // The chart is refiltered only when its fragment exists; null skips it silently.
+                historyFragment.chartFragment?.let { updateChartData(it, min, max) }
+
+                // The pager order is assumed to be charging history at index 0 and full history at
+                // index 1.
+                val fragments = (fragment as HistoryPagerAdapter).fragments
+
+                // Update charging history list
+                val chargingFragment = fragments[0] as ChargingHistoryFragment
+                val adapter = chargingFragment.rvAdapter
+                if (adapter != null) {
+                    val filtered = chargingFragment.historyList.filter {
+                        // The hour is read in the device's default time zone, so the same
+                        // timestamp can land in a different bucket after a zone change.
+                        val hour = Calendar.getInstance(TimeZone.getDefault()).apply {
+                            timeInMillis = it.timestamp
+                        }.get(Calendar.HOUR_OF_DAY)
+                        // Both ends are inclusive: a range of 9 to 17 keeps records from 09:00
+                        // through 17:59.
+                        hour in min..max
+                    }
+                    adapter.items.clear()
+                    adapter.items.addAll(v_2(filtered))
+                    adapter.a_3.b()
+                    chargingFragment.binding?.let {
+                        // The content is shown first and then hidden again when nothing matches,
+                        // so an empty filter always leaves it GONE.
+                        it.contentView.visibility = View.VISIBLE
+                        if (filtered.isEmpty()) {
+                            it.contentView.visibility = View.GONE
+                        }
+                    }
+                }
+
+                // Update full history list
+                if (historyFragment.chartFragment != null) {
+                    val fullHistoryFragment = fragments[1] as FullHistoryFragment
+                    fullHistoryFragment.filteredList.clear()
+                    val filtered = fullHistoryFragment.historyList.filter {
+                        val hour = Calendar.getInstance(TimeZone.getDefault()).apply {
+                            timeInMillis = it.timestamp
+                        }.get(Calendar.HOUR_OF_DAY)
+                        hour in min..max
+                    }
+                    fullHistoryFragment.filteredList.addAll(filtered)
+
+                    // Without a binding the filtered list is still stored but not pushed to the
+                    // adapter.
+                    if (fullHistoryFragment.binding != null) {
+                        fullHistoryFragment.rvAdapter.setItems(fullHistoryFragment.filteredList)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun updateChartData(chartFragment: HistoryChartFragment, min: Int, max: Int) {
+        val filteredList = chartFragment.filteredList
+        filteredList.clear()
+        val filtered = chartFragment.historyList.filter {
+            val hour = Calendar.getInstance(TimeZone.getDefault()).apply {
+                timeInMillis = it.timestamp
+            }.get(Calendar.HOUR_OF_DAY)
+            hour in min..max
+        }
+        filteredList.addAll(filtered)
+
+        chartFragment.binding?.let { binding ->
+            val chart = binding.lineChart
+            // The chart is cleared before redrawing so old points from the previous range do not
+            // remain.
+            chart.clear()
+            chartFragment.showChart(chart, filteredList, min, max)
+        }
+    }
+}

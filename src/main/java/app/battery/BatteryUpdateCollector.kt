@@ -1,0 +1,333 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.battery
+
+import app.battery.history.HistoryViewModel
+import app.battery.info.BatteryInfoViewModel
+import app.battery.overview.OverviewViewModel
+import app.util.AlertHelper
+import app.util.ui.ViewUtils
+
+import androidx.room.RoomSQLiteQuery
+
+import com.google.android.gms.internal.measurement.P1_2
+import com.daldero.batterysense.R
+import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService
+
+import datastore.FinalState
+import datastore.ReadFailedState
+import datastore.StoreState
+import datastore.UninitializedState
+import datastore.ValueState
+
+import holder.HeldValue
+import holder.ValueHolder
+
+import java.util.Locale
+
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import kotlinx.coroutines.withContext
+
+import notification.NotificationBuilder
+
+/**
+ * One collector class serves several flows. The label picks the branch and fixes what type the
+ * receiver and each value must be, so a wrong label and receiver pair fails with
+ * ClassCastException on the first emission.
+ */
+class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<Any?> {
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Any?) {
+        when (label) {
+            0 -> {
+                val status = value as BatteryStatus
+                (receiver as BatteryViewModel).mutableBatteryState.i(status)
+            }
+            1 -> {
+                val list = value as List<app.battery.domain.model.BatteryHistory>
+                (receiver as HistoryViewModel).mutableState.i(list)
+            }
+            2 -> {
+                val list = value as List<app.battery.domain.model.BatteryHistory>
+                (receiver as app.ui.battery.BatteryViewModel).mutableState.i(list)
+            }
+            3 -> {
+                val list = value as List<app.battery.domain.model.BatteryHistory>
+                (receiver as app.battery.ui.BatteryViewModel).mutableState.i(list)
+            }
+            4 -> {
+                val info = value as BatteryInfo
+                (receiver as BatteryInfoViewModel).mutableBatteryInfo.i(info)
+            }
+            5 -> {
+                (receiver as Ref.ObjectRef<Any?>).element = value
+                // Keeps only the first value, then aborts the upstream flow so no further values
+                // are collected or stored.
+                throw AbortFlowException(this)
+            }
+            6 -> {
+                val state = value as StoreState
+                // Read failures and final states rethrow their stored error to the collector
+                // instead of emitting anything.
+                if (state is ReadFailedState) throw state.error
+                if (state is FinalState) throw state.error
+                if (state is ValueState) {
+                    (receiver as FlowCollector<Any?>).emit(state.value)
+                } else if (state is UninitializedState) {
+                    throw IllegalStateException(
+                        "This is a bug in DataStore. Please file a bug at: " +
+                            "https://issuetracker.google.com/issues/new?component=907884&template=1466542"
+                    )
+                } else {
+                    throw NoWhenBranchMatchedException()
+                }
+            }
+            7 -> {
+                val scope = receiver as androidx.lifecycle.H_2
+                val block = androidx.lifecycle.G_2(scope, value, null)
+                withContext(scope.b, block as suspend CoroutineScope.() -> Any?)
+            }
+            8 -> {
+                // Each emission overwrites the held value, so only the latest survives.
+                val held = value as HeldValue
+                (receiver as ValueHolder).current.set(held)
+            }
+            9 -> {
+                val battery = value as BatteryStatus
+                val status = battery.status
+                // Only statuses 1 and 3 count as not charging, so any other status, including 5
+                // and unknown codes, takes the charging paths below.
+                val z = status != 1 && status != 3
+                ChargeState.isCharging = z
+                ViewUtils.isCharging = z
+                val serviceActive = BatteryMonitorService.isServiceRunning
+                val power = battery.power
+                val current = battery.current
+                val temperature = battery.temperature
+                val level = battery.level
+                val service = receiver as BatteryMonitorService
+                if (serviceActive) {
+                    BatteryMonitorService.updateScreenStats(service)
+                    // Drain per hour is drain divided by time in seconds over 3600. For example, 6
+                    // over 7200 s gives 6 / 2 = 3.0 %/h. A zero time with zero drain gives NaN,
+                    // which the text below shows as 0.0.
+                    BatteryStats.activeDrain =
+                        BatteryStats.screenOnDrain.toDouble() / (BatteryStats.screenOnTime.toDouble() / 3600)
+                    BatteryStats.idleDrain =
+                        BatteryStats.screenOffDrain.toDouble() / (BatteryStats.screenOffTime.toDouble() / 3600)
+                    val applicationContext = service.applicationContext
+                    // Joins level, temperature, current and status with " · ", for example "85% ·
+                    // 31<unit> · 500 <unit> · <status text>".
+                    val chargingState = "$level%" + " · " +
+                        "$temperature" + applicationContext.applicationContext.getString(R.string.batteryInfoTemperature) + " · " +
+                        "$current ${applicationContext.applicationContext.getString(R.string.batteryInfoVoltage)} · " +
+                        when (status) {
+                            1 -> applicationContext.getString(R.string.batteryInfoStatusNotCharging)
+                            2 -> applicationContext.getString(R.string.charging)
+                            3 -> applicationContext.getString(R.string.batteryInfoStatusDischarging)
+                            4 -> applicationContext.getString(R.string.batteryInfoStatusFull)
+                            else -> applicationContext.getString(R.string.batteryInfoStatusUnknown)
+                        }
+                    val deepSleepTime = BatteryStats.deepSleepTime
+                    val screenOnTime = BatteryStats.screenOnTime
+                    val screenOffTime = BatteryStats.screenOffTime
+                    val cpuAwakeTime = BatteryStats.cpuAwakeTime
+                    val drainActive = BatteryStats.activeDrain
+                    val drainIdle = BatteryStats.idleDrain
+                    val screenOnDrain = BatteryStats.screenOnDrain
+                    val screenOffDrain = BatteryStats.screenOffDrain
+                    val chargedPercent = ChargeState.chargedPercent
+                    val speed = ChargeState.chargingSpeed
+                    val chargingDuration = ChargeState.chargingDuration
+                    // The text is chosen from the charging flag set above, so it matches the flag
+                    // on this same update.
+                    val statisticsText = if (!ChargeState.isCharging) {
+                        // Deep sleep is a share of screen-off time. For example, 1800 of 3600
+                        // gives 50.0, and CPU awake is the other 50.0.
+                        val d = deepSleepTime.toDouble() / screenOffTime * 100
+                        val deepSleepPct = if (d.isNaN()) 0.0 else d
+                        val cpuAwakePct = run {
+                            val v = 100 - deepSleepPct
+                            if (v.isNaN()) 0.0 else v
+                        }
+                        val idlePct = if (drainIdle.isNaN()) 0.0 else drainIdle
+                        val activePct = if (drainActive.isNaN()) 0.0 else drainActive
+                        "${"Power: " + String.format(Locale.getDefault(), "%.2f", Math.abs(power)) + "W\n"}" +
+                            "Screen on: ${BatteryStats.formatDuration(screenOnTime)}  ·  ${screenOnDrain}%\n" +
+                            "Screen off: ${BatteryStats.formatDuration(screenOffTime)}  ·  ${screenOffDrain}%\n" +
+                            "Deep sleep: ${BatteryStats.formatDuration(deepSleepTime)}  ·  ${String.format(Locale.getDefault(), "%.1f", deepSleepPct)}%\n" +
+                            "CPU awake: ${BatteryStats.formatDuration(cpuAwakeTime)}  ·  ${String.format(Locale.getDefault(), "%.1f", cpuAwakePct)}%\n" +
+                            "Active drain: ${String.format(Locale.getDefault(), "%.1f", activePct)}% /h · " +
+                            "Idle drain: ${String.format(Locale.getDefault(), "%.1f", idlePct)}% /h"
+                    } else {
+                        "${"Power: " + String.format(Locale.getDefault(), "%.2f", Math.abs(power)) + "W\n"}" +
+                            "Charged for: $chargedPercent%\n" +
+                            "Charging speed: ${String.format(Locale.getDefault(), "%.1f", speed)}% /h\n" +
+                            "Charging duration: ${BatteryStats.formatDuration(chargingDuration)}"
+                    }
+                    // Posting with id 1 on every update replaces the earlier notification instead
+                    // of stacking new ones.
+                    val builderHolder = service.builder
+                    builderHolder.contentTitle = NotificationBuilder.limitText(chargingState)
+                    builderHolder.priority = 1
+                    val big = P1_2(1, false)
+                    big.q = NotificationBuilder.limitText(statisticsText)
+                    builderHolder.setStyle(big)
+                    val manager = service.notificationManager
+                    val builder3 = service.builder
+                    manager.notify(1, builder3.build())
+                } else {
+                    BatteryMonitorService.onInactiveUpdate(service)
+                }
+                // Discharge stats are zeroed on each charging update, so they count only from the
+                // last unplug.
+                if (ChargeState.isCharging) {
+                    BatteryStats.activeDrain = 0.0
+                    BatteryStats.idleDrain = 0.0
+                    BatteryStats.screenOnDrain = 0
+                    BatteryStats.screenOffDrain = 0
+                    BatteryStats.screenOnTime = 0L
+                    BatteryStats.screenOffTime = 0L
+                    BatteryStats.deepSleepTime = 0L
+                    BatteryStats.cpuAwakeTime = 0L
+                    when {
+                        // The full-charge alert fires once per charging session. The flag is
+                        // cleared only when charging stops.
+                        status == 5 -> {
+                            if (!BatteryMonitorService.fullChargeNotified) {
+                                val title = service.getString(R.string.chargingNotification)
+                                AlertHelper.show(3, service, title)
+                                BatteryMonitorService.fullChargeNotified = true
+                            }
+                        }
+                        // Duration and speed stop updating once the full-charge alert has fired,
+                        // so they stay at their last values.
+                        !BatteryMonitorService.fullChargeNotified -> {
+                            // Elapsed milliseconds since the stored start value, divided by 1000
+                            // to give seconds.
+                            val duration =
+                                (System.currentTimeMillis() -
+                                    (service.repository().k().o as Number).toLong()) / 1000
+                            ChargeState.chargingDuration = duration
+                            // Percent per hour is percent over seconds times 3600. For example,
+                            // 20% over 3600 s gives 20.0 %/h.
+                            ChargeState.chargingSpeed = (ChargeState.chargedPercent.toDouble() / duration.toDouble()) * 3600
+                        }
+                    }
+                } else {
+                    // Unplugging resets the charge counters and re-arms the full-charge alert for
+                    // the next session.
+                    ChargeState.chargedPercent = 0
+                    ChargeState.chargingSpeed = 0.0
+                    ChargeState.chargingDuration = 0L
+                    BatteryMonitorService.fullChargeNotified = false
+                }
+                val p1 = service.repository()
+                // The timestamp is taken before the database work, so the stored row reflects when
+                // this reading arrived.
+                val currentTimeMillis = System.currentTimeMillis()
+                val chargingInt = if (ChargeState.isCharging) 1 else 0
+                val repo = p1.q as app.battery.data.BatteryRepository
+                val dao = repo.dao
+                // The row count is read outside any transaction, before deciding whether to
+                // delete.
+                val queryCount = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM batteryHistory", 0)
+                val db = dao.database
+                db.assertNotSuspendingTransaction()
+                val cursor = db.query(queryCount, null)
+                val historyCount = try {
+                    if (cursor.moveToFirst()) cursor.getInt(0) else 0
+                } finally {
+                    cursor.close()
+                    queryCount.release()
+                }
+                val dao2 = repo.dao
+                // Keep the history table bounded by dropping the oldest row
+                if (historyCount >= 120960) {
+                    val queryOldest = RoomSQLiteQuery.acquire("SELECT * FROM batteryHistory LIMIT 1", 0)
+                    val db1 = dao2.database
+                    db1.assertNotSuspendingTransaction()
+                    val cursor1 = db1.query(queryOldest, null)
+                    val batteryHistoryEntity = try {
+                        val timestampIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "timestamp")
+                        val levelIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "level")
+                        val currentIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "current")
+                        val temperatureIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "temperature")
+                        val powerIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "power")
+                        val voltageIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "voltage")
+                        val chargingIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "isCharging")
+                        // An empty result yields null here.
+                        if (cursor1.moveToFirst()) {
+                            val l = cursor1.getLong(timestampIdx)
+                            val i2 = cursor1.getInt(levelIdx)
+                            val i3 = cursor1.getInt(currentIdx)
+                            val i4 = cursor1.getInt(temperatureIdx)
+                            val f = cursor1.getFloat(powerIdx)
+                            val f1 = cursor1.getFloat(voltageIdx)
+                            val z3 = cursor1.getInt(chargingIdx) != 0
+                            BatteryHistoryEntity(l, i2, i3, i4, f, f1, z3)
+                        } else null
+                    } finally {
+                        cursor1.close()
+                        queryOldest.release()
+                    }
+                    db1.assertNotSuspendingTransaction()
+                    db1.beginTransaction()
+                    try {
+                        val c3 = dao2.deleteStatement
+                        val statement = c3.acquire()
+                        try {
+                            // The row is deleted by its timestamp value.
+                            statement.bindLong(1, batteryHistoryEntity!!.timestamp)
+                            statement.executeUpdateDelete()
+                        } finally {
+                            c3.release(statement)
+                        }
+                        // Without marking success, endTransaction rolls the delete back.
+                        db1.openHelper.writableDatabase.setTransactionSuccessful()
+                    } finally {
+                        db1.endTransaction()
+                    }
+                }
+                val voltage = battery.voltage
+                // Store the new reading
+                val db2 = dao2.database
+                db2.assertNotSuspendingTransaction()
+                db2.beginTransaction()
+                try {
+                    val b1 = dao2.insertStatement
+                    val statement = b1.acquire()
+                    try {
+                        // Bind positions 1 to 7 follow the order timestamp, level, current,
+                        // temperature, power, voltage, isCharging. They must match the insert
+                        // statement's columns.
+                        statement.bindLong(1, currentTimeMillis)
+                        statement.bindLong(2, level.toLong())
+                        statement.bindLong(3, current.toLong())
+                        statement.bindLong(4, temperature.toLong())
+                        statement.bindDouble(5, power.toDouble())
+                        statement.bindDouble(6, voltage.toDouble())
+                        // Charging is stored as 1 or 0.
+                        statement.bindLong(7, chargingInt.toLong())
+                        statement.executeInsert()
+                    } finally {
+                        b1.release(statement)
+                    }
+                    db2.openHelper.writableDatabase.setTransactionSuccessful()
+                } finally {
+                    db2.endTransaction()
+                }
+            }
+            else -> {
+                // Any label not listed above, meaning above 9, is treated as an overview history
+                // list.
+                val list = value as List<app.battery.domain.model.BatteryHistory>
+                (receiver as OverviewViewModel).mutableState.i(list)
+            }
+        }
+    }
+}

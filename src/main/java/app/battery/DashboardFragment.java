@@ -1,0 +1,478 @@
+package app.battery;
+
+import header.HeaderBinding;
+
+import runtime.ArgChecks;
+
+import runtime.Reflections;
+
+import storage.BatteryRepository;
+
+import app.inject.FragmentComponentHolder;
+
+import app.inject.ViewContextWrapper;
+
+import app.util.ui.ViewUtils;
+
+import components.ComponentHolder;
+
+import adapters.CarouselAdapter;
+
+import bindings.ChartLayoutBinding;
+
+import checks.FragmentChecks;
+
+import lookup.ViewLookup;
+
+import maincard.MainCardBinding;
+
+import sections.CarouselBinding;
+
+import sections.PowerControlsBinding;
+
+import tasks.BackgroundTask;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.K_2;
+import androidx.lifecycle.e0_2;
+import androidx.lifecycle.g0_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.card.MaterialCardView;
+import com.scwang.wave.MultiWaveHeader;
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+
+import fragments.BaseFragment;
+import fragments.FragmentViewOwner;
+
+import java.util.concurrent.ExecutorService;
+
+import org.lanbetec.bubbleemitter.BubbleEmitterView;
+
+/**
+ * Battery dashboard screen. It polls through its view model while resumed, listens for the charger
+ * being plugged in or out while its view exists, and builds its view binding by hand.
+ */
+public final class DashboardFragment extends BaseFragment implements ComponentHolder {
+    public ChartLayoutBinding binding;
+    public ViewContextWrapper componentContext;
+    public boolean hasParentContext;
+    public final e0_2 viewModelProvider;
+    public final BatteryStateReceiver powerReceiver;
+    public volatile FragmentComponentHolder componentManager;
+    public final Object lock;
+    public boolean injected;
+    public BackgroundTask extraHelper;
+
+    /**
+     * The suppliers are passed in index order 0, 2, 1. This maps the provider's second argument to
+     * g() and its third to a(), so swapping them changes which activity object each slot gets.
+     * Nothing is read until the view model is first requested.
+     */
+    public DashboardFragment() {
+        this.lock = new Object();
+        this.injected = false;
+        e0_2 provider = new e0_2(Reflections.classOf(BatteryViewModel.class), new ComponentProvider(this, 0), new ComponentProvider(this, 2), new ComponentProvider(this, 1));
+        this.viewModelProvider = provider;
+        this.powerReceiver = new BatteryStateReceiver(0, this);
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(new ViewContextWrapper(inflater, this));
+    }
+
+    /**
+     * Stops polling. Running both here and in onStop is harmless: a null scheduler is skipped, and
+     * the fields are simply reset again.
+     */
+    @Override
+    public final void onPause() {
+        this.superCalled = true;
+        BatteryViewModel vm = getViewModel();
+        ExecutorService executor = vm.scheduler;
+        if (executor != null) {
+            executor.shutdown();
+        }
+        // Clearing the scheduler and the started flag lets startPolling build a fresh executor on
+        // the next resume.
+        vm.scheduler = null;
+        vm.started = false;
+    }
+
+    /**
+     * Polling runs only between resume and pause.
+     */
+    @Override
+    public final void onResume() {
+        this.superCalled = true;
+        getViewModel().startPolling();
+    }
+
+    @Override
+    public final void onStop() {
+        this.superCalled = true;
+        BatteryViewModel vm = getViewModel();
+        ExecutorService executor = vm.scheduler;
+        if (executor != null) {
+            executor.shutdown();
+        }
+        vm.scheduler = null;
+        vm.started = false;
+    }
+
+    /**
+     * Every registerReceiver here is matched by the unregister in onDestroyView. Removing either
+     * one leaks the receiver or throws on unregister.
+     */
+    @Override
+    public final void onViewCreated(View view) {
+        ArgChecks.checkParameter(view, "view");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        requireContext().registerReceiver(this.powerReceiver, filter);
+        // The last stored capacity is read from preferences and is 0 if nothing has been saved
+        // yet.
+        int lastCapacity = ((BatteryRepository) getViewModel().batteryMonitor.source.repository).prefs.getInt("capacity", 0);
+        TypedValue typedValue = new TypedValue();
+        // The resolved primary color is handed to the observer so it can tint the views.
+        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
+        ViewPager2 vpc = null;
+        // binding is null if no view was created, so the pager and everything that uses it must
+        // tolerate null.
+        ChartLayoutBinding chartLayoutBinding = this.binding;
+        if (chartLayoutBinding != null) {
+            vpc = ((CarouselBinding) chartLayoutBinding.carousel).pager;
+        }
+
+        CarouselAdapter adapter = new CarouselAdapter(requireActivity(), 0);
+        if (vpc != null) {
+            vpc.setAdapter(adapter);
+        }
+        // The pager task runs one second (1000 ms) later on the main thread and receives the
+        // possibly null pager.
+        new Handler(Looper.getMainLooper()).postDelayed(new DispatchingTask(vpc, 0, this), 1000L);
+        K_2 batteryState = getViewModel().batteryState;
+        FragmentViewOwner owner = getViewLifecycleOwner();
+        DashboardUpdater observer = new DashboardUpdater(this, typedValue, lastCapacity);
+        // The observer is tied to the view lifecycle, so updates stop when the view is destroyed,
+        // even though the fragment lives on.
+        batteryState.d(owner, new ObserverWrapper(0, observer));
+    }
+
+    public final BatteryViewModel getViewModel() {
+        return (BatteryViewModel) this.viewModelProvider.getValue();
+    }
+
+    /**
+     * Creates the wrapped context only once. Later calls keep the first wrapper and flag.
+     */
+    public final void initComponent() {
+        if (this.componentContext == null) {
+            this.componentContext = new ViewContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentChecks.useContextFix(super.getContext());
+        }
+    }
+
+
+    /**
+     * Does nothing when there is no view binding. Otherwise all four power control views get the
+     * same visibility.
+     */
+    public final void setViewsVisibility(int visibility) {
+        ChartLayoutBinding b = this.binding;
+        if (b != null) {
+            PowerControlsBinding controls = (PowerControlsBinding) b.powerControls;
+            controls.firstView.setVisibility(visibility);
+            controls.secondView.setVisibility(visibility);
+            controls.thirdView.setVisibility(visibility);
+            controls.fourthView.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Each step reads binding again and skips itself when it is null. The wave takes the given
+     * color at both ends, and the bubbles use that color plus light gray (236,236,236) and white.
+     */
+    public final void applyWaveColors(int color) {
+        ChartLayoutBinding b;
+        MainCardBinding headers;
+        b = this.binding;
+        if (b != null) {
+            headers = (MainCardBinding) b.mainCard;
+            MultiWaveHeader header = (MultiWaveHeader) headers.waveHeader;
+            header.setCloseColor(color);
+        }
+        b = this.binding;
+        if (b != null) {
+            headers = (MainCardBinding) b.mainCard;
+            MultiWaveHeader header2 = (MultiWaveHeader) headers.waveHeader;
+            header2.setStartColor(color);
+        }
+        b = this.binding;
+        if (b != null) {
+            headers = (MainCardBinding) b.mainCard;
+            BubbleEmitterView emitter = (BubbleEmitterView) headers.bubbleEmitter;
+            int alpha = BubbleEmitterView.v;
+            int lightGray = Color.rgb(236, 236, 236);
+            int white = Color.rgb(255, 255, 255);
+            emitter.s.setColor(color);
+            emitter.t.setColor(lightGray);
+            emitter.u.setColor(white);
+        }
+    }
+
+    /**
+     * Double-checked locking. The field is volatile, so a thread that sees it set without the lock
+     * also sees a fully built holder, and only one holder is ever created.
+     */
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new FragmentComponentHolder(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final g0_2 g() {
+        return ViewUtils.provideDependencies(this, super.g());
+    }
+
+    /**
+     * Returns null only when there is no host context and no parent context fix. Otherwise it
+     * always returns the shared wrapper.
+     */
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !this.hasParentContext) {
+            return null;
+        }
+        initComponent();
+        return this.componentContext;
+    }
+
+    /**
+     * A second attach must bring the same activity that the existing wrapper unwraps to, or
+     * checkState fails. A wrapper is kept across attaches and would otherwise point at a stale
+     * activity.
+     */
+    @Override
+    public final void onAttachActivity(Activity activity) {
+        superCalled = true;
+        ViewContextWrapper viewContextWrapper = this.componentContext;
+        boolean sameContext = true;
+        if (!(viewContextWrapper == null || FragmentComponentHolder.unwrapContext(viewContextWrapper) == activity)) {
+            sameContext = false;
+        }
+        FragmentChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponent();
+        // The injected flag makes injection run once per instance, even if attach is called again.
+        if (!this.injected) {
+            this.injected = true;
+            // the cast only checks that the component is this fragment's injector
+            ((DashboardFragmentInjector) generatedComponent()).getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponent();
+        if (!this.injected) {
+            this.injected = true;
+            ((DashboardFragmentInjector) generatedComponent()).getClass();
+        }
+    }
+
+    /**
+     * Builds the binding by looking up every required child in order. The first child that is
+     * missing throws a NullPointerException naming its resource, and success returns the root as a
+     * NestedScrollView.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
+        ArgChecks.checkParameter(inflater, "inflater");
+        View inflate = inflater.inflate(2131492928, viewGroup, false);
+        // id reported when a view of the root layout is missing
+        int missingId = 2131296360;
+        // missingId always holds the id looked up last among the root's direct sections, so the
+        // final throw names the section that failed.
+        View headerView = ViewLookup.findChild(inflate, 2131296360);
+        lookup: {
+            if (headerView != null) {
+                HeaderBinding header = HeaderBinding.bind(headerView);
+                missingId = 2131296364;
+                View carouselView = ViewLookup.findChild(inflate, 2131296364);
+                if (carouselView != null) {
+                    // Ids inside the carousel are tracked on their own and are resolved against
+                    // the carousel's resources.
+                    int carouselMissingId = 2131296528;
+                    WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewLookup.findChild(carouselView, 2131296528);
+                    if (dotsIndicator != null) {
+                        carouselMissingId = 2131296578;
+                        if ((LinearLayout) ViewLookup.findChild(carouselView, 2131296578) != null) {
+                            carouselMissingId = 2131296970;
+                            ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChild(carouselView, 2131296970);
+                            if (viewPager2 != null) {
+                                ConstraintLayout carouselLayout = (ConstraintLayout) carouselView;
+                                // The carousel binding keeps only the dots and the pager. The
+                                // LinearLayout found between them is only required to exist.
+                                CarouselBinding carousel = new CarouselBinding(dotsIndicator, viewPager2);
+                                missingId = 2131296365;
+                                View mainCardView = ViewLookup.findChild(inflate, 2131296365);
+                                if (mainCardView != null) {
+                                    // Ids inside the main card are tracked on their own in the
+                                    // same way. Several found views are only checked for existence
+                                    // and are not stored.
+                                    int cardMissingId = 2131296379;
+                                    BubbleEmitterView bubbleEmitterView = (BubbleEmitterView) ViewLookup.findChild(mainCardView, 2131296379);
+                                    if (bubbleEmitterView != null) {
+                                        cardMissingId = 2131296435;
+                                        if ((MaterialCardView) ViewLookup.findChild(mainCardView, 2131296435) != null) {
+                                            cardMissingId = 2131296564;
+                                            if ((ImageView) ViewLookup.findChild(mainCardView, 2131296564) != null) {
+                                                cardMissingId = 2131296579;
+                                                if ((LinearLayout) ViewLookup.findChild(mainCardView, 2131296579) != null) {
+                                                    cardMissingId = 2131296580;
+                                                    if ((LinearLayout) ViewLookup.findChild(mainCardView, 2131296580) != null) {
+                                                        cardMissingId = 2131296581;
+                                                        if ((LinearLayout) ViewLookup.findChild(mainCardView, 2131296581) != null) {
+                                                            cardMissingId = 2131296873;
+                                                            TextView firstText = (TextView) ViewLookup.findChild(mainCardView, 2131296873);
+                                                            if (firstText != null) {
+                                                                cardMissingId = 2131296876;
+                                                                TextView secondText = (TextView) ViewLookup.findChild(mainCardView, 2131296876);
+                                                                if (secondText != null) {
+                                                                    cardMissingId = 2131296879;
+                                                                    TextView thirdText = (TextView) ViewLookup.findChild(mainCardView, 2131296879);
+                                                                    if (thirdText != null) {
+                                                                        cardMissingId = 2131296882;
+                                                                        TextView fourthText = (TextView) ViewLookup.findChild(mainCardView, 2131296882);
+                                                                        if (fourthText != null) {
+                                                                            cardMissingId = 2131296889;
+                                                                            TextView fifthText = (TextView) ViewLookup.findChild(mainCardView, 2131296889);
+                                                                            if (fifthText != null) {
+                                                                                cardMissingId = 2131296891;
+                                                                                TextView sixthText = (TextView) ViewLookup.findChild(mainCardView, 2131296891);
+                                                                                if (sixthText != null) {
+                                                                                    cardMissingId = 2131296929;
+                                                                                    TextView seventhText = (TextView) ViewLookup.findChild(mainCardView, 2131296929);
+                                                                                    if (seventhText != null) {
+                                                                                        cardMissingId = 2131296931;
+                                                                                        TextView eighthText = (TextView) ViewLookup.findChild(mainCardView, 2131296931);
+                                                                                        if (eighthText != null) {
+                                                                                            cardMissingId = 2131296940;
+                                                                                            if ((TextView) ViewLookup.findChild(mainCardView, 2131296940) != null) {
+                                                                                                MultiWaveHeader multiWaveHeader = (MultiWaveHeader) ViewLookup.findChild(mainCardView, 2131296972);
+                                                                                                if (multiWaveHeader != null) {
+                                                                                                    LinearLayout cardLayout = (LinearLayout) mainCardView;
+                                                                                                    MainCardBinding mainCard = new MainCardBinding();
+                                                                                                    mainCard.bubbleEmitter = bubbleEmitterView;
+                                                                                                    mainCard.firstText = firstText;
+                                                                                                    mainCard.secondText = secondText;
+                                                                                                    mainCard.thirdText = thirdText;
+                                                                                                    mainCard.fourthText = fourthText;
+                                                                                                    mainCard.fifthText = fifthText;
+                                                                                                    mainCard.sixthText = sixthText;
+                                                                                                    mainCard.seventhText = seventhText;
+                                                                                                    mainCard.eighthText = eighthText;
+                                                                                                    mainCard.waveHeader = multiWaveHeader;
+                                                                                                    // From here the lookups are on the root again, so
+                                                                                                    // missingId resumes as the id to report.
+                                                                                                    missingId = 2131296363;
+                                                                                                    View controlsView = ViewLookup.findChild(inflate, 2131296363);
+                                                                                                    if (controlsView != null) {
+                                                                                                        PowerControlsBinding powerControls = PowerControlsBinding.bind(controlsView);
+                                                                                                        if ((MaterialCardView) ViewLookup.findChild(inflate, 2131296435) == null) {
+                                                                                                            missingId = 2131296435;
+                                                                                                        } else {
+                                                                                                            missingId = 2131296903;
+                                                                                                            if ((TextView) ViewLookup.findChild(inflate, 2131296903) != null) {
+                                                                                                                missingId = 2131296905;
+                                                                                                                if ((TextView) ViewLookup.findChild(inflate, 2131296905) != null) {
+                                                                                                                    missingId = 2131296939;
+                                                                                                                    if ((TextView) ViewLookup.findChild(inflate, 2131296939) != null) {
+                                                                                                                        NestedScrollView scrollView = (NestedScrollView) inflate;
+                                                                                                                        // The binding is set only on full success. On any
+                                                                                                                        // throw, binding stays as it was before.
+                                                                                                                        binding = new ChartLayoutBinding(scrollView, header, carousel, mainCard, powerControls);
+                                                                                                                        return scrollView;
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                    // Leaving the labeled block here reports missingId,
+                                                                                                    // not a card id, because the card itself was
+                                                                                                    // complete.
+                                                                                                    break lookup;
+                                                                                                }
+                                                                                                // Reached only when the wave header is missing, so
+                                                                                                // the card error then names the wave header.
+                                                                                                cardMissingId = 2131296972;
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                    throw new NullPointerException(("Missing required view with ID: ").concat(mainCardView.getResources().getResourceName(cardMissingId)));
+                                }
+                                // The main card section is missing, so the root-level id is
+                                // reported.
+                                break lookup;
+                            }
+                        }
+                    }
+                    throw new NullPointerException(("Missing required view with ID: ").concat(carouselView.getResources().getResourceName(carouselMissingId)));
+                }
+            }
+        }
+        throw new NullPointerException(("Missing required view with ID: ").concat(inflate.getResources().getResourceName(missingId)));
+    }
+
+    /**
+     * Clearing binding makes later view helpers do nothing. Unregistering matches the registration
+     * in onViewCreated.
+     */
+    @Override
+    public final void onDestroyView() {
+        superCalled = true;
+        this.binding = null;
+        requireContext().unregisterReceiver(powerReceiver);
+    }
+
+}

@@ -1,0 +1,216 @@
+package app.chart.ui;
+
+import E4.p_2;
+
+import app.binding.ChartLayoutBinding;
+import app.chart.data.ChartData;
+import app.chart.data.SecondaryChartData;
+import app.databinding.FragmentChartBinding;
+import app.util.ui.ViewUtils;
+
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+/**
+ * Like the whole-number updater, but works on the decimal series and shows the latest value with
+ * one decimal place.
+ */
+public final class FloatStatsUpdater extends y4.h implements p_2 {
+	public final SummaryChartFragment fragment;
+
+	public FloatStatsUpdater ( final SummaryChartFragment fragment, final w4.d_2 completion ) {
+		super ( 2, completion );
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final w4.d_2 c(final Object value, final w4.d_2 completion) {
+		return new FloatStatsUpdater(this.fragment, completion);
+	}
+
+	@Override
+	public final Object h ( final Object p1, final Object p2 ) {
+		// Each run gets its own instance tied to the given completion and is started with the unit
+		// value.
+		FloatStatsUpdater updater = ( FloatStatsUpdater ) this.c ( p1, ( w4.d_2 ) p2 );
+		t4.k_2 unit = t4.k_2.a;
+		updater.j ( unit );
+		return unit;
+	}
+
+	@Override public final Object j(final Object o) {
+		a.a_2.e0(o);
+		SummaryChartFragment fragment = this.fragment;
+		FragmentChartBinding binding = fragment.binding;
+		// Skips all view work once the binding has been cleared on view teardown.
+		if (binding != null) {
+			ChartLayoutBinding chartLayout = binding.chartLayout;
+			Integer maxValue = null;
+			TextView tvMaxValue = (TextView) chartLayout.tvMaxValue;
+			TextView tvMinValue = (TextView) chartLayout.tvMinValue;
+			TextView tvLatestValue = (TextView) chartLayout.tvLatestValue;
+			LineChart chart = (LineChart) chartLayout.chart;
+			// The global flag chooses the secondary or primary decimal series, matching the
+			// fragment's styling choice.
+			if (x1.a_2.i_2) {
+				// The data is refreshed before the chart is notified and redrawn, so the redraw
+				// uses the current entries.
+				SecondaryChartData.decimalLineData.a();
+				chart.d();
+				chart.invalidate();
+				ArrayList entries = SecondaryChartData.decimalEntries;
+				if (!entries.isEmpty()) {
+					float latestValue = ((S0.c_2) entries.get(u4.j_2.V(entries))).o;
+					// The default locale sets the decimal separator, so 3.25 shows as "3.3" or
+					// "3,3". Rounding to one place uses half-up.
+					String latest = String.format(Locale.getDefault(), "%.1f", latestValue);
+					String unit = fragment.m(2131886511);
+					tvLatestValue.setText(ViewUtils.buildSpannedTitle(fragment.M(), latest, unit));
+
+					// entry with the smallest value
+					StringBuilder minBuilder = new StringBuilder();
+					Iterator iterator = entries.iterator();
+					Object minEntry;
+					// Linear scan in list order. Equal values keep the first entry, and NaN never
+					// becomes the minimum under Float.compare.
+					if (!iterator.hasNext()) {
+						minEntry = null;
+					} else {
+						minEntry = iterator.next();
+						if (iterator.hasNext()) {
+							float minEntryValue = ((S0.c_2) minEntry).o;
+							do {
+								Object next = iterator.next();
+								float nextValue = ((S0.c_2) next).o;
+								if (Float.compare(minEntryValue, nextValue) > 0) {
+									minEntry = next;
+									minEntryValue = nextValue;
+								}
+							} while (iterator.hasNext());
+						}
+					}
+					S0.c_2 min = (S0.c_2) minEntry;
+					Integer minValue;
+					if (min != null) {
+						// Unlike the latest label, the minimum is cast to int, so 3.9 shows as 3
+						// while the latest might read 3.9.
+						minValue = Integer.valueOf((int) min.o);
+					} else {
+						minValue = null;
+					}
+					String minUnit = fragment.m(2131886511);
+					String minText = minBuilder.append(minValue + " " + minUnit).toString();
+					tvMinValue.setText(minText);
+
+					// entry with the largest value
+					StringBuilder maxBuilder = new StringBuilder();
+					Iterator iterator1 = entries.iterator();
+					Object maxEntry;
+					if (!iterator1.hasNext()) {
+						maxEntry = null;
+					} else {
+						maxEntry = iterator1.next();
+						if (iterator1.hasNext()) {
+							float maxEntryValue = ((S0.c_2) maxEntry).o;
+							do {
+								Object next = iterator1.next();
+								float nextValue = ((S0.c_2) next).o;
+								// NaN sorts above all numbers in Float.compare, so one NaN entry
+								// becomes the maximum.
+								if (Float.compare(maxEntryValue, nextValue) < 0) {
+									maxEntry = next;
+									maxEntryValue = nextValue;
+								}
+							} while (iterator1.hasNext());
+						}
+					}
+					S0.c_2 max = (S0.c_2) maxEntry;
+					if (max != null) {
+						// The max is truncated toward zero too: -2.7 shows as -2.
+						maxValue = Integer.valueOf((int) max.o);
+					}
+					String maxUnit = fragment.m(2131886511);
+					String maxText = maxBuilder.append(maxValue + " " + maxUnit).toString();
+					tvMaxValue.setText(maxText);
+				}
+			} else {
+				// Same sequence as the secondary branch, using the primary decimal series.
+				ChartData.decimalLineData.a();
+				chart.d();
+				chart.invalidate();
+				ArrayList entries = ChartData.decimalEntries;
+				if (!entries.isEmpty()) {
+					float latestValue = ((S0.c_2) entries.get(u4.j_2.V(entries))).o;
+					String latest = String.format(Locale.getDefault(), "%.1f", latestValue);
+					String unit = fragment.m(2131886511);
+					tvLatestValue.setText(ViewUtils.buildSpannedTitle(fragment.M(), latest, unit));
+
+					// entry with the smallest value
+					StringBuilder minBuilder = new StringBuilder();
+					Iterator iterator = entries.iterator();
+					Object minEntry;
+					if (!iterator.hasNext()) {
+						minEntry = null;
+					} else {
+						minEntry = iterator.next();
+						if (iterator.hasNext()) {
+							float minEntryValue = ((S0.c_2) minEntry).o;
+							do {
+								Object next = iterator.next();
+								float nextValue = ((S0.c_2) next).o;
+								if (Float.compare(minEntryValue, nextValue) > 0) {
+									minEntry = next;
+									minEntryValue = nextValue;
+								}
+							} while (iterator.hasNext());
+						}
+					}
+					S0.c_2 min = (S0.c_2) minEntry;
+					Integer minValue;
+					if (min != null) {
+						minValue = Integer.valueOf((int) min.o);
+					} else {
+						minValue = null;
+					}
+					String minUnit = fragment.m(2131886511);
+					String minText = minBuilder.append(minValue + " " + minUnit).toString();
+					tvMinValue.setText(minText);
+
+					// entry with the largest value
+					StringBuilder maxBuilder = new StringBuilder();
+					Iterator iterator1 = entries.iterator();
+					Object maxEntry;
+					if (!iterator1.hasNext()) {
+						maxEntry = null;
+					} else {
+						maxEntry = iterator1.next();
+						if (iterator1.hasNext()) {
+							float maxEntryValue = ((S0.c_2) maxEntry).o;
+							do {
+								Object next = iterator1.next();
+								float nextValue = ((S0.c_2) next).o;
+								if (Float.compare(maxEntryValue, nextValue) < 0) {
+									maxEntry = next;
+									maxEntryValue = nextValue;
+								}
+							} while (iterator1.hasNext());
+						}
+					}
+					S0.c_2 max = (S0.c_2) maxEntry;
+					if (max != null) {
+						maxValue = Integer.valueOf((int) max.o);
+					}
+					String maxUnit = fragment.m(2131886511);
+					String maxText = maxBuilder.append(maxValue + " " + maxUnit).toString();
+					tvMaxValue.setText(maxText);
+				}
+			}
+		}
+		return t4.k_2.a;
+	}
+}

@@ -1,0 +1,221 @@
+package app.chart.ui;
+
+import app.battery.BatteryViewModel;
+
+import app.battery.DispatchRunnable;
+
+import app.battery.ObserverWrapper;
+
+import app.session.ChartDataStore;
+
+import app.session.ChartData;
+
+import app.util.ui.ViewUtils;
+
+import app.util.ViewLookup;
+
+import app.databinding.FragmentChartBinding;
+
+import app.binding.ChartLayoutBinding;
+
+import F4.ClassReference;
+
+import F4.Reflection;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import f0.b0_2;
+import f0.Fragment;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import S0.LineDataSet;
+
+import S0.d_2;
+
+import G.a_2;
+
+/**
+ * Shows the summary line chart, restyled from the current theme and refreshed by a once-a-second
+ * poll that runs only while the fragment is started.
+ */
+public final class SummaryChartFragment extends Fragment {
+
+    public FragmentChartBinding binding;
+    /**
+     * The producers passed to ViewModelLazy are in store, factory, extras order, so the second
+     * argument is kind 2 and the third is kind 1.
+     */
+    public final ViewModelLazy viewModel;
+    public ScheduledExecutorService scheduler;
+    /**
+     * Guards startPolling so that a second call, from creation and from the start callback, never
+     * creates a second executor.
+     */
+    public boolean isPolling;
+
+    public SummaryChartFragment() {
+        ClassReference vmClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
+        // store, factory and creation-extras producers
+        this.viewModel = new ViewModelLazy(vmClass,
+                new ViewModelGetter(this, 0),
+                new ViewModelGetter(this, 2),
+                new ViewModelGetter(this, 1));
+    }
+
+    @Override
+    public final View y(LayoutInflater inflater, ViewGroup container) {
+        // Inflated with attachToRoot false, because the fragment host attaches the returned view
+        // itself.
+        View inflated = inflater.inflate(2131492933, container, false);
+        View v = ViewLookup.findChildView(inflated, 2131296710);
+        // Fails fast with the resource name when the chart layout is missing, instead of a cast
+        // failing later.
+        if (v == null) {
+            String resourceName = inflated.getResources().getResourceName(2131296710);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        this.binding = new FragmentChartBinding((FrameLayout) inflated, ChartLayoutBinding.bind(v));
+        return inflated;
+    }
+
+    @Override
+    public final void I(View view) {
+        // Polling begins before the chart is styled, and the first run has zero delay, so the
+        // update task may see an unstyled chart.
+        startPolling();
+        // The flag picks which static data holder feeds the chart, and every later access in this
+        // class must use the same holder.
+        if (ViewLookup.useNewCharts) {
+            LineDataSet summarySet = ChartDataStore.summaryLineDataSet;
+            d_2 summaryData = ChartDataStore.summaryChartDataSet;
+            Context ctx = requireContext();
+            FragmentChartBinding b = this.binding;
+            // A null chart is passed when the binding has already been cleared.
+            ViewUtils.styleLineChart(summarySet, summaryData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+        } else {
+            LineDataSet summarySet = ChartData.summaryLineDataSet;
+            d_2 summaryData = ChartData.summaryChartDataSet;
+            Context ctx = requireContext();
+            FragmentChartBinding b = this.binding;
+            ViewUtils.styleLineChart(summarySet, summaryData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+        }
+        // Colours are applied after styling so that they override any defaults set by
+        // styleLineChart.
+        updateColors();
+        BatteryViewModel vm = (BatteryViewModel) this.viewModel.getValue();
+        LiveData chargingLive = vm.chargingState;
+        // The view lifecycle owner stops the observer when the view is destroyed, so no callback
+        // reaches a cleared binding.
+        b0_2 chargingOwner = n();
+        ChargingObserver onChanged = new ChargingObserver(1, this);
+        chargingLive.observe(chargingOwner, new ObserverWrapper(2, onChanged));
+    }
+
+    public final void updateColors() {
+        TypedValue tv1 = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, tv1, true);
+
+        TypedValue tv2 = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.textColor, tv2, true);
+
+        // The new-chart path uses this fixed resource colour for everything, while the old path
+        // uses the theme's primary and text colours.
+        int color = L().getColor(2131034226);
+        FragmentChartBinding b = this.binding;
+        if (b != null) {
+            if (ViewLookup.useNewCharts) {
+                LineDataSet dataSet = ChartDataStore.summaryLineDataSet;
+                GradientDrawable gd = new GradientDrawable();
+                // The gradient fill runs from the colour at alpha 50 at the top to alpha 10 at the
+                // bottom.
+                gd.setColors(new int[]{a_2.e(color, 50), a_2.e(color, 10)});
+                gd.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+                gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                gd.setShape(GradientDrawable.RECTANGLE);
+                dataSet.y = gd;
+                dataSet.e(color);
+                ((LineChart) b.chartLayout.chart).getXAxis().e = color;
+                ((TextView) b.chartLayout.currTv).setTextColor(color);
+                ((TextView) b.chartLayout.minTv).setTextColor(color);
+                ((TextView) b.chartLayout.maxTv).setTextColor(color);
+            } else {
+                LineDataSet dataSet = ChartData.summaryLineDataSet;
+                GradientDrawable gd = new GradientDrawable();
+                gd.setColors(new int[]{a_2.e(tv1.data, 50), a_2.e(tv1.data, 10)});
+                gd.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+                gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                gd.setShape(GradientDrawable.RECTANGLE);
+                dataSet.y = gd;
+                dataSet.e(tv1.data);
+                ((LineChart) b.chartLayout.chart).getXAxis().e = tv1.data;
+                ((TextView) b.chartLayout.currTv).setTextColor(tv2.data);
+                ((TextView) b.chartLayout.minTv).setTextColor(tv2.data);
+                ((TextView) b.chartLayout.maxTv).setTextColor(tv2.data);
+            }
+        }
+    }
+
+    public final void startPolling() {
+        if (!this.isPolling) {
+            this.scheduler = Executors.newSingleThreadScheduledExecutor();
+            ScheduledExecutorService exec = this.scheduler;
+            // This check never fails, because newSingleThreadScheduledExecutor does not return
+            // null.
+            if (exec != null) {
+                // runs the update task once a second
+                exec.scheduleWithFixedDelay(new DispatchRunnable(3, this), 0L, 1L, TimeUnit.SECONDS);
+            }
+            this.isPolling = true;
+        }
+    }
+
+    @Override
+    public final void E() {
+        // mCalled records that the super-call contract was met, because the base lifecycle method
+        // is not invoked here.
+        this.mCalled = true;
+        startPolling();
+    }
+
+    @Override
+    public final void D() {
+        this.mCalled = true;
+        ScheduledExecutorService exec = this.scheduler;
+        if (exec != null) {
+            // shutdown lets a run already in progress finish, so one more update may arrive after
+            // the fragment stops.
+            exec.shutdown();
+        }
+        this.scheduler = null;
+        this.isPolling = false;
+    }
+
+    @Override
+    public final void z() {
+        this.mCalled = true;
+        ScheduledExecutorService exec = this.scheduler;
+        if (exec != null) {
+            exec.shutdown();
+        }
+        this.scheduler = null;
+        this.isPolling = false;
+        // The binding is cleared only when the view is destroyed. Update code must null-check it,
+        // because a run may still be in progress.
+        this.binding = null;
+    }
+}

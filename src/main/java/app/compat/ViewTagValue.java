@@ -1,0 +1,79 @@
+package app.compat;
+
+import android.text.TextUtils;
+import android.view.View;
+
+/**
+ * Accessibility view property whose accessors are chosen by {@code kind}; on older platforms the value
+ * is kept in a view tag.
+ */
+public final class ViewTagValue extends ViewTagProperty {
+    /**
+     * 0 screen-reader focusable, 1 state description, 2 pane title, anything else heading;
+     * readValue, writeValue and valuesEqual must keep this mapping in step.
+     */
+    public final int kind;
+
+    /**
+     * Calls the tag-only constructor, so the shared instance is not created here; property is the
+     * tag key, type the tag class, eventType the accessibility event sent on change, sdkVersion
+     * the first level with native support.
+     */
+    public ViewTagValue(int property, Class type, int eventType, int sdkVersion, int kind) {
+        super(0);
+        this.kind = kind;
+        this.cursor = property;
+        this.collection = type;
+        this.expectedModCount = eventType;
+        this.lastIndex = sdkVersion;
+    }
+
+    @Override
+    public final Object readValue(View view) {
+        switch (kind) {
+            case 0:
+                return ViewAccessHelper.getScreenReaderFocusable(view);
+            case 1:
+                return ViewAccessHelper.getStateDescription(view);
+            case 2:
+                return PaneTitleApi.getPaneTitle(view);
+            default:
+                return ViewAccessHelper.getHeading(view);
+        }
+    }
+
+    @Override
+    public final void writeValue(View view, Object value) {
+        switch (kind) {
+            case 0:
+                ViewAccessHelper.setScreenReaderFocusable(view, (Boolean) value);
+                return;
+            case 1:
+                ViewAccessHelper.setStateDescription(view, (CharSequence) value);
+                return;
+            case 2:
+                PaneTitleApi.setPaneTitle(view, (CharSequence) value);
+                return;
+            default:
+                ViewAccessHelper.setHeading(view, (Boolean) value);
+                return;
+        }
+    }
+
+    @Override
+    public final boolean valuesEqual(Object v1, Object v2) {
+        switch (kind) {
+            case 0:
+                // Null counts as false, so null and false compare equal and no event is sent
+                // between them.
+                return (v1 != null && ((Boolean) v1).booleanValue()) != (v2 != null && ((Boolean) v2).booleanValue());
+            case 1:
+                // TextUtils.equals treats two nulls as equal and compares contents, not identity.
+                return !TextUtils.equals((CharSequence) v1, (CharSequence) v2);
+            case 2:
+                return !TextUtils.equals((CharSequence) v1, (CharSequence) v2);
+            default:
+                return (v1 != null && ((Boolean) v1).booleanValue()) != (v2 != null && ((Boolean) v2).booleanValue());
+        }
+    }
+}

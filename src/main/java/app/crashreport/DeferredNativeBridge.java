@@ -1,0 +1,60 @@
+package app.crashreport;
+
+import components.EventPublisher;
+import components.ListenerAdapter;
+
+import sessions.SessionData;
+
+import android.util.Log;
+
+import text.Strings;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Forwards every query to a delegate held in sessionRef; while it is null, answers fall back to
+ * the no-op session, false and false.
+ */
+public final class DeferredNativeBridge {
+
+    public static final NoOpNativeSession noOpSession = new NoOpNativeSession();
+    public final AtomicReference sessionRef = new AtomicReference(null);
+    public final EventPublisher eventPublisher;
+
+    public DeferredNativeBridge(EventPublisher eventPublisher) {
+        this.eventPublisher = eventPublisher;
+        // Subscribes itself at construction so a later provider can fill in the delegate.
+        ListenerAdapter listener = new ListenerAdapter(2, this);
+        eventPublisher.subscribe(listener);
+    }
+
+    public final NoOpNativeSession nativeSessionFor(String sessionId) {
+        DeferredNativeBridge delegate = (DeferredNativeBridge) sessionRef.get();
+        return delegate == null ? noOpSession : delegate.nativeSessionFor(sessionId);
+    }
+
+    public final boolean isNativeAvailable() {
+        DeferredNativeBridge delegate = (DeferredNativeBridge) sessionRef.get();
+        return delegate != null && delegate.isNativeAvailable();
+    }
+
+    public final boolean hasOpenSession(String sessionId) {
+        DeferredNativeBridge delegate = (DeferredNativeBridge) sessionRef.get();
+        return delegate != null && delegate.hasOpenSession(sessionId);
+    }
+
+    /**
+     * Queues the open request as a subscriber, so it runs once the publisher supplies a provider
+     * rather than being lost.
+     */
+    public final void deferOpenSession(String sessionId, long startTime, SessionData sessionData) {
+        String message = Strings.concat("Deferring native open session: ", sessionId);
+        // The verbose message is built before the check, but only logged when that level is
+        // enabled for the tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
+            Log.v("FirebaseCrashlytics", message, null);
+        }
+        DroppedEventRecorder recorder = new DroppedEventRecorder(sessionId, startTime, sessionData);
+        eventPublisher.subscribe(recorder);
+    }
+}

@@ -1,0 +1,197 @@
+package app.history;
+
+import intrinsics.ArgChecks;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import binding.HistoryBinding;
+
+import callbacks.OnItemClickListener;
+
+import app.ui.battery.ClickHandler;
+
+import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import data.HistoryEntry;
+
+import helpers.IteratorUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
+
+import timeformat.TimeFormatter;
+
+/** Binds history entries to their cards. */
+public final class HistoryAdapter extends AdapterBase {
+    public final OnItemClickListener onClickListener;
+    public final Context context;
+    public final ArrayList items;
+
+    public HistoryAdapter(OnItemClickListener onClick, Context context) {
+        ArgChecks.checkNotNullParameter(onClick, "onClick");
+        this.onClickListener = onClick;
+        this.context = context;
+        this.items = new ArrayList();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolderBase viewHolder, int position) {
+        HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
+        Object obj = items.get(position);
+        ArgChecks.checkNotNullExpressionValue(obj, "get(...)");
+        HistoryEntry entry = (HistoryEntry) obj;
+        boolean isCharging = entry.charging;
+        int startLevel = entry.startLevel;
+        int endLevel = entry.endLevel;
+        HistoryBinding binding = holder.binding;
+        HistoryAdapter adapter = holder.adapter;
+        // Charging swaps the bars: the primary shows the end level and the secondary the start,
+        // the reverse of the discharge branch.
+        if (isCharging) {
+            Object progress = binding.primaryProgress;
+            ((LinearProgressIndicator) progress).setProgress(endLevel);
+            Object progress2 = binding.secondaryProgress;
+            ((LinearProgressIndicator) progress2).setProgress(startLevel);
+            int colorInt = adapter.context.getColor(2131034226);
+            Object color = binding.primaryProgress;
+            ((LinearProgressIndicator) color).setIndicatorColor(new int[]{colorInt});
+            String part1 = adapter.context.getString(2131886240);
+            Long durationMs = entry.estimatedDuration;
+            // Uses the stored estimated duration, defaulting to 0 when absent, rather than the
+            // start and end times.
+            String part2 = part1 + " " + TimeFormatter.formatDuration(durationMs != null ? durationMs.longValue() : 0L);
+            adapter.bindDetails(part2, entry, binding, 2131034226);
+            Object percentage = binding.primaryText;
+            ((TextView) percentage).setVisibility(0);
+            Object percentage2 = binding.secondaryText;
+            ((TextView) percentage2).setVisibility(8);
+            Double rate = entry.chargingRate;
+            // Without a rate the visible text keeps whatever was bound before, since recycled
+            // holders are not cleared.
+            if (rate != null) {
+                String average = adapter.context.getString(2131886165);
+                String part3 = HistoryViewHolder.formatRate(rate);
+                String avg = average + " " + part3;
+                ArgChecks.checkNotNullExpressionValue(avg, "toString(...)");
+                ((TextView) percentage).setText(avg);
+            }
+        } else {
+            // abs keeps the duration positive even if the times are stored in reverse order;
+            // milliseconds become seconds.
+            long duration = Math.abs(entry.startTime - entry.endTime) / 1000;
+            String durationStr = TimeFormatter.formatDuration(duration);
+            Object primary = binding.primaryProgress;
+            ((LinearProgressIndicator) primary).setProgress(startLevel);
+            Object secondaryProgress = binding.secondaryProgress;
+            ((LinearProgressIndicator) secondaryProgress).setProgress(endLevel);
+            int textColor = adapter.context.getColor(2131034897);
+            Object useTextColor = binding.primaryProgress;
+            ((LinearProgressIndicator) useTextColor).setIndicatorColor(new int[]{textColor});
+            String discharging = adapter.context.getString(2131886240);
+            String baseText = discharging + " " + durationStr;
+            adapter.bindDetails(baseText, entry, binding, 2131034897);
+            Object text = binding.secondaryText;
+            ((TextView) text).setVisibility(0);
+            Object discharging2 = binding.primaryText;
+            ((TextView) discharging2).setVisibility(8);
+            Double rate2 = entry.dischargeRate;
+            // Like the charging case, a missing rate leaves the previous text in place.
+            if (rate2 != null) {
+                String label = adapter.context.getString(2131886503);
+                String value = HistoryViewHolder.formatRate(rate2);
+                String withRate = label + " " + value;
+                ArgChecks.checkNotNullExpressionValue(withRate, "toString(...)");
+                ((TextView) text).setText(withRate);
+            }
+        }
+        Object clickView = binding.container;
+        ((View) clickView).setOnClickListener(new ClickHandler(adapter, 2, entry));
+    }
+
+    @Override
+    public final ViewHolderBase onCreateViewHolder(ViewGroup parent) {
+        ArgChecks.checkNotNullParameter(parent, "parent");
+        Context context = parent.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // Not attached to the parent; the recycler adds the view itself.
+        View inflated = inflater.inflate(2131492902, parent, false);
+        ArgChecks.checkNotNull(inflated);
+        return new HistoryViewHolder(this, inflated);
+    }
+
+    public final void bindDetails(String duration, HistoryEntry entry, HistoryBinding binding, int colorRes) {
+        ArgChecks.checkNotNullParameter(duration, "duration");
+        ArgChecks.checkNotNullParameter(binding, "binding");
+        // The card date comes from the end time, e.g. "05 Mar 14:30"; the month name follows the
+        // default locale.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.getDefault());
+        Calendar dateCalendar = Calendar.getInstance();
+        long endTime = entry.endTime;
+        dateCalendar.setTimeInMillis(endTime);
+        String formattedDate = dateFormat.format(dateCalendar.getTime());
+        ArgChecks.checkNotNullExpressionValue(formattedDate, "format(...)");
+        ((TextView) binding.dateText).setText(formattedDate);
+        int levelDiff = entry.levelChange;
+        String diffText;
+        // Only positive changes get an explicit plus sign; zero shows "0%" and negatives already
+        // carry a minus.
+        if (levelDiff > 0) {
+            String diffSuffix = "%";
+            String formatted = IteratorUtils.formatSigned("+", levelDiff, diffSuffix);
+            diffText = formatted;
+        } else {
+            String diffSuffix = "%";
+            diffText = levelDiff + diffSuffix;
+        }
+        ((TextView) binding.changeText).setText(diffText);
+        int startLevel = entry.startLevel;
+        String startPercent = startLevel + "%";
+        String atWord = context.getString(2131886117);
+        String separator = " " + atWord + " ";
+        SimpleDateFormat startFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        Calendar startCalendar = Calendar.getInstance();
+        long startTime = entry.startTime;
+        startCalendar.setTimeInMillis(startTime);
+        String startTimeStr = startFormat.format(startCalendar.getTime());
+        ArgChecks.checkNotNullExpressionValue(startTimeStr, "format(...)");
+        // Built as level, the localized word, then time, e.g. "80% at 09:15".
+        String startText = startPercent + separator + startTimeStr;
+        ArgChecks.checkNotNullExpressionValue(startText, "toString(...)");
+        ((TextView) binding.startText).setText(startText);
+        int endLevel = entry.endLevel;
+        String endPercent = endLevel + "%";
+        String endAtWord = context.getString(2131886117);
+        String endSeparator = " " + endAtWord + " ";
+        SimpleDateFormat endFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTimeInMillis(endTime);
+        String endTimeStr = endFormat.format(endCalendar.getTime());
+        ArgChecks.checkNotNullExpressionValue(endTimeStr, "format(...)");
+        String endText = endPercent + endSeparator + endTimeStr;
+        ArgChecks.checkNotNullExpressionValue(endText, "toString(...)");
+        ((TextView) binding.endText).setText(endText);
+        ((TextView) binding.durationText).setText(duration);
+        Object useDurationColor = binding.changeText;
+        // The same color resource tints both the change text and the secondary bar, matching the
+        // branch that called.
+        int durationColor = context.getColor(colorRes);
+        ((TextView) useDurationColor).setTextColor(durationColor);
+        ColorStateList tint = ColorStateList.valueOf(context.getColor(colorRes));
+        ((LinearProgressIndicator) binding.secondaryProgress).setProgressTintList(tint);
+    }
+}

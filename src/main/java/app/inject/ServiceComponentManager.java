@@ -1,0 +1,47 @@
+package app.inject;
+
+import android.app.Application;
+
+import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService;
+
+import component.ApplicationComponent;
+import component.ServiceComponent;
+
+import entrypoint.EntryPointAccessor;
+
+import generated.GeneratedComponent;
+
+import preconditions.StateChecks;
+
+/**
+ * Creates the service component lazily on first request, with no locking.
+ */
+public final class ServiceComponentManager implements GeneratedComponent {
+    public final BatteryMonitorService service;
+    public ServiceComponent component;
+
+    public ServiceComponentManager(BatteryMonitorService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // No synchronization, so concurrent first calls can each build a component; only one
+        // assignment survives.
+        if (this.component == null) {
+            Object[] objArr = new Object[1];
+            Application application = this.service.getApplication();
+
+            // The Application has to implement GeneratedComponent; the failure message reports its
+            // actual class.
+            boolean valid = application instanceof GeneratedComponent;
+            objArr[0] = application.getClass();
+            StateChecks.checkState(valid, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", (Object[]) objArr);
+
+            ApplicationComponent applicationComponent = (ApplicationComponent) (ServiceEntryPoint) EntryPointAccessor.get(application, ServiceEntryPoint.class);
+            this.component = new ServiceComponent(applicationComponent.rootComponent);
+        }
+
+        return this.component;
+    }
+}

@@ -1,0 +1,51 @@
+package app.inject;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.LayoutInflater;
+
+import fragments.BaseFragment;
+
+import java.util.Objects;
+
+import observers.DispatchingObserver;
+
+/**
+ * Hands out a layout inflater bound to this wrapper, so inflated views see this context.
+ */
+public final class ViewContextWrapper extends ContextWrapper {
+    public LayoutInflater cachedInflater;
+    public LayoutInflater layoutInflater;
+
+    public ViewContextWrapper(Context base, BaseFragment source) {
+        super(Objects.requireNonNull(base));
+        DispatchingObserver updateListener = new DispatchingObserver(6, this);
+        this.layoutInflater = null;
+        // The observer is registered on the fragment lifecycle so this wrapper can react to it.
+        source.lifecycle.addObserver(updateListener);
+    }
+
+    public ViewContextWrapper(LayoutInflater inflater, BaseFragment source2) {
+        super(Objects.requireNonNull(inflater.getContext()));
+        DispatchingObserver updateListener = new DispatchingObserver(6, this);
+        this.layoutInflater = inflater;
+        source2.lifecycle.addObserver(updateListener);
+    }
+
+    public final Object getSystemService(String str) {
+        // Only the layout inflater service is overridden; every other service comes from the base
+        // context.
+        if (!"layout_inflater".equals(str)) {
+            return getBaseContext().getSystemService(str);
+        }
+        // The clone is created once and reused; the source is the given inflater, or the base
+        // context's if none was passed.
+        if (this.cachedInflater == null) {
+            if (this.layoutInflater == null) {
+                this.layoutInflater = (LayoutInflater) getBaseContext().getSystemService("layout_inflater");
+            }
+            this.cachedInflater = this.layoutInflater.cloneInContext(this);
+        }
+        return this.cachedInflater;
+    }
+}

@@ -1,0 +1,30 @@
+package app.onboarding
+
+import app.R
+import app.battery.ChartData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlin.math.abs
+
+class BatteryChartUpdater(
+    val fragment: ChartFragment,
+) {
+    /**
+     * Polls once a second until the scope is cancelled, drawing only when chart entries exist.
+     */
+    suspend fun run(scope: CoroutineScope) {
+        while (scope.isActive) {
+            if (ChartData.entries.isNotEmpty()) {
+                // Shows the magnitude, so a reading of -450 displays as 450 followed by the label.
+                val current = abs(ChartData.entries.last().y.toInt())
+                val string = current.toString() + fragment.getString(R.string.currentLabel)
+                fragment.binding?.run { currentText.text = string }
+                ChartData.dataSet.a()
+                fragment.binding?.run { chart.notifyDataSetChanged() }
+                fragment.binding?.run { chart.invalidate() }
+            }
+            delay(1000L)
+        }
+    }
+}

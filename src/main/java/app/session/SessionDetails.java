@@ -1,0 +1,35 @@
+package app.session;
+
+import runtime.ArgChecks;
+
+/**
+ * Equality and hash depend only on sessionId.
+ */
+public final class SessionDetails {
+    public final String sessionId;
+
+    public SessionDetails(String str) {
+        this.sessionId = str;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SessionDetails)) {
+            return false;
+        }
+        return ArgChecks.areEqual(this.sessionId, ((SessionDetails) obj).sessionId);
+    }
+
+    /**
+     * Unlike equals, this throws if sessionId is null.
+     */
+    public final int hashCode() {
+        return this.sessionId.hashCode();
+    }
+
+    public final String toString() {
+        return "SessionDetails(sessionId=" + this.sessionId + ")";
+    }
+}

@@ -1,0 +1,303 @@
+package com.daldero.batterysense.ui.activity.setting;
+
+import A2.InsetsListener;
+
+import A3.CheckedStateListener;
+import A3.ContextAvailableListener;
+import A3.SettingsViewModel;
+import A3.ViewModelSupplier;
+
+import F4.ArgChecks;
+import F4.Reflection;
+
+import P.ViewCompat;
+import P.ViewInsets;
+
+import R2.SettingsBinding;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+
+import b.EdgeToEdge;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import d2.CheckableGroup;
+import d2.MaterialCheckable;
+
+import e1.ViewModelFactoryParts;
+
+import g.AppCompatActivity;
+
+import java.util.WeakHashMap;
+
+import m.ComponentContext;
+
+import n4.ActivityEntryPoint;
+import n4.ViewModelFactory;
+
+import app.inject.ActivityComponentManager;
+
+import q4.GeneratedComponent;
+
+import r3.ActivityComponent;
+
+import r4.ViewModelKeys;
+
+import x1.LookupUtils;
+
+/**
+ * Settings screen with two chip groups, one for the app theme and one for the current unit.
+ * Dependencies are injected through a lazily built component manager, and the view model comes
+ * from a factory that wraps the default one.
+ */
+public final class SettingsActivity extends AppCompatActivity implements GeneratedComponent {
+    public static final int DEFAULT_ID;
+    public ComponentContext componentContext;
+    public volatile ActivityComponentManager componentManager;
+    public SettingsBinding binding;
+    public final Object componentManagerLock = new Object();
+    public boolean injected = false;
+    public final ViewModelLazy settingsViewModelLazy$delegate;
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public SettingsActivity() {
+        // The listener is registered in the constructor so it runs before any Context-dependent
+        // setup, including injection, happens in onCreate.
+        addOnContextAvailableListener(new ContextAvailableListener(this, 0));
+        ViewModelSupplier factoryProducer = new ViewModelSupplier(this, 0);
+        // The view model is created on first getValue(), not here. Its factory producer calls
+        // getDefaultViewModelProviderFactory(), which needs the entry point, so it can only be
+        // resolved after the activity has a context.
+        this.settingsViewModelLazy$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelSupplier(this, 1), factoryProducer, new ViewModelSupplier(this, 2));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override // androidx.lifecycle.HasDefaultViewModelProviderFactory
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory original = super.getDefaultViewModelProviderFactory();
+        // This wraps the platform's default factory, so keys known to the component are built by
+        // injection and other view models fall back to the original factory.
+        ViewModelFactoryParts parts = ((ActivityComponent) LookupUtils.getEntryPoint(this, ActivityEntryPoint.class)).getViewModelFactoryParts();
+        ComponentContext builder = (ComponentContext) parts.builder;
+        ViewModelKeys keys = (ViewModelKeys) parts.keys;
+        return new ViewModelFactory(keys, original, builder);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // This must come first. It calls super.onCreate and seeds the component context's extras
+        // before any view model lookup.
+        onCreateComponent(savedInstanceState);
+        EdgeToEdge.enable(this);
+        // The layout is inflated without a parent and is set as content only after every required
+        // child has been found.
+        View view = this.getLayoutInflater().inflate(2131492895, null, false);
+        // "id" always holds the last view looked up. If a lookup returns null, the exception below
+        // reports that resource's name.
+        int id = 2131296390;
+        ChipGroup themeGroup = (ChipGroup)LookupUtils.findChildViewById(view, 2131296390);
+        if(themeGroup != null) {
+            id = 2131296391;
+            ChipGroup unitGroup = (ChipGroup)LookupUtils.findChildViewById(view, 2131296391);
+            if(unitGroup != null) {
+                id = 2131296400;
+                Chip darkChip = (Chip)LookupUtils.findChildViewById(view, 2131296400);
+                if(darkChip != null) {
+                    Chip lightChip = (Chip)LookupUtils.findChildViewById(view, 2131296401);
+                    if(lightChip != null) {
+                        Chip systemChip = (Chip)LookupUtils.findChildViewById(view, 2131296402);
+                        if(systemChip != null) {
+                            // The first unit chip is the default selection. It is replaced below
+                            // only when the saved unit does not match the first unit string.
+                            int unitChipId = 2131296403;
+                            Chip firstUnitChip = (Chip)LookupUtils.findChildViewById(view, 2131296403);
+                            if(firstUnitChip != null) {
+                                Chip secondUnitChip = (Chip)LookupUtils.findChildViewById(view, 2131296404);
+                                if(secondUnitChip != null) {
+                                    NestedScrollView root = (NestedScrollView)view;
+                                    // Some of these views are only checked for presence and are
+                                    // not kept in the binding. A missing one still aborts
+                                    // onCreate.
+                                    int missingId = 2131296598;
+                                    if(((MaterialCardView)LookupUtils.findChildViewById(view, 2131296598)) != null) {
+                                        missingId = 2131296851;
+                                        if(((MaterialToolbar)LookupUtils.findChildViewById(view, 2131296851)) != null) {
+                                            missingId = 2131296894;
+                                            if(((TextView)LookupUtils.findChildViewById(view, 2131296894)) != null) {
+                                                missingId = 2131296904;
+                                                if(((TextView)LookupUtils.findChildViewById(view, 2131296904)) != null) {
+                                                    missingId = 2131296944;
+                                                    if(((TextView)LookupUtils.findChildViewById(view, 2131296944)) != null) {
+                                                        missingId = 2131296945;
+                                                        if(((TextView)LookupUtils.findChildViewById(view, 2131296945)) != null) {
+                                                            missingId = 2131296946;
+                                                            if(((TextView)LookupUtils.findChildViewById(view, 2131296946)) != null) {
+                                                                this.binding = new SettingsBinding(root, themeGroup, unitGroup, darkChip, lightChip, systemChip, firstUnitChip, secondUnitChip);
+                                                                this.setContentView(root);
+                                                                // Window insets are applied to this inner content
+                                                                // view rather than to the scroll root, because
+                                                                // edge-to-edge drawing was enabled above.
+                                                                View content = this.findViewById(2131296593);
+                                                                InsetsListener insetsListener = new InsetsListener(4);
+                                                                // touches ViewCompat so its static state is initialised first
+                                                                WeakHashMap weakMap = ViewCompat.weakMap;
+                                                                ViewInsets.setOnApplyWindowInsetsListener(content, insetsListener);
+                                                                // The two settings live in separate preference
+                                                                // files: theme in "AppSettings" and unit in
+                                                                // "batteryMonitoringData". Each listener below
+                                                                // writes back to its own file.
+                                                                final SharedPreferences appSettings = getSharedPreferences("AppSettings", 0);
+                                                                final SharedPreferences prefs = getSharedPreferences("batteryMonitoringData", 0);
+                                                                SettingsBinding localBinding = this.binding;
+                                                                if(localBinding != null) {
+                                                                    this.getSettingsViewModel();
+                                                                    ArgChecks.checkNotNull(appSettings);
+                                                                    String theme = appSettings.getString("THEME", "SYSTEM");
+                                                                    // chip that matches the saved theme
+                                                                    int themeChipId = 2131296402;
+                                                                    if(theme != null) {
+                                                                        switch(theme) {
+                                                                            case "DARK": {
+                                                                                themeChipId = 2131296400;
+                                                                                break;
+                                                                            }
+                                                                            case "LIGHT": {
+                                                                                themeChipId = 2131296401;
+                                                                                break;
+                                                                            }
+                                                                            case "SYSTEM":
+                                                                            default: {
+                                                                                themeChipId = 2131296402;
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                    ChipGroup themeChips = (ChipGroup)localBinding.themeGroup;
+                                                                    CheckableGroup themeCheckables = themeChips.v;
+                                                                    // Calling checkInternal directly selects the chip.
+                                                                    // The change callback fires only when the state
+                                                                    // actually changed, and it fires before the user
+                                                                    // listeners are attached, so restoring the saved
+                                                                    // state writes nothing back.
+                                                                    MaterialCheckable themeCheckable = (MaterialCheckable)themeCheckables.checkables.get(themeChipId);
+                                                                    if(themeCheckable != null && themeCheckables.checkInternal(themeCheckable)) {
+                                                                        themeCheckables.onCheckedStateChanged();
+                                                                    }
+                                                                    this.getSettingsViewModel();
+                                                                    ArgChecks.checkNotNull(prefs);
+                                                                    // When nothing is saved, the default matches the
+                                                                    // first unit chip's meaning.
+                                                                    String unit = prefs.getString("currentUnit", "\u03bcA");
+                                                                    // Any value other than the first unit string selects
+                                                                    // the second chip, including values that also fail
+                                                                    // the second comparison, whose result is not used.
+                                                                    if(!ArgChecks.areEqual(unit, getString(2131886330))) {
+                                                                        ArgChecks.areEqual(unit, getString(2131886357));
+                                                                        unitChipId = 2131296404;
+                                                                    }
+                                                                    ChipGroup unitChips = (ChipGroup)localBinding.unitGroup;
+                                                                    CheckableGroup unitCheckables = unitChips.v;
+                                                                    MaterialCheckable unitCheckable = (MaterialCheckable)unitCheckables.checkables.get(unitChipId);
+                                                                    if(unitCheckable != null && unitCheckables.checkInternal(unitCheckable)) {
+                                                                        unitCheckables.onCheckedStateChanged();
+                                                                    }
+                                                                    // The listeners are attached only after both groups
+                                                                    // are restored, so the initial selection does not
+                                                                    // trigger a save.
+                                                                    themeChips.setOnCheckedStateChangeListener(new CheckedStateListener(localBinding, this, appSettings, 0));
+                                                                    unitChips.setOnCheckedStateChangeListener(new CheckedStateListener(localBinding, this, prefs, 1));
+                                                                }
+                                                                return;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                    id = missingId;
+                                }
+                                else {
+                                    id = 2131296404;
+                                }
+                            }
+                            else {
+                                id = 2131296403;
+                            }
+                        }
+                        else {
+                            id = 2131296402;
+                        }
+                    }
+                    else {
+                        id = 2131296401;
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is absent. The message names the resource via
+        // getResourceName.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Clearing the extras lets the retained component context drop references to this
+        // destroyed activity.
+        ComponentContext context = this.componentContext;
+        if (context != null) {
+            context.extras = null;
+        }
+    }
+
+    /**
+     * Double-checked locking on a volatile field ensures only one manager is ever created, even if
+     * several threads call this at the same time.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    public final SettingsViewModel getSettingsViewModel() {
+        return (SettingsViewModel)this.settingsViewModelLazy$delegate.getValue();
+    }
+
+    public final void onCreateComponent(Bundle bundle) {
+        super.onCreate(bundle);
+        // Injection happens only when the application hosts the generated component. Otherwise
+        // componentContext stays null and onDestroy skips it.
+        if (getApplication() instanceof GeneratedComponent) {
+            ComponentContext context = componentManager().getComponentContext();
+            this.componentContext = context;
+            // Extras are set only once, so a recreated activity keeps the first extras that were
+            // stored.
+            if (context.extras == null) {
+                context.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+}

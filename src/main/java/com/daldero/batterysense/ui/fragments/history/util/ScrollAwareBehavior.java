@@ -1,0 +1,145 @@
+package com.daldero.batterysense.ui.fragments.history.util;
+
+import F4.ArgChecks;
+
+import I3.SettingsFragment;
+
+import O3.AnimatorEndListener;
+import O3.HeightUpdateListener;
+
+import T2.ViewBinding;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.internal.measurement.P1_2;
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+
+/**
+ * Collapses the bottom bar when content scrolls down and expands it when content scrolls up,
+ * animating the bar's height instead of only translating it.
+ */
+public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnScrollBehavior<V> {
+    public P1_2 bindingHolder;
+
+    public ScrollAwareBehavior(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ArgChecks.checkNotNullParameter(context, "context");
+        ArgChecks.checkNotNullParameter(attrs, "attrs");
+    }
+
+    // 重写方法：处理嵌套滚动事件
+    @Override
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout,
+                               V child,
+                               View target,
+                               int dxConsumed,
+                               int dyConsumed,
+                               int dxUnconsumed,
+                               int dyUnconsumed,
+                               int type,
+                               int[] consumed) {
+        ArgChecks.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        ArgChecks.checkNotNullParameter(target, "target");
+        ArgChecks.checkNotNullParameter(consumed, "consumed");
+        super.onNestedScroll(
+                coordinatorLayout,
+                child,
+                target,
+                dxConsumed,
+                dyConsumed,
+                dxUnconsumed,
+                dyUnconsumed,
+                type,
+                consumed
+        );
+
+        // Positive dyConsumed means the content scrolled toward its end. The isHidden flag keeps
+        // repeated scroll events from restarting the animation.
+        if (dyConsumed > 0) {
+            P1_2 bindingHolder = this.bindingHolder;
+            if (bindingHolder != null) {
+                SettingsFragment settingsFragment = (SettingsFragment) bindingHolder.p;
+                if (!settingsFragment.isHidden) {
+                    settingsFragment.isHidden = true;
+
+                    ViewBinding binding = (ViewBinding) bindingHolder.q;
+                    final View bottomBarLayout = ((ConstraintLayout) binding.bottomBarLayout);
+
+                    // The height animates from its current pixel height down to 0 over 200 ms at a
+                    // linear rate.
+                    final ValueAnimator valueAnimator =
+                            ValueAnimator.ofInt(
+                                    bottomBarLayout.getHeight(),
+                                    0
+                            );
+
+                    valueAnimator.setDuration(200L);
+                    valueAnimator.setInterpolator(new LinearInterpolator());
+
+                    valueAnimator.addUpdateListener(
+                            new HeightUpdateListener(0,
+                                    bottomBarLayout
+                            )
+                    );
+
+                    valueAnimator.addListener(
+                            new AnimatorEndListener(bottomBarLayout,0)
+                    );
+
+                    // The view is set visible before the animation starts so the height change can
+                    // be seen.
+                    bottomBarLayout.setVisibility(View.VISIBLE);
+                    valueAnimator.start();
+                }
+            }
+
+        } else if (dyConsumed < 0){
+            P1_2 bindingHolder = this.bindingHolder;
+            if (bindingHolder != null) {
+                SettingsFragment settingsFragment = (SettingsFragment) bindingHolder.p;
+                if (settingsFragment.isHidden) {
+                    settingsFragment.isHidden = false;
+
+                    ViewBinding binding = (ViewBinding) bindingHolder.q;
+                    final View bottomBarLayout = ((ConstraintLayout) binding.bottomBarLayout);
+
+                    // The expanded height is 275 dp converted to pixels. For example, at density
+                    // 2.0 it is 550 px. The cast truncates any fraction.
+                    final float factor = 275 *
+                            settingsFragment.requireContext()
+                            .getResources()
+                            .getDisplayMetrics().density;
+
+                    final ValueAnimator valueAnimator =
+                            ValueAnimator.ofInt(
+                                    0,
+                                    (int)factor
+                            );
+
+                    valueAnimator.setDuration(200L);
+                    valueAnimator.setInterpolator(new LinearInterpolator());
+
+                    valueAnimator.addUpdateListener(
+                            new HeightUpdateListener(0, bottomBarLayout)
+                    );
+
+                    // The end listener receives the target height, 0 when collapsing and the full
+                    // height when expanding, for when the animation finishes.
+                    valueAnimator.addListener(
+                            new AnimatorEndListener(bottomBarLayout,(int)factor)
+                    );
+
+                    bottomBarLayout.setVisibility(View.VISIBLE);
+                    valueAnimator.start();
+                }
+            }
+        }
+    }
+}
