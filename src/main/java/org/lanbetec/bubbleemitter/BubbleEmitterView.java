@@ -9,19 +9,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import bubbles.Bubble;
-import bubbles.BubbleEndListener;
-import bubbles.BubbleUpdateListener;
-
-import collections.CollectionUtils;
-
 import java.util.ArrayList;
 import java.util.UUID;
 
-import random.BubbleRandomHelper;
-import random.BubbleRandomHolder;
-
-import runtime.ArgChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
 
 /**
  * Draws bubbles rising from the bottom edge and starts their grow, rise and fade animations the
@@ -46,7 +39,7 @@ public final class BubbleEmitterView extends View {
         // The list is still empty here, so this always starts at 0.
         this.emissionDelay = this.bubbles.size() * 10L;
         this.repeat = true;
-        ArgChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Stroke Paint initialization
         Paint strokePaint = new Paint();
@@ -72,7 +65,7 @@ public final class BubbleEmitterView extends View {
     }
 
     public final void onDraw(Canvas c) {
-        ArgChecks.checkNotNullParameter(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         super.onDraw(c);
         // Filter visible bubbles
         ArrayList visibleBubbles = new ArrayList();
@@ -81,7 +74,7 @@ public final class BubbleEmitterView extends View {
                 visibleBubbles.add(item);
             }
         }
-        this.bubbles = CollectionUtils.toArrayList(visibleBubbles);
+        this.bubbles = (ArrayList) CollectionsKt.toMutableList(visibleBubbles);
 
         for (Object item : this.bubbles) {
             Bubble bubble = (Bubble) item;
@@ -90,10 +83,10 @@ public final class BubbleEmitterView extends View {
 
             // Pick a random x-coordinate the first time the bubble is drawn
             if (bubble.x == -1.0f) {
-                BubbleRandomHelper bubbleRandomHelper = BubbleRandomHolder.helper;
+                Random.Default bubbleRandomHelper = Random.Default;
                 int maxX = getWidth() - i;
                 bubbleRandomHelper.getClass();
-                bubble.x = BubbleRandomHolder.random.nextInt(i, maxX);
+                bubble.x = bubbleRandomHelper.nextInt(i, maxX);
             }
 
 

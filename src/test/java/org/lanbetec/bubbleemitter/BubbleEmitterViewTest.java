@@ -1,0 +1,53 @@
+package org.lanbetec.bubbleemitter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowValueAnimator;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BubbleEmitterViewTest {
+
+    @Test
+    public void aBubbleIsDrawnRisesAndIsRemovedOnceItHasFaded() {
+        ShadowValueAnimator.setDurationScale(1f);
+        BubbleEmitterView view = new BubbleEmitterView(RuntimeEnvironment.getApplication(), null);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 600);
+        Bubble bubble = new Bubble(UUID.randomUUID(), 20f);
+        view.bubbles.add(bubble);
+        Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+
+        view.draw(new Canvas(bitmap));
+        assertTrue(bubble.started);
+        assertTrue(bubble.x >= 40 && bubble.x < 360);
+
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertTrue("rises from the bottom", bubble.y > 300 && bubble.y < 600);
+        bitmap.eraseColor(0);
+        view.draw(new Canvas(bitmap));
+        assertNotEquals(0, bitmap.getPixel((int) bubble.x, (int) bubble.y));
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertFalse(bubble.visible);
+        view.draw(new Canvas(bitmap));
+        assertEquals(0, view.bubbles.size());
+    }
+}
