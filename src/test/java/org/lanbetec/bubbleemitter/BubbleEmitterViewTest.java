@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowValueAnimator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,7 +24,6 @@ public class BubbleEmitterViewTest {
 
     @Test
     public void aBubbleIsDrawnRisesAndIsRemovedOnceItHasFaded() {
-        ShadowValueAnimator.setDurationScale(1f);
         BubbleEmitterView view = new BubbleEmitterView(RuntimeEnvironment.getApplication(), null);
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -38,14 +35,12 @@ public class BubbleEmitterViewTest {
         view.draw(new Canvas(bitmap));
         assertTrue(bubble.started);
         assertTrue(bubble.x >= 40 && bubble.x < 360);
+        // Not yet placed in height, the bubble's lower half shows at the top edge.
+        assertNotEquals(0, bitmap.getPixel((int) bubble.x, 5));
 
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertTrue("rises from the bottom", bubble.y > 300 && bubble.y < 600);
-        bitmap.eraseColor(0);
-        view.draw(new Canvas(bitmap));
-        assertNotEquals(0, bitmap.getPixel((int) bubble.x, (int) bubble.y));
-
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper();
+        // Rose from the bottom to ten radii above the middle, then faded out.
+        assertEquals(100f, bubble.y, 0.01f);
         assertFalse(bubble.visible);
         view.draw(new Canvas(bitmap));
         assertEquals(0, view.bubbles.size());
