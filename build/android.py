@@ -8,7 +8,6 @@
    once: the R classes of the app and of each library go to target/generated-sources/r, the resource APK to
    target/resources.ap_, and Robolectric's test_config.properties points at it.
 """
-import fnmatch
 import os
 import re
 import shutil
@@ -16,8 +15,14 @@ import subprocess
 import sys
 import zipfile
 
+def glob_regex(pattern):
+    """A path glob: ** matches across folders, * and ? within one."""
+    parts = re.split(r"(\*\*|\*|\?)", pattern)
+    return re.compile("".join({"**": ".*", "*": "[^/]*", "?": "[^/]"}.get(p, re.escape(p)) for p in parts) + "$")
+
+
 BASE = os.path.abspath(sys.argv[1])
-EXCLUDED = [p.strip() for p in re.split(r"[,\s]+", sys.argv[2]) if p.strip()]
+EXCLUDED = [glob_regex(p.strip()) for p in re.split(r"[,\s]+", sys.argv[2]) if p.strip()]
 TARGET = os.path.join(BASE, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.daldero.batterysense"
@@ -31,7 +36,7 @@ def stage_sources():
         for name in files:
             path = os.path.join(root, name)
             rel = os.path.relpath(path, src)
-            if any(fnmatch.fnmatch(rel, pattern) for pattern in EXCLUDED):
+            if any(pattern.match(rel) for pattern in EXCLUDED):
                 continue
             dest = os.path.join(out, rel)
             os.makedirs(os.path.dirname(dest), exist_ok=True)

@@ -1,14 +1,15 @@
 package app.charging
 
-import batterymonitor.BatteryRepository
-import com.google.android.gms.internal.measurement.P1_2
+import androidx.room.RoomSQLiteQuery
+import com.daldero.core.data.source.local.monitoring.BatteryMonitoringDataSource
+import kotlinx.coroutines.flow.FlowCollector
 
-suspend fun P1_2.LoadHistoryDates(p: flow.Collector) {
-    val repository = (q as BatteryRepository).historyDao
+suspend fun BatteryMonitoringDataSource.LoadHistoryDates(p: FlowCollector<ArrayList<String>>) {
+    val repository = this.repository.historyDao
 
     // Timestamps are in milliseconds, so they are divided by 1000 for unixepoch and grouped by
     // local calendar day.
-    val query = sqlite.RoomSQLiteQuery.acquire(0, "SELECT DISTINCT strftime('%Y-%m-%d', datetime(timestamp / 1000, 'unixepoch', 'localtime')) FROM batteryHistory ORDER BY timestamp DESC")
+    val query = RoomSQLiteQuery.acquire("SELECT DISTINCT strftime('%Y-%m-%d', datetime(timestamp / 1000, 'unixepoch', 'localtime')) FROM batteryHistory ORDER BY timestamp DESC", 0)
 
     // Room's query must run off the main thread; this throws if called there.
     repository.database.assertNotMainThread()

@@ -5,17 +5,19 @@ import android.os.BatteryManager
 import android.os.Build
 import android.os.SystemClock
 
-import batterymonitor.BatteryRepository
-import com.google.android.gms.internal.measurement.P1_2
+import com.daldero.batterysense.R
+import com.daldero.core.data.source.local.monitoring.BatteryMonitoringDataSource
+import com.topjohnwu.superuser.Shell
+import kotlinx.coroutines.flow.FlowCollector
 import model.BatteryStatus
 
 import java.io.IOException
 
 import kotlin.math.abs
 
-suspend fun P1_2.ReadBatteryStatus(p: flow.Collector) {
-    val repository = q as BatteryRepository
-    val context = this.p as Context
+suspend fun BatteryMonitoringDataSource.ReadBatteryStatus(p: FlowCollector<BatteryStatus>) {
+    val repository = this.repository
+    val context = this.context
     battery.BatteryInfo.refresh(context)
 
     val voltage = battery.BatteryInfo.batteryIntent?.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1) ?: -1
@@ -76,11 +78,10 @@ suspend fun P1_2.ReadBatteryStatus(p: flow.Collector) {
         } else {
             // Before API 34 the cycle count is read from sysfs, which needs a root shell
             try {
-                // A status of at least 1 means a root shell is available; otherwise a localised
-                // message replaces the count.
-                if (shellimpl.ShellProvider.get().status >= 1) {
-                    val result = shell.RootShell.command("cat /sys/class/power_supply/battery/cycle_count").exec()
-                    result.output()[0]
+                // Only a root shell can read it; otherwise a localised message replaces the count.
+                if (Shell.getShell().isRoot) {
+                    val result = Shell.cmd("cat /sys/class/power_supply/battery/cycle_count").exec()
+                    result.out[0]
                 } else {
                     context.getString(R.string.su_failed)
                 }

@@ -1,31 +1,22 @@
 package com.daldero.core.data.source.local.monitoring.room;
 
-import F.OpenHelperCallback;
-
-import F4.ArgChecks;
-
-import Q.SchemaDelegate;
-
-import Y3.BatteryHistoryDao;
-
-import a4.ChargingHistoryDao;
-
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
-import g3.DatabaseConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import u0.InvalidationTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HistoryDatabase_Impl extends HistoryDatabase {
 
@@ -75,21 +66,30 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     @Override 
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         SchemaDelegate schemaDelegate = new SchemaDelegate(this);
-        // The constructor arguments are passed through as given to the open helper callback
-        // together with the schema delegate.
-        OpenHelperCallback callback = new OpenHelperCallback(5, 3);
-        callback.configuration = databaseConfiguration;
-        callback.delegate = schemaDelegate;
+        RoomOpenHelper callback = new RoomOpenHelper(databaseConfiguration, schemaDelegate, SchemaDelegate.IDENTITY_HASH, SchemaDelegate.IDENTITY_HASH);
         Context context = (Context) databaseConfiguration.context;
-        ArgChecks.checkNotNullParameter(context, "context");
-        // The file name "history.db" is fixed, and the configured factory creates the helper from
-        // this configuration.
-        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, "history.db", callback);
-        return ((androidx.sqlite.db.a_2) databaseConfiguration.openHelperFactory).create(configuration);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // The configured name ("history.db" for the app) and factory create the helper.
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(callback).build();
+        return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override 
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            database.execSQL("DELETE FROM `batteryHistory`");
+            database.execSQL("DELETE FROM `chargingHistory`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList();
     }
 
@@ -105,5 +105,45 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         map.put(BatteryHistoryDao.class, Collections.emptyList());
         map.put(ChargingHistoryDao.class, Collections.emptyList());
         return map;
+    }
+
+    /** Creates and opens the schema (version 5) of {@link HistoryDatabase_Impl}. */
+    static final class SchemaDelegate extends RoomOpenHelper.Delegate {
+        static final String IDENTITY_HASH = "history-5";
+
+        private final HistoryDatabase_Impl database;
+
+        public SchemaDelegate(HistoryDatabase_Impl database) {
+            super(5);
+            this.database = database;
+        }
+
+        @Override
+        public void createAllTables(SupportSQLiteDatabase db) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS `batteryHistory` (`timestamp` INTEGER NOT NULL, `level` INTEGER NOT NULL, `current` INTEGER NOT NULL, `temperature` INTEGER NOT NULL, `power` REAL NOT NULL, `voltage` REAL NOT NULL, `isCharging` INTEGER NOT NULL, PRIMARY KEY(`timestamp`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `chargingHistory` (`startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `startLevel` INTEGER NOT NULL, `endLevel` INTEGER NOT NULL, `levelChange` INTEGER NOT NULL, `charging` INTEGER NOT NULL, `estimatedDuration` INTEGER, `chargingRate` REAL, `dischargeRate` REAL, PRIMARY KEY(`startTime`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
+        }
+
+        @Override
+        public void dropAllTables(SupportSQLiteDatabase db) {
+            db.execSQL("DROP TABLE IF EXISTS `batteryHistory`");
+            db.execSQL("DROP TABLE IF EXISTS `chargingHistory`");
+        }
+
+        @Override
+        public void onCreate(SupportSQLiteDatabase db) {
+        }
+
+        @Override
+        public void onOpen(SupportSQLiteDatabase db) {
+            database.internalInitInvalidationTracker(db);
+        }
+
+        @Override
+        public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            return new RoomOpenHelper.ValidationResult(true, null);
+        }
     }
 }

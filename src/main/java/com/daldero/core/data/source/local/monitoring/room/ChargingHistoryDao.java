@@ -1,0 +1,79 @@
+package com.daldero.core.data.source.local.monitoring.room;
+
+import android.database.Cursor;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.history.model.HistoryEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The charging and discharging sessions (table chargingHistory). */
+public final class ChargingHistoryDao {
+    public final HistoryDatabase database;
+    public final EntityInsertionAdapter<HistoryEntry> insertStatement;
+
+    public ChargingHistoryDao(HistoryDatabase database) {
+        this.database = database;
+        this.insertStatement = new EntityInsertionAdapter<HistoryEntry>(database) {
+            @Override
+            protected String createQuery() {
+                return "INSERT OR REPLACE INTO `chargingHistory` (`startTime`,`endTime`,`startLevel`,`endLevel`,`levelChange`,`charging`,`estimatedDuration`,`chargingRate`,`dischargeRate`) VALUES (?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement statement, HistoryEntry entry) {
+                statement.bindLong(1, entry.startTime);
+                statement.bindLong(2, entry.endTime);
+                statement.bindLong(3, entry.startLevel);
+                statement.bindLong(4, entry.endLevel);
+                statement.bindLong(5, entry.levelChange);
+                statement.bindLong(6, entry.charging ? 1 : 0);
+                if (entry.estimatedDuration == null) statement.bindNull(7); else statement.bindLong(7, entry.estimatedDuration);
+                if (entry.chargingRate == null) statement.bindNull(8); else statement.bindDouble(8, entry.chargingRate);
+                if (entry.dischargeRate == null) statement.bindNull(9); else statement.bindDouble(9, entry.dischargeRate);
+            }
+        };
+    }
+
+    public void insert(HistoryEntry entry) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertStatement.insert(entry);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** The sessions that started on a local day given as yyyy-MM-dd, oldest first. */
+    public List<HistoryEntry> sessionsOfDay(String day) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM chargingHistory WHERE strftime('%Y-%m-%d', datetime(startTime / 1000, 'unixepoch', 'localtime')) = ? ORDER BY startTime", 1);
+        query.bindString(1, day);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query, null);
+        try {
+            List<HistoryEntry> entries = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                entries.add(new HistoryEntry(
+                        cursor.getInt(cursor.getColumnIndexOrThrow("charging")) != 0,
+                        cursor.getInt(cursor.getColumnIndexOrThrow("startLevel")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("endLevel")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("levelChange")),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("startTime")),
+                        cursor.getLong(cursor.getColumnIndexOrThrow("endTime")),
+                        cursor.isNull(cursor.getColumnIndexOrThrow("estimatedDuration")) ? null : cursor.getLong(cursor.getColumnIndexOrThrow("estimatedDuration")),
+                        cursor.isNull(cursor.getColumnIndexOrThrow("chargingRate")) ? null : cursor.getDouble(cursor.getColumnIndexOrThrow("chargingRate")),
+                        cursor.isNull(cursor.getColumnIndexOrThrow("dischargeRate")) ? null : cursor.getDouble(cursor.getColumnIndexOrThrow("dischargeRate"))));
+            }
+            return entries;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+}
