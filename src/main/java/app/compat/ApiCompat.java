@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
-import intrinsics.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Static wrappers over newer platform APIs. */
 public abstract class ApiCompat {
@@ -23,7 +23,7 @@ public abstract class ApiCompat {
      * Fails fast with a named-parameter error on a null event before touching the platform object.
      */
     public static float getBackEventProgress(android.window.BackEvent backEvent) {
-        ArgChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getProgress();
     }
 
@@ -60,17 +60,17 @@ public abstract class ApiCompat {
     }
 
     public static int getBackEventSwipeEdge(android.window.BackEvent backEvent) {
-        ArgChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getSwipeEdge();
     }
 
     public static float getBackEventTouchX(android.window.BackEvent backEvent) {
-        ArgChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchX();
     }
 
     public static float getBackEventTouchY(android.window.BackEvent backEvent) {
-        ArgChecks.checkNotNullParameter(backEvent, "backEvent");
+        Intrinsics.checkNotNullParameter(backEvent, "backEvent");
         return backEvent.getTouchY();
     }
 }

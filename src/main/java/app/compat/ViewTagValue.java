@@ -32,13 +32,13 @@ public final class ViewTagValue extends ViewTagProperty {
     public final Object readValue(View view) {
         switch (kind) {
             case 0:
-                return ViewAccessHelper.getScreenReaderFocusable(view);
+                return view.isScreenReaderFocusable();
             case 1:
-                return ViewAccessHelper.getStateDescription(view);
+                return view.getStateDescription();
             case 2:
-                return PaneTitleApi.getPaneTitle(view);
+                return view.getAccessibilityPaneTitle();
             default:
-                return ViewAccessHelper.getHeading(view);
+                return view.isAccessibilityHeading();
         }
     }
 
@@ -46,16 +46,16 @@ public final class ViewTagValue extends ViewTagProperty {
     public final void writeValue(View view, Object value) {
         switch (kind) {
             case 0:
-                ViewAccessHelper.setScreenReaderFocusable(view, (Boolean) value);
+                view.setScreenReaderFocusable((Boolean) value);
                 return;
             case 1:
-                ViewAccessHelper.setStateDescription(view, (CharSequence) value);
+                view.setStateDescription((CharSequence) value);
                 return;
             case 2:
-                PaneTitleApi.setPaneTitle(view, (CharSequence) value);
+                view.setAccessibilityPaneTitle((CharSequence) value);
                 return;
             default:
-                ViewAccessHelper.setHeading(view, (Boolean) value);
+                view.setAccessibilityHeading((Boolean) value);
                 return;
         }
     }

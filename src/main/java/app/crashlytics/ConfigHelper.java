@@ -1,16 +1,14 @@
 package app.crashlytics;
 
-import clock.TimeProvider;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.common.CurrentTimeProvider;
 
-import common.Checks;
+import androidx.core.util.Preconditions;
 
-import app.compat.InsetsData;
-import app.compat.ViewRegistry;
+import androidx.core.view.WindowInsetsCompat;
 
-import settings.CachedSettings;
-import settings.FeatureFlags;
-import settings.SessionConfig;
-import settings.SettingsParser;
+import com.google.firebase.crashlytics.internal.settings.Settings;
+import com.google.firebase.crashlytics.internal.settings.SettingsJsonTransform;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,22 +21,19 @@ import android.view.View;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import layout.InsetsListener;
-import layout.Padding;
+import com.google.android.material.internal.ViewUtils;
 
 import java.io.Serializable;
-import java.util.WeakHashMap;
 
-import shape.Corner;
-import shape.ShapeStyle;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-import styles.Styleables;
+import com.google.android.material.R;
 
-import support.SupportUtils;
+import com.google.android.material.resources.MaterialResources;
 
-import events.EventCallback;
-
-import data.DataListener;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,55 +42,55 @@ import org.json.JSONObject;
  * Implements several unrelated callback interfaces; most of them are no-ops or fixed results, and
  * fromStyleRes returns an instance holding none of the values it reads.
  */
+@Module
+@InstallIn(SingletonComponent.class)
 public class ConfigHelper
-    implements AnalyticsLogger, InsetsListener, SettingsParser, EventCallback, DataListener {
+    implements AnalyticsEventLogger, ViewUtils.OnApplyWindowInsetsListener, SettingsJsonTransform,
+        Preference.SummaryProvider<Preference> {
   public static ConfigHelper instance;
 
   @Override
-  public CharSequence getSummary(final Preference pp) {
+  public CharSequence provideSummary(final Preference pp) {
     final ListPreference p = (ListPreference) pp;
-    // No entry is ever available here, so the placeholder text is returned.
-    return TextUtils.isEmpty(null) ? p.o.getString(2131886428) : null;
+    return TextUtils.isEmpty(p.getEntry()) ? p.getContext().getString(2131886428) : p.getEntry();
   }
   public static ConfigHelper fromStyleRes(Context context, int style) {
     // A style resource id of 0 means no style, so it is rejected before any attributes are read.
-    Checks.check(
-            "Cannot create a CalendarItemStyle with a styleResId of 0",
-            style != 0);
+    Preconditions.checkArgument(
+            style != 0,
+            "Cannot create a CalendarItemStyle with a styleResId of 0");
     TypedArray attributes =
-            context.obtainStyledAttributes(style, Styleables.calendarItem);
+            context.obtainStyledAttributes(style, R.styleable.MaterialCalendarItem);
 
-    int left = attributes.getDimensionPixelOffset(0, 0);
-    int top = attributes.getDimensionPixelOffset(2, 0);
-    int end = attributes.getDimensionPixelOffset(1, 0);
-    int bottom = attributes.getDimensionPixelOffset(3, 0);
-    // Indexes 0 to 3 go to left, right, top and bottom in the order 0, 2, 1, 3, so the style's
-    // declared attribute order does not match the Rect argument order.
+    int left = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0);
+    int top = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0);
+    int end = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0);
+    int bottom = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0);
     Rect rect = new Rect(left, top, end, bottom);
 
 		// The remaining attributes are read but their values are not kept.
-		SupportUtils.readAttribute(context, attributes, 4);
-		SupportUtils.readAttribute(context, attributes, 9);
-		SupportUtils.readAttribute(context, attributes, 7);
-		attributes.getDimensionPixelSize(8, 0);
-		ShapeStyle.builder(
-            context, attributes.getResourceId(5, 0), attributes.getResourceId(6, 0), new Corner(0)).build();
+		MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialCalendarItem_itemFillColor);
+		MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialCalendarItem_itemTextColor);
+		MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialCalendarItem_itemStrokeColor);
+		attributes.getDimensionPixelSize(R.styleable.MaterialCalendarItem_itemStrokeWidth, 0);
+		ShapeAppearanceModel.builder(
+            context, attributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearance, 0), attributes.getResourceId(R.styleable.MaterialCalendarItem_itemShapeAppearanceOverlay, 0)).build();
 		// The TypedArray must be recycled once, after the last read; any read after this line is
 		// invalid.
 		attributes.recycle();
 
 		ConfigHelper settings = new ConfigHelper();
     // Each inset is validated after recycling, using only the values copied into the Rect.
-    Checks.checkDimension(rect.left);
-    Checks.checkDimension(rect.top);
-    Checks.checkDimension(rect.right);
-    Checks.checkDimension(rect.bottom);
+    Preconditions.checkArgumentNonnegative(rect.left);
+    Preconditions.checkArgumentNonnegative(rect.top);
+    Preconditions.checkArgumentNonnegative(rect.right);
+    Preconditions.checkArgumentNonnegative(rect.bottom);
     return settings;
 
   }
 
   @Override
-  public CachedSettings parseSettings(final TimeProvider cr, final JSONObject settings)
+  public Settings buildFromJson(final CurrentTimeProvider cr, final JSONObject settings)
       throws JSONException {
     // The version is read but not used, so a missing or unknown version never changes the parsing.
     settings.optInt("settings_version", 0);
@@ -105,15 +100,15 @@ public class ConfigHelper
     final double onDemandBackoffBase = settings.optDouble("on_demand_backoff_base", 1.2);
     final int onDemandBackoffStepDurationSeconds =
         settings.optInt("on_demand_backoff_step_duration_seconds", 60);
-    SessionConfig sessionData = null;
+    Settings.SessionData sessionData = null;
     if (settings.has("session")) {
       final JSONObject sessionSettings = settings.getJSONObject("session");
       final int maxCustomExceptionEvents = sessionSettings.optInt("max_custom_exception_events", 8);
-      sessionData = new SessionConfig(maxCustomExceptionEvents);
+      sessionData = new Settings.SessionData(maxCustomExceptionEvents);
     } else {
       // With no "session" object this falls back to the same default of 8 as when the key is
       // missing inside it.
-      sessionData = new SessionConfig(new JSONObject().optInt("max_custom_exception_events", 8));
+      sessionData = new Settings.SessionData(new JSONObject().optInt("max_custom_exception_events", 8));
     }
     // Unlike "session", "features" is required; getJSONObject throws JSONException when it is
     // absent.
@@ -121,8 +116,8 @@ public class ConfigHelper
     final boolean collectReports = features.optBoolean("collect_reports", true);
     final boolean collectAnrs = features.optBoolean("collect_anrs", false);
     final boolean collectBuildIds = features.optBoolean("collect_build_ids", false);
-    FeatureFlags featureFlagData =
-        new FeatureFlags(collectReports, collectAnrs, collectBuildIds);
+    Settings.FeatureFlagData featureFlagData =
+        new Settings.FeatureFlagData(collectReports, collectAnrs, collectBuildIds);
     final long expiresAtMillis;
     if (settings.has("expires_at")) {
       // An explicit expires_at takes priority over cache_duration and is used as given, in
@@ -134,7 +129,7 @@ public class ConfigHelper
       expiresAtMillis = System.currentTimeMillis() +
               (expirationSeconds * 1000L);
     }
-    return new CachedSettings(
+    return new Settings(
         expiresAtMillis,
         sessionData,
         featureFlagData,
@@ -142,7 +137,6 @@ public class ConfigHelper
         onDemandBackoffBase,
         onDemandBackoffStepDurationSeconds);
   }
-  @Override
   public void onReady() {
   }
 
@@ -150,22 +144,19 @@ public class ConfigHelper
 		return 1.0f;
 	}
 
-  @Override
   public void onDataChanged(int type, Serializable serializable) {
   }
 
 	@Override
-	public InsetsData applyWindowInsets(View view, InsetsData insets, Padding padding) {
-    int insetViewBottom = insets.bottom();
+	public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, ViewUtils.RelativePadding padding) {
+    int insetViewBottom = insets.getSystemWindowInsetBottom();
     // Only the bottom inset is added here; padding.top is left unchanged.
     padding.bottom += insetViewBottom;
-    // Touches the shared view registry before the layout direction is read.
-    WeakHashMap views = ViewRegistry.views;
     // A layout direction of 1 means right to left, so the left and right insets swap onto the
     // relative start and end sides.
     final boolean rtl = view.getLayoutDirection() == 1;
-    int insetViewLeft = insets.left();
-    int insetViewRight = insets.right();
+    int insetViewLeft = insets.getSystemWindowInsetLeft();
+    int insetViewRight = insets.getSystemWindowInsetRight();
     padding.start += rtl ? insetViewRight : insetViewLeft;
     padding.end += rtl ? insetViewLeft : insetViewRight;
     view.setPaddingRelative(padding.start, padding.top, padding.end, padding.bottom);
@@ -173,7 +164,7 @@ public class ConfigHelper
 	}
 
   @Override
-  public void logEvent(Bundle bundle) {
+  public void logEvent(String name, Bundle bundle) {
     // Level 3 is Log.DEBUG, so nothing is written unless debug logging is enabled for this tag.
     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
       Log.d(

@@ -5,9 +5,7 @@ import android.os.Messenger;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import backnav.BackCallbackListener;
-
-import history.HistoryEntry;
+import app.history.model.HistoryEntry;
 
 public abstract class BackCompat {
 
@@ -21,7 +19,7 @@ public abstract class BackCompat {
         return intent.getParcelableExtra("ClientCallbackMessenger", Messenger.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackCallbackListener listener) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback listener) {
         // A high priority so this callback is offered the back event ahead of ones registered at
         // lower priority.
         dispatcher.registerOnBackInvokedCallback(1_000_000, listener);

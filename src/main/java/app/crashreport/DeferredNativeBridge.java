@@ -1,13 +1,10 @@
 package app.crashreport;
 
-import components.EventPublisher;
-import components.ListenerAdapter;
+import com.google.firebase.inject.Deferred;
 
-import sessions.SessionData;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 import android.util.Log;
-
-import text.Strings;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -19,13 +16,13 @@ public final class DeferredNativeBridge {
 
     public static final NoOpNativeSession noOpSession = new NoOpNativeSession();
     public final AtomicReference sessionRef = new AtomicReference(null);
-    public final EventPublisher eventPublisher;
+    public final Deferred eventPublisher;
 
-    public DeferredNativeBridge(EventPublisher eventPublisher) {
+    public DeferredNativeBridge(Deferred eventPublisher) {
         this.eventPublisher = eventPublisher;
         // Subscribes itself at construction so a later provider can fill in the delegate.
-        ListenerAdapter listener = new ListenerAdapter(2, this);
-        eventPublisher.subscribe(listener);
+        Deferred.DeferredHandler listener = provider -> sessionRef.set(provider.get());
+        eventPublisher.whenAvailable(listener);
     }
 
     public final NoOpNativeSession nativeSessionFor(String sessionId) {
@@ -47,14 +44,14 @@ public final class DeferredNativeBridge {
      * Queues the open request as a subscriber, so it runs once the publisher supplies a provider
      * rather than being lost.
      */
-    public final void deferOpenSession(String sessionId, long startTime, SessionData sessionData) {
-        String message = Strings.concat("Deferring native open session: ", sessionId);
+    public final void deferOpenSession(String sessionId, long startTime, StaticSessionData sessionData) {
+        String message = "Deferring native open session: " + sessionId;
         // The verbose message is built before the check, but only logged when that level is
         // enabled for the tag.
         if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
             Log.v("FirebaseCrashlytics", message, null);
         }
         DroppedEventRecorder recorder = new DroppedEventRecorder(sessionId, startTime, sessionData);
-        eventPublisher.subscribe(recorder);
+        eventPublisher.whenAvailable(recorder);
     }
 }

@@ -1,31 +1,21 @@
 package app.crashreport;
 
-import sessions.SessionData;
+import com.google.firebase.crashlytics.internal.model.StaticSessionData;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import scheduling.SchedulerContext;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-import events.EventSink;
-import events.EventQueue;
-import events.ScheduledEvent;
-
-import transport.SchedulerCallback;
-
-import deferred.DeferredTask;
-import deferred.Provider;
-
-import telemetry.DropReason;
-
-import storage.SqlFunction;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 /**
- * One class serves three unrelated roles; the meaning of source, data and count depends on which
- * interface method is called, so each constructor's field types must match the role it will play.
+ * One class serves two unrelated roles; the meaning of source, data and count depends on which
+ * method is called, so each constructor's field types must match the role it will play.
  */
-public final class DroppedEventRecorder implements DeferredTask, SqlFunction, EventSink {
+public final class DroppedEventRecorder implements Deferred.DeferredHandler {
 
     public final Object source;
     public final Object data;
@@ -38,12 +28,11 @@ public final class DroppedEventRecorder implements DeferredTask, SqlFunction, Ev
     }
 
     // Adds the dropped count to the existing row for this source and reason, or inserts a new row
-    @Override
     public final Object apply(Object object) {
         Cursor cursor;
         SQLiteDatabase database = (SQLiteDatabase) object;
-        DropReason dropReason = (DropReason) this.data;
-        int reasonCode = dropReason.code;
+        LogEventDropped.Reason dropReason = (LogEventDropped.Reason) this.data;
+        int reasonCode = dropReason.getNumber();
         String reasonText = Integer.toString(reasonCode);
         String logSource = (String) this.source;
         String[] selectionArgs = new String[2];
@@ -78,30 +67,14 @@ public final class DroppedEventRecorder implements DeferredTask, SqlFunction, Ev
 
     @Override
     public final void handle(Provider provider) {
-        ((DeferredNativeBridge) provider.get()).deferOpenSession((String) this.source, this.count, (SessionData) this.data);
-    }
-
-    /**
-     * Here source is a scheduler context and count is a delay added to the current clock time,
-     * e.g. now 1000 plus 250 schedules at 1250.
-     */
-    @Override
-    public final Object execute() {
-        SchedulerContext schedulerContext = (SchedulerContext) this.source;
-        long nextTime = schedulerContext.clock.now() + this.count;
-        EventQueue eventQueue = (EventQueue) schedulerContext.queue;
-        SchedulerCallback callback = (SchedulerCallback) this.data;
-        // Forces a NullPointerException here if the queue is null, before an event is built.
-        eventQueue.getClass();
-        eventQueue.schedule(new ScheduledEvent(nextTime, callback));
-        return null;
+        ((DeferredNativeBridge) provider.get()).deferOpenSession((String) this.source, this.count, (StaticSessionData) this.data);
     }
 
     /**
      * Used by the deferred native session path; the session id becomes source and the start time
      * becomes count.
      */
-    public DroppedEventRecorder(String sessionId, long count, SessionData sessionData) {
+    public DroppedEventRecorder(String sessionId, long count, StaticSessionData sessionData) {
         this.source = sessionId;
         this.count = count;
         this.data = sessionData;

@@ -1,35 +1,37 @@
 package app.events;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
-import com.google.android.gms.internal.measurement.P1_2;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import connector.ListenerAdapter;
-import connector.ReservedEventNames;
+import com.google.firebase.analytics.connector.internal.zzc;
+import com.google.firebase.analytics.connector.internal.zze;
+import com.google.firebase.analytics.connector.internal.zzf;
+import com.google.firebase.analytics.connector.internal.zzg;
+import com.google.firebase.analytics.connector.internal.zzh;
 
 import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import queues.EventQueue;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import viewmodel.DayViewModel;
-
-public final class EventRegistry implements EventHook {
+public final class EventRegistry {
     public static volatile EventRegistry instance;
 
-    public final EventQueue eventSink;
+    public final AppMeasurementSdk eventSink;
     public final ConcurrentHashMap listeners;
 
-    public EventRegistry(EventQueue eventQueue) {
-        Checks.notNull(eventQueue);
+    public EventRegistry(AppMeasurementSdk eventQueue) {
+        Preconditions.checkNotNull(eventQueue);
         this.eventSink = eventQueue;
         this.listeners = new ConcurrentHashMap();
     }
 
     // Registers a listener for the "fiam" or "clx" origin; returns null for reserved or already registered origins.
-    public final DayViewModel registerListener(String str, P1_2 listener) {
+    public final AnalyticsConnector.AnalyticsConnectorHandle registerAnalyticsConnectorListener(String str, AnalyticsConnector.AnalyticsConnectorListener listener) {
         ConcurrentHashMap concurrentHashMap = this.listeners;
-        if (ReservedEventNames.names.contains(str)) {
+        if (zzc.reservedOrigins.contains(str)) {
             return null;
         }
         // A key mapped to null does not count as registered, so that name may register again.
@@ -37,29 +39,41 @@ public final class EventRegistry implements EventHook {
             return null;
         }
         boolean isFiam = "fiam".equals(str);
-        EventQueue eventQueue = this.eventSink;
+        AppMeasurementSdk eventQueue = this.eventSink;
         Object registered = null;
         if (isFiam) {
-            P1_2 fiamListener = new P1_2(2, false);
-            fiamListener.q = listener;
-            ListenerAdapter listenerAdapter = new ListenerAdapter(0, fiamListener);
+            zze fiamListener = new zze();
+            fiamListener.listener = listener;
+            zzf listenerAdapter = new zzf(fiamListener);
             // Subscribes before storing in the map, so a failing subscribe leaves no map entry.
-            eventQueue.subscribe(listenerAdapter);
-            fiamListener.p = new HashSet();
+            eventQueue.registerOnMeasurementEventListener(listenerAdapter);
+            fiamListener.eventNames = new HashSet();
             registered = fiamListener;
         } else if ("clx".equals(str)) {
-            EventQueue eventQueue2 = new EventQueue(2, false);
-            eventQueue2.value = listener;
-            ListenerAdapter listenerAdapter2 = new ListenerAdapter(1, eventQueue2);
-            eventQueue.subscribe(listenerAdapter2);
+            zzg eventQueue2 = new zzg();
+            eventQueue2.listener = listener;
+            zzh listenerAdapter2 = new zzh(eventQueue2);
+            eventQueue.registerOnMeasurementEventListener(listenerAdapter2);
             registered = eventQueue2;
         }
         if (registered == null) {
             return null;
         }
-        // The returned DayViewModel is created anew on each success and carries no link to the
-        // stored listener.
+        // The returned handle is created anew on each success and carries no link to the stored
+        // listener.
         concurrentHashMap.put(str, registered);
-        return new DayViewModel(1);
+        return new AnalyticsConnector.AnalyticsConnectorHandle() {
+            @Override
+            public void registerEventNames(Set<String> eventNames) {
+            }
+
+            @Override
+            public void unregister() {
+            }
+
+            @Override
+            public void unregisterEventNames() {
+            }
+        };
     }
 }

@@ -1,9 +1,11 @@
 package app.executor;
 
+import com.google.firebase.crashlytics.internal.common.BackgroundPriorityRunnable;
+
 /**
- * Adapts a plain Runnable to TaskBase so it can be run through execute().
+ * Adapts a plain Runnable to BackgroundPriorityRunnable so it runs at background priority.
  */
-public final class RunnableTask extends TaskBase {
+public final class RunnableTask extends BackgroundPriorityRunnable {
     public final Runnable runnable;
 
     public RunnableTask(Runnable runnable) {
@@ -11,7 +13,7 @@ public final class RunnableTask extends TaskBase {
     }
 
     @Override
-    public final void execute() {
+    public final void onRun() {
         this.runnable.run();
     }
 }

@@ -2,16 +2,17 @@ package app.layout;
 
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
-import anchor.AnchoredOverlay;
+import com.google.android.material.navigation.NavigationBarItemView;
 
-import overlay.OverlayDrawable;
+import com.google.android.material.badge.BadgeDrawable;
 
-import overlayhost.OverlayHost;
+import com.google.android.material.R;
 
-import tracking.WindowTracker;
+import com.google.android.material.tooltip.TooltipDrawable;
 
 /** Layout change listener whose behaviour is selected by {@code kind}. */
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
@@ -31,13 +32,13 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // Kind 0 always throws after the cast, so it must not be attached as a listener.
                 throw null;
             case 1: {
-                AnchoredOverlay anchored = (OverlayHost) target;
-                View anchorView = anchored.anchor;
+                NavigationBarItemView anchored = (NavigationBarItemView) target;
+                View anchorView = anchored.findViewById(R.id.navigation_bar_item_icon_view);
                 // 0 is View.VISIBLE; hidden or gone anchors leave the overlay untouched.
                 if (anchorView.getVisibility() != 0) {
                     return;
                 }
-                OverlayDrawable overlay = anchored.overlay;
+                BadgeDrawable overlay = anchored.getBadge();
                 if (overlay == null) {
                     return;
                 }
@@ -46,18 +47,15 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 Rect rect = new Rect();
                 anchorView.getDrawingRect(rect);
                 overlay.setBounds(rect);
-                overlay.attachTo(anchorView, null);
+                overlay.updateBadgeCoordinates(anchorView, (FrameLayout) null);
                 return;
             }
             default: {
-                WindowTracker tracker = (WindowTracker) target;
+                TooltipDrawable tracker = (TooltipDrawable) target;
                 tracker.getClass();
-                int[] location = new int[2];
-                view.getLocationOnScreen(location);
-                // Only the screen x is kept; the y from the same call is dropped.
-                tracker.locationX = location[0];
-                // Fills the tracker's frame in place rather than allocating a new rectangle.
-                view.getWindowVisibleDisplayFrame(tracker.visibleFrame);
+                // Keeps the tooltip's screen x and visible window frame up to date (its own layout
+                // listener stays attached only once).
+                tracker.setRelativeToView(view);
             }
         }
     }

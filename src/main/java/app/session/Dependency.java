@@ -1,10 +1,10 @@
 package app.session;
 
-import app.executor.Subscriber;
+import com.google.firebase.sessions.api.SessionSubscriber;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import sync.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Value holder keyed on both fields, so two instances with the same mutex but different
@@ -12,7 +12,7 @@ import sync.Mutex;
  */
 public final class Dependency {
     public final Mutex mutex;
-    public Subscriber subscriber;
+    public SessionSubscriber subscriber;
 
     public Dependency(Mutex mutex) {
         this.mutex = mutex;
@@ -27,7 +27,7 @@ public final class Dependency {
             return false;
         }
         Dependency other = (Dependency) obj;
-        return this.mutex.equals(other.mutex) && ArgChecks.areEqual(this.subscriber, other.subscriber);
+        return this.mutex.equals(other.mutex) && Intrinsics.areEqual(this.subscriber, other.subscriber);
     }
 
     /**
@@ -36,7 +36,7 @@ public final class Dependency {
      */
     public final int hashCode() {
         int hashCode = this.mutex.hashCode() * 31;
-        Subscriber currentSubscriber = this.subscriber;
+        SessionSubscriber currentSubscriber = this.subscriber;
         return hashCode + (currentSubscriber == null ? 0 : currentSubscriber.hashCode());
     }
 

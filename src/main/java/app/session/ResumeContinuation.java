@@ -1,38 +1,42 @@
 package app.session;
 
-import coroutines.ContinuationBase;
+import com.google.firebase.sessions.api.FirebaseSessionsDependencies;
+import com.google.firebase.sessions.api.SessionSubscriber;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import sync.MutexState;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Holds the locals of collectResults across suspension points so it can pick up where it stopped.
+ * Holds the locals of getRegisteredSubscribers across suspension points so it can pick up where it stopped.
  */
-public final class ResumeContinuation extends ContinuationBase {
-    public final SliderChangeListener owner;
+public final class ResumeContinuation extends ContinuationImpl {
+    public final FirebaseSessionsDependencies owner;
     public Object input;
     public Object state;
-    public MutexState cache;
+    public Mutex cache;
     public int flags;
     public Map results;
-    public DayViewModel entry;
+    public SessionSubscriber.Name entry;
     public Iterator iterator;
     public Map entries;
 
-    public ResumeContinuation(SliderChangeListener owner, ContinuationBase completion) {
+    public ResumeContinuation(FirebaseSessionsDependencies owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object resume(Object obj) {
-        // Stores the value delivered on resumption before re-entering collectResults, which reads
+    public final Object invokeSuspend(Object obj) {
+        // Stores the value delivered on resumption before re-entering getRegisteredSubscribers, which reads
         // it from here.
         this.input = obj;
         // The sign bit marks this continuation as being resumed
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.collectResults(this);
+        return this.owner.getRegisteredSubscribers(this);
     }
 }
