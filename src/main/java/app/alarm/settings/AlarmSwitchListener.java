@@ -3,13 +3,12 @@ package app.alarm.settings;
 import android.content.Context;
 import android.widget.CompoundButton;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.preferences.ContextHolder;
+import app.repository.AlarmLocalDataSource;
 import app.repository.AlarmRepository;
-import app.runtime.ArgChecks;
 
-import com.google.android.gms.internal.measurement.P1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Saves an alarm switch to the "AlarmStatus" preferences; on failure the shown state is reloaded.
 public final class AlarmSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -28,10 +27,9 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
    private final void saveLevelAlarm(AlarmViewModel viewModel, boolean checked) {
       AlarmRepository repository = viewModel.repository;
       repository.getClass();
-      P1_2 source = repository.dataSource;
-      ((ContextHolder)source.q).getClass();
-      Context context = (Context)source.p;
-      ArgChecks.checkParameter(context, "context");
+      AlarmLocalDataSource source = repository.dataSource;
+      Context context = source.context;
+      Intrinsics.checkNotNullParameter(context, "context");
       boolean saved = false;
       try {
          // apply() writes asynchronously, so saved only means the edit was queued without
@@ -41,10 +39,9 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
       } catch (Exception e) {
       }
 
-      // On failure the level range state is reloaded from the data source, not the level alarm
-      // state.
+      // On failure the level alarm state is reloaded so the switch shows the stored value again.
       if (!saved) {
-         viewModel.levelRangeState.i(repository.dataSource.j());
+         viewModel.levelAlarmState.setValue(repository.dataSource.context.getSharedPreferences("AlarmStatus", 0).getBoolean("levelAlarm", false));
       }
 
    }
@@ -52,10 +49,9 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
    private final void saveTemperatureAlarm(AlarmViewModel viewModel, boolean checked) {
       AlarmRepository repository = viewModel.repository;
       repository.getClass();
-      P1_2 source = repository.dataSource;
-      ((ContextHolder)source.q).getClass();
-      Context context = (Context)source.p;
-      ArgChecks.checkParameter(context, "context");
+      AlarmLocalDataSource source = repository.dataSource;
+      Context context = source.context;
+      Intrinsics.checkNotNullParameter(context, "context");
       boolean saved = false;
       try {
          context.getSharedPreferences("AlarmStatus", 0).edit().putBoolean("temperatureAlarm", checked).apply();
@@ -63,15 +59,14 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
       } catch (Exception e) {
       }
 
-      // On failure the max temperature is reloaded from "BatteryAlarmPref", falling back to 38
-      // when the key is absent.
+      // On failure the temperature alarm state is reloaded so the switch shows the stored value
+      // again.
       if (!saved) {
-         K_2 maxTemperatureState = viewModel.maxTemperatureState;
-         P1_2 fallbackSource = repository.dataSource;
-         ((ContextHolder)fallbackSource.q).getClass();
-         Context fallbackContext = (Context)fallbackSource.p;
-         ArgChecks.checkParameter(fallbackContext, "context");
-         maxTemperatureState.i(fallbackContext.getSharedPreferences("BatteryAlarmPref", 0).getInt("tempMax", 38));
+         MutableLiveData temperatureAlarmState = viewModel.temperatureAlarmState;
+         AlarmLocalDataSource fallbackSource = repository.dataSource;
+         Context fallbackContext = fallbackSource.context;
+         Intrinsics.checkNotNullParameter(fallbackContext, "context");
+         temperatureAlarmState.setValue(fallbackContext.getSharedPreferences("AlarmStatus", 0).getBoolean("temperatureAlarm", false));
       }
 
    }
@@ -79,10 +74,9 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
    private final void saveOneTimeAlarm(AlarmViewModel viewModel, boolean checked) {
       AlarmRepository repository = viewModel.repository;
       repository.getClass();
-      P1_2 source = repository.dataSource;
-      ((ContextHolder)source.q).getClass();
-      Context context = (Context)source.p;
-      ArgChecks.checkParameter(context, "context");
+      AlarmLocalDataSource source = repository.dataSource;
+      Context context = source.context;
+      Intrinsics.checkNotNullParameter(context, "context");
       boolean saved = false;
       try {
          context.getSharedPreferences("AlarmStatus", 0).edit().putBoolean("oneTimeAlarm", checked).apply();
@@ -93,7 +87,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
       // On failure the one-time alarm state is reloaded so the switch shows the stored value
       // again.
       if (!saved) {
-         viewModel.oneTimeAlarmState.i(repository.dataSource.n());
+         viewModel.oneTimeAlarmState.setValue(repository.dataSource.oneTimeAlarm());
       }
 
    }

@@ -2,18 +2,19 @@ package app.alarm.settings;
 
 import android.widget.TextView;
 
-import app.base.RangeValues;
-import app.base.Unit;
-import app.collections.ArrayLists;
 import app.executor.FragmentAlarmBinding;
-import app.functions.Callback;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.slider.Slider;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
 // Pushes observed alarm state into the views of the alarm settings screen; kind selects the view.
-public final class BindingUpdater implements Callback {
+public final class BindingUpdater implements Function1 {
    /**
     * Selects which view invoke writes to: 0 level switch, 1 level range, 2 temperature switch, 3
     * max temperature, anything else the one-time switch.
@@ -53,10 +54,10 @@ public final class BindingUpdater implements Callback {
     * Both thumbs and both labels take the int part of each bound, so a range of 20.7 to 80.2 shows
     * as 20 and 80.
     */
-   private static final Object showLevelRange(FragmentAlarmBinding binding, RangeValues range) {
-      ((RangeSlider) binding.levelRangeSlider).setValues(ArrayLists.toList(new Float[]{(float)((Number)range.first).intValue(), (float)((Number)range.second).intValue()}));
-      ((TextView) binding.levelRangeStartText).setText(String.valueOf(((Number)range.first).intValue()));
-      ((TextView) binding.levelRangeEndText).setText(String.valueOf(((Number)range.second).intValue()));
+   private static final Object showLevelRange(FragmentAlarmBinding binding, Pair range) {
+      ((RangeSlider) binding.levelRangeSlider).setValues(CollectionsKt.listOf(new Float[]{(float)((Number)range.getFirst()).intValue(), (float)((Number)range.getSecond()).intValue()}));
+      ((TextView) binding.levelRangeStartText).setText(String.valueOf(((Number)range.getFirst()).intValue()));
+      ((TextView) binding.levelRangeEndText).setText(String.valueOf(((Number)range.getSecond()).intValue()));
       return Unit.INSTANCE;
    }
 
@@ -66,7 +67,7 @@ public final class BindingUpdater implements Callback {
          case 0:
             return this.showLevelAlarm(this.binding, (Boolean)value);
          case 1:
-            return showLevelRange(this.binding, (RangeValues)value);
+            return showLevelRange(this.binding, (Pair)value);
          case 2:
             return showTemperatureAlarm(this.binding, (Boolean)value);
          case 3:

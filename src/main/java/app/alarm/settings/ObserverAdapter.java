@@ -1,25 +1,26 @@
 package app.alarm.settings;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.Observer;
 
-import app.functions.Callback;
-import app.runtime.CallbackHolder;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 // Lets a callback observe live data; equality follows the wrapped callback.
-public final class ObserverAdapter implements L_2, CallbackHolder {
+public final class ObserverAdapter implements Observer, FunctionAdapter {
    /**
     * Both kinds behave the same; the value only keeps instances apart by construction.
     */
    public final int kind;
-   public final Callback callback;
+   public final Function1 callback;
 
-   public ObserverAdapter(int kind, Callback callback) {
+   public ObserverAdapter(int kind, Function1 callback) {
       this.kind = kind;
       this.callback = callback;
    }
 
    @Override
-   public final Callback getCallback() {
+   public final Function getFunctionDelegate() {
       switch (this.kind) {
          case 0:
             return this.callback;
@@ -29,7 +30,7 @@ public final class ObserverAdapter implements L_2, CallbackHolder {
    }
 
    @Override
-   public final void b(Object value) {
+   public final void onChanged(Object value) {
       switch (this.kind) {
          case 0:
             this.callback.invoke(value);
@@ -44,19 +45,19 @@ public final class ObserverAdapter implements L_2, CallbackHolder {
    public final boolean equals(Object other) {
       switch (this.kind) {
          case 0: {
-            boolean isObserver = other instanceof L_2;
+            boolean isObserver = other instanceof Observer;
             boolean result = false;
-            if (isObserver && other instanceof CallbackHolder) {
-               result = this.callback.equals(((CallbackHolder)other).getCallback());
+            if (isObserver && other instanceof FunctionAdapter) {
+               result = this.callback.equals(((FunctionAdapter)other).getFunctionDelegate());
             }
 
             return result;
          }
          default: {
-            boolean isObserver = other instanceof L_2;
+            boolean isObserver = other instanceof Observer;
             boolean result = false;
-            if (isObserver && other instanceof CallbackHolder) {
-               result = this.callback.equals(((CallbackHolder)other).getCallback());
+            if (isObserver && other instanceof FunctionAdapter) {
+               result = this.callback.equals(((FunctionAdapter)other).getFunctionDelegate());
             }
 
             return result;

@@ -1,15 +1,15 @@
 package app.alarm.settings;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.base.Lazy;
-import app.extras.EmptyExtras;
-import app.functions.Supplier;
-import app.runtime.FunctionBase;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Even kinds yield the owner's store, odd kinds its creation extras.
-public final class StateValueLambda extends FunctionBase implements Supplier {
+public final class StateValueLambda extends Lambda implements Function0 {
    /**
     * Even kinds return the owner's store and odd kinds its extras; 0 to 11 cover six screens in
     * pairs.
@@ -24,108 +24,108 @@ public final class StateValueLambda extends FunctionBase implements Supplier {
    }
 
    private static final Object alarmSettingsStore(Lazy owner) {
-      return ((j0_2)owner.getValue()).e();
+      return ((ViewModelStoreOwner)owner.getValue()).getViewModelStore();
    }
 
    /**
-    * Owners that are not n_2 have no extras of their own and get the shared empty extras.
+    * Owners that are not HasDefaultViewModelProviderFactory have no extras of their own and get the shared empty extras.
     */
    private static final Object alarmSettingsExtras(Lazy owner) {
-      j0_2 value = (j0_2)owner.getValue();
-      n_2 factoryOwner;
-      if (value instanceof n_2) {
-         factoryOwner = (n_2)value;
+      ViewModelStoreOwner value = (ViewModelStoreOwner)owner.getValue();
+      HasDefaultViewModelProviderFactory factoryOwner;
+      if (value instanceof HasDefaultViewModelProviderFactory) {
+         factoryOwner = (HasDefaultViewModelProviderFactory)value;
       } else {
          factoryOwner = null;
       }
 
       // The store owner is resolved through the Lazy, so it is created on first use and reused
       // after that.
-      return factoryOwner != null ? factoryOwner.a() : EmptyExtras.INSTANCE;
+      return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
    }
 
    private static final Object homeStore(Lazy owner) {
-      return ((j0_2)owner.getValue()).e();
+      return ((ViewModelStoreOwner)owner.getValue()).getViewModelStore();
    }
 
    private static final Object homeExtras(Lazy owner) {
-      j0_2 value = (j0_2)owner.getValue();
-      n_2 factoryOwner;
-      if (value instanceof n_2) {
-         factoryOwner = (n_2)value;
+      ViewModelStoreOwner value = (ViewModelStoreOwner)owner.getValue();
+      HasDefaultViewModelProviderFactory factoryOwner;
+      if (value instanceof HasDefaultViewModelProviderFactory) {
+         factoryOwner = (HasDefaultViewModelProviderFactory)value;
       } else {
          factoryOwner = null;
       }
 
-      return factoryOwner != null ? factoryOwner.a() : EmptyExtras.INSTANCE;
+      return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
    }
 
    private static final Object settingsStore(Lazy owner) {
-      return ((j0_2)owner.getValue()).e();
+      return ((ViewModelStoreOwner)owner.getValue()).getViewModelStore();
    }
 
    private static final Object settingsExtras(Lazy owner) {
-      j0_2 value = (j0_2)owner.getValue();
-      n_2 factoryOwner;
-      if (value instanceof n_2) {
-         factoryOwner = (n_2)value;
+      ViewModelStoreOwner value = (ViewModelStoreOwner)owner.getValue();
+      HasDefaultViewModelProviderFactory factoryOwner;
+      if (value instanceof HasDefaultViewModelProviderFactory) {
+         factoryOwner = (HasDefaultViewModelProviderFactory)value;
       } else {
          factoryOwner = null;
       }
 
-      return factoryOwner != null ? factoryOwner.a() : EmptyExtras.INSTANCE;
+      return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
    }
 
    private static final Object batteryMonitorStore(Lazy owner) {
-      return ((j0_2)owner.getValue()).e();
+      return ((ViewModelStoreOwner)owner.getValue()).getViewModelStore();
    }
 
    private static final Object batteryMonitorExtras(Lazy owner) {
-      j0_2 value = (j0_2)owner.getValue();
-      n_2 factoryOwner;
-      if (value instanceof n_2) {
-         factoryOwner = (n_2)value;
+      ViewModelStoreOwner value = (ViewModelStoreOwner)owner.getValue();
+      HasDefaultViewModelProviderFactory factoryOwner;
+      if (value instanceof HasDefaultViewModelProviderFactory) {
+         factoryOwner = (HasDefaultViewModelProviderFactory)value;
       } else {
          factoryOwner = null;
       }
 
-      return factoryOwner != null ? factoryOwner.a() : EmptyExtras.INSTANCE;
+      return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
    }
 
    private static final Object deviceInfoStore(Lazy owner) {
-      return ((j0_2)owner.getValue()).e();
+      return ((ViewModelStoreOwner)owner.getValue()).getViewModelStore();
    }
 
    private static final Object deviceInfoExtras(Lazy owner) {
-      j0_2 value = (j0_2)owner.getValue();
-      n_2 factoryOwner;
-      if (value instanceof n_2) {
-         factoryOwner = (n_2)value;
+      ViewModelStoreOwner value = (ViewModelStoreOwner)owner.getValue();
+      HasDefaultViewModelProviderFactory factoryOwner;
+      if (value instanceof HasDefaultViewModelProviderFactory) {
+         factoryOwner = (HasDefaultViewModelProviderFactory)value;
       } else {
          factoryOwner = null;
       }
 
-      return factoryOwner != null ? factoryOwner.a() : EmptyExtras.INSTANCE;
+      return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
    }
 
    private static final Object statsStore(Lazy owner) {
-      return ((j0_2)owner.getValue()).e();
+      return ((ViewModelStoreOwner)owner.getValue()).getViewModelStore();
    }
 
    private static final Object statsExtras(Lazy owner) {
-      j0_2 value = (j0_2)owner.getValue();
-      n_2 factoryOwner;
-      if (value instanceof n_2) {
-         factoryOwner = (n_2)value;
+      ViewModelStoreOwner value = (ViewModelStoreOwner)owner.getValue();
+      HasDefaultViewModelProviderFactory factoryOwner;
+      if (value instanceof HasDefaultViewModelProviderFactory) {
+         factoryOwner = (HasDefaultViewModelProviderFactory)value;
       } else {
          factoryOwner = null;
       }
 
-      return factoryOwner != null ? factoryOwner.a() : EmptyExtras.INSTANCE;
+      return factoryOwner != null ? factoryOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
    }
 
    @Override
-   public final Object get() {
+   public final Object invoke() {
       switch (this.kind) {
          case 0:
             return alarmSettingsStore((Lazy)this.flow);
