@@ -1,0 +1,23 @@
+/*
+ * Stand-in for MPAndroidChart v3.1.0's com.github.mikephil.charting.data.Entry (the registry does not serve
+ * MPAndroidChart): one point of a data set.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
