@@ -1,28 +1,21 @@
 package app.inject;
 
-import activity.ActivityContext;
-
 import android.app.Application;
 
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-
-import appcontext.ComponentContext;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import component.ActivityComponent;
 import component.ActivityComponentBuilder;
 
-import entrypoint.EntryPointAccessor;
-
-import extras.ViewModelExtras;
-
-import generated.ComponentHolder;
-import generated.GeneratedComponent;
-
-import host.HostActivity;
-
-import provider.ViewModelLookup;
-
-import runtime.ClassReflection;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import viewmodel.ViewModelFactory;
 
@@ -30,25 +23,25 @@ import viewmodel.ViewModelFactory;
  * scopeId 0 builds the activity component; scopeId 1 keeps the retained component held by a view
  * model, so it survives configuration changes.
  */
-public final class ActivityComponentManager implements GeneratedComponent {
+public final class ActivityComponentManager implements GeneratedComponentManager<Object> {
     public final int scopeId;
     public final Object lock;
-    public final ActivityContext activity;
-    public volatile ComponentHolder component;
+    public final ComponentActivity activity;
+    public volatile GeneratedComponent component;
     public final Object holder;
 
-    public ActivityComponentManager(HostActivity hostActivity) {
+    public ActivityComponentManager(FragmentActivity hostActivity) {
         this.scopeId = 0;
         Object obj = new Object();
         this.lock = obj;
         this.activity = hostActivity;
         // For scope 0, holder is a second manager in scope 1 over the same activity, which
         // supplies the retained component.
-        obj = new ActivityComponentManager((ActivityContext) hostActivity);
+        obj = new ActivityComponentManager((ComponentActivity) hostActivity);
         this.holder = obj;
     }
 
-    public ActivityComponentManager(ActivityContext activityContext) {
+    public ActivityComponentManager(ComponentActivity activityContext) {
         this.scopeId = 1;
         Object obj = new Object();
         this.lock = obj;
@@ -57,11 +50,11 @@ public final class ActivityComponentManager implements GeneratedComponent {
     }
 
     public final ActivityComponent createActivityComponent() {
-        HostActivity activity = (HostActivity) this.activity;
-        // Only an Application that itself implements GeneratedComponent can provide the entry
+        FragmentActivity activity = (FragmentActivity) this.activity;
+        // Only an Application that itself implements GeneratedComponentManager can provide the entry
         // point; otherwise an explanatory IllegalStateException is thrown.
-        if (activity.getApplication() instanceof GeneratedComponent) {
-            ActivityComponentBuilder activityEntryPoint = (ActivityComponentBuilder) (ActivityEntryPoint) EntryPointAccessor.get((ActivityComponentManager) this.holder, ActivityEntryPoint.class);
+        if (activity.getApplication() instanceof GeneratedComponentManager) {
+            ActivityComponentBuilder activityEntryPoint = (ActivityComponentBuilder) EntryPoints.get((ActivityComponentManager) this.holder, ActivityComponentBuilderEntryPoint.class);
             return new ActivityComponent(activityEntryPoint.rootComponent, activityEntryPoint.retainedComponent);
         }
 
@@ -80,14 +73,14 @@ public final class ActivityComponentManager implements GeneratedComponent {
      * Uses the activity's ViewModelStore, so repeated calls return the same
      * RetainedComponentViewModel for as long as that store lives.
      */
-    public final ComponentContext createViewModel() {
-        ActivityContext activityContext = ((ActivityComponentManager) this.holder).activity;
-        ActivityContext activityContext2 = (ActivityContext) ((ActivityComponentManager) this.holder).holder;
-        ViewModelFactory factory = new ViewModelFactory(1, activityContext2);
+    public final SavedStateHandleHolder createViewModel() {
+        ComponentActivity activityContext = ((ActivityComponentManager) this.holder).activity;
+        ComponentActivity activityContext2 = (ComponentActivity) ((ActivityComponentManager) this.holder).holder;
+        ViewModelFactory factory = new ViewModelFactory(activityContext2);
         ViewModelStore store = activityContext.getViewModelStore();
-        ViewModelExtras extras = activityContext.getCreationExtras();
+        CreationExtras extras = activityContext.getDefaultViewModelCreationExtras();
 
-        RetainedComponentViewModel viewModel = (RetainedComponentViewModel) new ViewModelLookup(store, factory, extras).get(ClassReflection.getKotlinClass(RetainedComponentViewModel.class));
+        RetainedComponentViewModel viewModel = (RetainedComponentViewModel) new ViewModelProvider(store, factory, extras).get(RetainedComponentViewModel.class);
         return viewModel.viewModel;
     }
 
@@ -110,15 +103,15 @@ public final class ActivityComponentManager implements GeneratedComponent {
                 if (this.component == null) {
                     synchronized (this.lock) {
                         if (this.component == null) {
-                            ActivityContext activityContext = this.activity;
-                            ActivityContext activityContext2 = (ActivityContext) this.holder;
-                            ViewModelFactory factory = new ViewModelFactory(1, activityContext2);
+                            ComponentActivity activityContext = this.activity;
+                            ComponentActivity activityContext2 = (ComponentActivity) this.holder;
+                            ViewModelFactory factory = new ViewModelFactory(activityContext2);
                             ViewModelStore store = activityContext.getViewModelStore();
-                            ViewModelExtras extras = activityContext.getCreationExtras();
+                            CreationExtras extras = activityContext.getDefaultViewModelCreationExtras();
 
                             // The view model store keeps one instance per activity, so the
                             // component is shared across recreations of the activity.
-                            RetainedComponentViewModel viewModel = (RetainedComponentViewModel) new ViewModelLookup(store, factory, extras).get(ClassReflection.getKotlinClass(RetainedComponentViewModel.class));
+                            RetainedComponentViewModel viewModel = (RetainedComponentViewModel) new ViewModelProvider(store, factory, extras).get(RetainedComponentViewModel.class);
                             this.component = viewModel.component;
                         }
                     }

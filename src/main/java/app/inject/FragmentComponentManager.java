@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import appcontext.ComponentContext;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.daldero.MyApplication;
 
@@ -12,44 +13,35 @@ import component.ActivityComponent;
 import component.ApplicationComponent;
 import component.FragmentComponent;
 
-import app.crashlytics.ConfigHelper;
-
-import entrypoint.EntryPointAccessor;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import executor.ExecutorHelper;
 
-import fragments.BaseFragment;
-import fragments.FragmentHost;
-
-import generated.ComponentHolder;
-import generated.GeneratedComponent;
-
 import helpers.HelperModule;
 
-import host.HostActivity;
-
-import modules.AppModule;
-
-import preconditions.StateChecks;
-
 /**
- * scopeId 0 builds the application component from a ComponentContext; scopeId 1 builds a fragment
- * component from a BaseFragment.
+ * scopeId 0 builds the application component for the application; scopeId 1 builds a fragment
+ * component from a Fragment.
  */
-public final class FragmentComponentManager implements GeneratedComponent {
+public final class FragmentComponentManager implements GeneratedComponentManager<Object> {
     public final int scopeId;
     public final Object lock;
-    public volatile ComponentHolder component;
+    public volatile GeneratedComponent component;
     public final Object fragment;
 
-    public FragmentComponentManager(ComponentContext componentContext) {
+    public FragmentComponentManager(MyApplication application) {
         this.scopeId = 0;
         Object obj = new Object();
         this.lock = obj;
-        this.fragment = componentContext;
+        this.fragment = application;
     }
 
-    public FragmentComponentManager(BaseFragment baseFragment) {
+    public FragmentComponentManager(Fragment baseFragment) {
         this.scopeId = 1;
         Object obj = new Object();
         this.lock = obj;
@@ -65,23 +57,22 @@ public final class FragmentComponentManager implements GeneratedComponent {
     }
 
     public final FragmentComponent createFragmentComponent() {
-        BaseFragment fragment = (BaseFragment) this.fragment;
+        Fragment fragment = (Fragment) this.fragment;
         // The fragment has to be attached to a host activity first; before that no parent
         // component exists.
-        if ((fragment.host == null ? null : fragment.host.activity) == null) {
+        if (fragment.getHost() == null) {
             throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
         Object[] objArr = new Object[1];
-        FragmentHost host = fragment.host;
-        objArr[0] = (host == null ? null : host.activity).getClass();
-        boolean valid = (host == null ? null : host.activity) instanceof GeneratedComponent;
-        // The host activity has to implement GeneratedComponent, or the entry point lookup below
-        // cannot succeed; the message reports its class.
-        StateChecks.checkState(valid, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", (Object[]) objArr);
-        host = fragment.host;
-        HostActivity activity = host == null ? null : host.activity;
+        Object host = fragment.getHost();
+        objArr[0] = host.getClass();
+        boolean valid = host instanceof GeneratedComponentManager;
+        // The host activity has to implement GeneratedComponentManager, or the entry point lookup
+        // below cannot succeed; the message reports its class.
+        Preconditions.checkState(valid, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", (Object[]) objArr);
+        FragmentActivity activity = (FragmentActivity) fragment.getHost();
 
-        ActivityComponent activityComponent = (ActivityComponent) (FragmentEntryPoint) EntryPointAccessor.get(activity, FragmentEntryPoint.class);
+        ActivityComponent activityComponent = (ActivityComponent) EntryPoints.get(activity, FragmentComponentBuilderEntryPoint.class);
         return new FragmentComponent(activityComponent.parentComponent);
     }
 
@@ -94,12 +85,13 @@ public final class FragmentComponentManager implements GeneratedComponent {
                 if (this.component == null) {
                     synchronized (this.lock) {
                         if (this.component == null) {
-                            ComponentContext componentContext = (ComponentContext) this.fragment;
+                            MyApplication application = (MyApplication) this.fragment;
 
                             // The application component is built here directly from its modules
                             // instead of being fetched from a parent.
-                            AppModule applicationContextModule = new AppModule((MyApplication) componentContext.application, false);
-                            ConfigHelper configHelper = new ConfigHelper();
+                            ApplicationContextModule applicationContextModule = new ApplicationContextModule(application);
+                            // The ConfigHelper module (app/crashlytics) takes this slot once it compiles.
+                            Object configHelper = null;
                             HelperModule helper = new HelperModule();
                             ExecutorHelper executorHelper = new ExecutorHelper();
 

@@ -2,22 +2,21 @@ package app.inject;
 
 import androidx.lifecycle.ViewModel;
 
-import appcontext.ComponentContext;
-
 import component.ActivityComponentBuilder;
 
-import entrypoint.EntryPointAccessor;
-
-import viewmodel.ViewModelComponent;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Keeps the retained component alive for as long as the view model store holds it.
  */
 public final class RetainedComponentViewModel extends ViewModel {
     public final ActivityComponentBuilder component;
-    public final ComponentContext viewModel;
+    public final SavedStateHandleHolder viewModel;
 
-    public RetainedComponentViewModel(ActivityComponentBuilder component, ComponentContext viewModel) {
+    public RetainedComponentViewModel(ActivityComponentBuilder component, SavedStateHandleHolder viewModel) {
         this.component = component;
         this.viewModel = viewModel;
     }
@@ -28,6 +27,6 @@ public final class RetainedComponentViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        ((ViewModelComponent) ((ActivityComponentBuilder) (SettingsFragment) EntryPointAccessor.get(this.component, SettingsFragment.class)).lifecycleProvider.get()).clear();
+        ((RetainedLifecycleImpl) ((ActivityComponentBuilder) EntryPoints.get(this.component, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class)).lifecycleProvider.get()).dispatchOnCleared();
     }
 }

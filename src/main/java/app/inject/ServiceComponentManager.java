@@ -7,16 +7,15 @@ import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService;
 import component.ApplicationComponent;
 import component.ServiceComponent;
 
-import entrypoint.EntryPointAccessor;
-
-import generated.GeneratedComponent;
-
-import preconditions.StateChecks;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Creates the service component lazily on first request, with no locking.
  */
-public final class ServiceComponentManager implements GeneratedComponent {
+public final class ServiceComponentManager implements GeneratedComponentManager<Object> {
     public final BatteryMonitorService service;
     public ServiceComponent component;
 
@@ -32,13 +31,13 @@ public final class ServiceComponentManager implements GeneratedComponent {
             Object[] objArr = new Object[1];
             Application application = this.service.getApplication();
 
-            // The Application has to implement GeneratedComponent; the failure message reports its
+            // The Application has to implement GeneratedComponentManager; the failure message reports its
             // actual class.
-            boolean valid = application instanceof GeneratedComponent;
+            boolean valid = application instanceof GeneratedComponentManager;
             objArr[0] = application.getClass();
-            StateChecks.checkState(valid, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", (Object[]) objArr);
+            Preconditions.checkState(valid, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", (Object[]) objArr);
 
-            ApplicationComponent applicationComponent = (ApplicationComponent) (ServiceEntryPoint) EntryPointAccessor.get(application, ServiceEntryPoint.class);
+            ApplicationComponent applicationComponent = (ApplicationComponent) EntryPoints.get(application, ServiceComponentBuilderEntryPoint.class);
             this.component = new ServiceComponent(applicationComponent.rootComponent);
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 import java.util.Objects;
 
@@ -17,19 +17,19 @@ public final class ViewContextWrapper extends ContextWrapper {
     public LayoutInflater cachedInflater;
     public LayoutInflater layoutInflater;
 
-    public ViewContextWrapper(Context base, BaseFragment source) {
+    public ViewContextWrapper(Context base, Fragment source) {
         super(Objects.requireNonNull(base));
-        DispatchingObserver updateListener = new DispatchingObserver(6, this);
+        DispatchingObserver updateListener = new DispatchingObserver(this);
         this.layoutInflater = null;
         // The observer is registered on the fragment lifecycle so this wrapper can react to it.
-        source.lifecycle.addObserver(updateListener);
+        source.getLifecycle().addObserver(updateListener);
     }
 
-    public ViewContextWrapper(LayoutInflater inflater, BaseFragment source2) {
+    public ViewContextWrapper(LayoutInflater inflater, Fragment source2) {
         super(Objects.requireNonNull(inflater.getContext()));
-        DispatchingObserver updateListener = new DispatchingObserver(6, this);
+        DispatchingObserver updateListener = new DispatchingObserver(this);
         this.layoutInflater = inflater;
-        source2.lifecycle.addObserver(updateListener);
+        source2.getLifecycle().addObserver(updateListener);
     }
 
     public final Object getSystemService(String str) {

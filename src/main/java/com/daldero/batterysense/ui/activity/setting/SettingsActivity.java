@@ -1,68 +1,42 @@
 package com.daldero.batterysense.ui.activity.setting;
 
-import A2.InsetsListener;
-
-import A3.CheckedStateListener;
-import A3.ContextAvailableListener;
-import A3.SettingsViewModel;
-import A3.ViewModelSupplier;
-
-import F4.ArgChecks;
-import F4.Reflection;
-
-import P.ViewCompat;
-import P.ViewInsets;
-
-import R2.SettingsBinding;
-
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
-
-import b.EdgeToEdge;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
-import d2.CheckableGroup;
-import d2.MaterialCheckable;
-
-import e1.ViewModelFactoryParts;
-
-import g.AppCompatActivity;
-
-import java.util.WeakHashMap;
-
-import m.ComponentContext;
-
-import n4.ActivityEntryPoint;
-import n4.ViewModelFactory;
+import com.daldero.batterysense.ui.activity.InsetsListener;
 
 import app.inject.ActivityComponentManager;
 
-import q4.GeneratedComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import r3.ActivityComponent;
-
-import r4.ViewModelKeys;
-
-import x1.LookupUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Settings screen with two chip groups, one for the app theme and one for the current unit.
  * Dependencies are injected through a lazily built component manager, and the view model comes
  * from a factory that wraps the default one.
  */
-public final class SettingsActivity extends AppCompatActivity implements GeneratedComponent {
+public final class SettingsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public static final int DEFAULT_ID;
-    public ComponentContext componentContext;
+    public SavedStateHandleHolder componentContext;
     public volatile ActivityComponentManager componentManager;
     public SettingsBinding binding;
     public final Object componentManagerLock = new Object();
@@ -76,7 +50,7 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
     public SettingsActivity() {
         // The listener is registered in the constructor so it runs before any Context-dependent
         // setup, including injection, happens in onCreate.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 0));
+        addOnContextAvailableListener(new ContextAvailableListener(this));
         ViewModelSupplier factoryProducer = new ViewModelSupplier(this, 0);
         // The view model is created on first getValue(), not here. Its factory producer calls
         // getDefaultViewModelProviderFactory(), which needs the entry point, so it can only be
@@ -94,10 +68,7 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         ViewModelProvider.Factory original = super.getDefaultViewModelProviderFactory();
         // This wraps the platform's default factory, so keys known to the component are built by
         // injection and other view models fall back to the original factory.
-        ViewModelFactoryParts parts = ((ActivityComponent) LookupUtils.getEntryPoint(this, ActivityEntryPoint.class)).getViewModelFactoryParts();
-        ComponentContext builder = (ComponentContext) parts.builder;
-        ViewModelKeys keys = (ViewModelKeys) parts.keys;
-        return new ViewModelFactory(keys, original, builder);
+        return DefaultViewModelFactories.getActivityFactory(this, original);
     }
 
     @Override
@@ -112,53 +83,51 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         // "id" always holds the last view looked up. If a lookup returns null, the exception below
         // reports that resource's name.
         int id = 2131296390;
-        ChipGroup themeGroup = (ChipGroup)LookupUtils.findChildViewById(view, 2131296390);
+        ChipGroup themeGroup = (ChipGroup)ViewBindings.findChildViewById(view, 2131296390);
         if(themeGroup != null) {
             id = 2131296391;
-            ChipGroup unitGroup = (ChipGroup)LookupUtils.findChildViewById(view, 2131296391);
+            ChipGroup unitGroup = (ChipGroup)ViewBindings.findChildViewById(view, 2131296391);
             if(unitGroup != null) {
                 id = 2131296400;
-                Chip darkChip = (Chip)LookupUtils.findChildViewById(view, 2131296400);
+                Chip darkChip = (Chip)ViewBindings.findChildViewById(view, 2131296400);
                 if(darkChip != null) {
-                    Chip lightChip = (Chip)LookupUtils.findChildViewById(view, 2131296401);
+                    Chip lightChip = (Chip)ViewBindings.findChildViewById(view, 2131296401);
                     if(lightChip != null) {
-                        Chip systemChip = (Chip)LookupUtils.findChildViewById(view, 2131296402);
+                        Chip systemChip = (Chip)ViewBindings.findChildViewById(view, 2131296402);
                         if(systemChip != null) {
                             // The first unit chip is the default selection. It is replaced below
                             // only when the saved unit does not match the first unit string.
                             int unitChipId = 2131296403;
-                            Chip firstUnitChip = (Chip)LookupUtils.findChildViewById(view, 2131296403);
+                            Chip firstUnitChip = (Chip)ViewBindings.findChildViewById(view, 2131296403);
                             if(firstUnitChip != null) {
-                                Chip secondUnitChip = (Chip)LookupUtils.findChildViewById(view, 2131296404);
+                                Chip secondUnitChip = (Chip)ViewBindings.findChildViewById(view, 2131296404);
                                 if(secondUnitChip != null) {
                                     NestedScrollView root = (NestedScrollView)view;
                                     // Some of these views are only checked for presence and are
                                     // not kept in the binding. A missing one still aborts
                                     // onCreate.
                                     int missingId = 2131296598;
-                                    if(((MaterialCardView)LookupUtils.findChildViewById(view, 2131296598)) != null) {
+                                    if(((MaterialCardView)ViewBindings.findChildViewById(view, 2131296598)) != null) {
                                         missingId = 2131296851;
-                                        if(((MaterialToolbar)LookupUtils.findChildViewById(view, 2131296851)) != null) {
+                                        if(((MaterialToolbar)ViewBindings.findChildViewById(view, 2131296851)) != null) {
                                             missingId = 2131296894;
-                                            if(((TextView)LookupUtils.findChildViewById(view, 2131296894)) != null) {
+                                            if(((TextView)ViewBindings.findChildViewById(view, 2131296894)) != null) {
                                                 missingId = 2131296904;
-                                                if(((TextView)LookupUtils.findChildViewById(view, 2131296904)) != null) {
+                                                if(((TextView)ViewBindings.findChildViewById(view, 2131296904)) != null) {
                                                     missingId = 2131296944;
-                                                    if(((TextView)LookupUtils.findChildViewById(view, 2131296944)) != null) {
+                                                    if(((TextView)ViewBindings.findChildViewById(view, 2131296944)) != null) {
                                                         missingId = 2131296945;
-                                                        if(((TextView)LookupUtils.findChildViewById(view, 2131296945)) != null) {
+                                                        if(((TextView)ViewBindings.findChildViewById(view, 2131296945)) != null) {
                                                             missingId = 2131296946;
-                                                            if(((TextView)LookupUtils.findChildViewById(view, 2131296946)) != null) {
+                                                            if(((TextView)ViewBindings.findChildViewById(view, 2131296946)) != null) {
                                                                 this.binding = new SettingsBinding(root, themeGroup, unitGroup, darkChip, lightChip, systemChip, firstUnitChip, secondUnitChip);
                                                                 this.setContentView(root);
                                                                 // Window insets are applied to this inner content
                                                                 // view rather than to the scroll root, because
                                                                 // edge-to-edge drawing was enabled above.
                                                                 View content = this.findViewById(2131296593);
-                                                                InsetsListener insetsListener = new InsetsListener(4);
-                                                                // touches ViewCompat so its static state is initialised first
-                                                                WeakHashMap weakMap = ViewCompat.weakMap;
-                                                                ViewInsets.setOnApplyWindowInsetsListener(content, insetsListener);
+                                                                InsetsListener insetsListener = new InsetsListener();
+                                                                ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
                                                                 // The two settings live in separate preference
                                                                 // files: theme in "AppSettings" and unit in
                                                                 // "batteryMonitoringData". Each listener below
@@ -168,7 +137,7 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                                                 SettingsBinding localBinding = this.binding;
                                                                 if(localBinding != null) {
                                                                     this.getSettingsViewModel();
-                                                                    ArgChecks.checkNotNull(appSettings);
+                                                                    Intrinsics.checkNotNull(appSettings);
                                                                     String theme = appSettings.getString("THEME", "SYSTEM");
                                                                     // chip that matches the saved theme
                                                                     int themeChipId = 2131296402;
@@ -189,34 +158,24 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                                                         }
                                                                     }
                                                                     ChipGroup themeChips = (ChipGroup)localBinding.themeGroup;
-                                                                    CheckableGroup themeCheckables = themeChips.v;
-                                                                    // Calling checkInternal directly selects the chip.
-                                                                    // The change callback fires only when the state
-                                                                    // actually changed, and it fires before the user
-                                                                    // listeners are attached, so restoring the saved
-                                                                    // state writes nothing back.
-                                                                    MaterialCheckable themeCheckable = (MaterialCheckable)themeCheckables.checkables.get(themeChipId);
-                                                                    if(themeCheckable != null && themeCheckables.checkInternal(themeCheckable)) {
-                                                                        themeCheckables.onCheckedStateChanged();
-                                                                    }
+                                                                    // The chip is checked before the user listeners are
+                                                                    // attached, so restoring the saved state writes
+                                                                    // nothing back.
+                                                                    themeChips.check(themeChipId);
                                                                     this.getSettingsViewModel();
-                                                                    ArgChecks.checkNotNull(prefs);
-                                                                    // When nothing is saved, the default matches the
-                                                                    // first unit chip's meaning.
+                                                                    Intrinsics.checkNotNull(prefs);
+                                                                    // When nothing is saved, the default "μA" selects
+                                                                    // the second unit chip.
                                                                     String unit = prefs.getString("currentUnit", "\u03bcA");
                                                                     // Any value other than the first unit string selects
                                                                     // the second chip, including values that also fail
                                                                     // the second comparison, whose result is not used.
-                                                                    if(!ArgChecks.areEqual(unit, getString(2131886330))) {
-                                                                        ArgChecks.areEqual(unit, getString(2131886357));
+                                                                    if(!Intrinsics.areEqual(unit, getString(2131886330))) {
+                                                                        Intrinsics.areEqual(unit, getString(2131886357));
                                                                         unitChipId = 2131296404;
                                                                     }
                                                                     ChipGroup unitChips = (ChipGroup)localBinding.unitGroup;
-                                                                    CheckableGroup unitCheckables = unitChips.v;
-                                                                    MaterialCheckable unitCheckable = (MaterialCheckable)unitCheckables.checkables.get(unitChipId);
-                                                                    if(unitCheckable != null && unitCheckables.checkInternal(unitCheckable)) {
-                                                                        unitCheckables.onCheckedStateChanged();
-                                                                    }
+                                                                    unitChips.check(unitChipId);
                                                                     // The listeners are attached only after both groups
                                                                     // are restored, so the initial selection does not
                                                                     // trigger a save.
@@ -261,9 +220,9 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         super.onDestroy();
         // Clearing the extras lets the retained component context drop references to this
         // destroyed activity.
-        ComponentContext context = this.componentContext;
+        SavedStateHandleHolder context = this.componentContext;
         if (context != null) {
-            context.extras = null;
+            context.clear();
         }
     }
 
@@ -290,13 +249,13 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         super.onCreate(bundle);
         // Injection happens only when the application hosts the generated component. Otherwise
         // componentContext stays null and onDestroy skips it.
-        if (getApplication() instanceof GeneratedComponent) {
-            ComponentContext context = componentManager().getComponentContext();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder context = componentManager().createViewModel();
             this.componentContext = context;
             // Extras are set only once, so a recreated activity keeps the first extras that were
             // stored.
-            if (context.extras == null) {
-                context.extras = getDefaultViewModelCreationExtras();
+            if (context.isInvalid()) {
+                context.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

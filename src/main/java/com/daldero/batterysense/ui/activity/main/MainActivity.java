@@ -1,0 +1,97 @@
+package com.daldero.batterysense.ui.activity.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.inject.ActivityComponentManager;
+
+import com.daldero.batterysense.R;
+import com.daldero.batterysense.ui.activity.setting.SettingsActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * The launcher: onboarding on the first launch, afterwards the top-level screens behind a bottom
+ * navigation, with Settings and About in the options menu.
+ */
+public final class MainActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+    public BottomNavigationView bottomNavigation;
+
+    /** The onboarding screen (tag "Onboarding"), or null while it is not part of the app. */
+    public static Fragment onboarding() {
+        return null;
+    }
+
+    /** The screen of a bottom navigation item, or null while that screen is not part of the app. */
+    public static Fragment screen(int itemId) {
+        return null;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        bottomNavigation.setOnItemSelectedListener(item -> {
+            show(screen(item.getItemId()), null);
+            return true;
+        });
+        boolean firstLaunch = getSharedPreferences("FirstLaunchState", MODE_PRIVATE).getBoolean("first_launch", true);
+        bottomNavigation.setVisibility(firstLaunch ? View.GONE : View.VISIBLE);
+        if (savedInstanceState == null) {
+            if (firstLaunch) {
+                show(onboarding(), "Onboarding");
+            } else {
+                show(screen(bottomNavigation.getSelectedItemId()), null);
+            }
+        }
+    }
+
+    /** Puts the fragment in the screen's place, or leaves the place empty when there is none. */
+    public final void show(Fragment fragment, String tag) {
+        FragmentManager fragments = getSupportFragmentManager();
+        Fragment current = fragments.findFragmentById(R.id.fragment_container);
+        if (fragment != null) {
+            fragments.beginTransaction().replace(R.id.fragment_container, fragment, tag).commit();
+        } else if (current != null) {
+            fragments.beginTransaction().remove(current).commit();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_settings) {
+            startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
