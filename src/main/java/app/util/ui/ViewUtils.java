@@ -1,7 +1,6 @@
 package app.util.ui;
 
-import activity.HostActivity;
-
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,25 +50,36 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.g0_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.provider.FontRequest;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.TextViewCompat;
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper;
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import checks.ArgumentChecks;
-
+import com.daldero.batterysense.batterymonitorservice.ServiceState;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.textfield.TextInputLayout;
-import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.LibraryVersion;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
-import compat.ViewApi21;
-import compat.ViewSupport;
-
-import coroutines.Dispatcher;
-
-import emoji.FontRequestConfig;
-import emoji.FontRequestLoader;
-import emoji.SignatureLookupApi28;
-
-import emojihelper.SignatureLookup;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -78,13 +88,26 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import shared.CompatTextView;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
+import axisformat.AxisLabelFormatter;
+
+import formatters.ValueLabelFormatter;
 
 public abstract class ViewUtils {
     public static ClassLoader dynamiteClassLoader;
@@ -99,9 +122,9 @@ public abstract class ViewUtils {
     public static Field cachedLoaderField;
     public static boolean lookupAttempted;
 
-    public static textlayout.TextParams createTextLayoutParams(CompatTextView textView) {
+    public static PrecomputedTextCompat.Params createTextLayoutParams(TextView textView) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return new textlayout.TextParams(platform.TextViewApi28.getTextMetricsParams(textView));
+            return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
 
         TextPaint textPaint = new TextPaint(textView.getPaint());
@@ -117,8 +140,8 @@ public abstract class ViewUtils {
         } else if (Build.VERSION.SDK_INT >= 28 && (textView.getInputType() & 0xF) == InputType.TYPE_CLASS_PHONE) {
             // Use the direction of the locale's first digit to determine the text direction
             final byte digitDirection =
-                    Character.getDirectionality(platform.TextViewApi28.getDigitStrings(DecimalFormatSymbols.getInstance(
-                            textView.getTextLocale()))[0].codePointAt(0));
+                    Character.getDirectionality(DecimalFormatSymbols.getInstance(
+                            textView.getTextLocale()).getDigitStrings()[0].codePointAt(0));
             switch (digitDirection) {
                 case Character.DIRECTIONALITY_RIGHT_TO_LEFT:
                 case Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC:
@@ -161,64 +184,51 @@ public abstract class ViewUtils {
             }
         }
 
-        return new textlayout.TextParams(textPaint, textDir, breakStrategy, hyphenationFrequency);
+        return new PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDir)
+                .setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build();
     }
 
-    public static continuations.Continuable intercepted(continuations.Continuable continuation) {
-        intrinsics.ArgChecks.checkParameter(continuation, "<this>");
-        continuationimpl.ContinuationBase base = continuation instanceof continuationimpl.ContinuationBase ? (continuationimpl.ContinuationBase) continuation : null;
+    public static Continuation intercepted(Continuation continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        ContinuationImpl base = continuation instanceof ContinuationImpl ? (ContinuationImpl) continuation : null;
         if (base != null) {
-            // The intercepted wrapper is built once per continuation and then reused through
-            // cachedIntercepted.
-            continuation = base.cachedIntercepted;
-            if (continuation == null) {
-                // Wrap the continuation with the context's dispatcher, if there is one, and cache it
-                continuations.Interceptor interceptor = (continuations.Interceptor) base.getContext().get(continuations.InterceptorKey.INSTANCE);
-                continuations.Continuable wrapped = interceptor != null
-                        ? new dispatch.DispatchedContinuable((Dispatcher) interceptor, base)
-                        : base;
-                base.cachedIntercepted = wrapped;
-                continuation = wrapped;
-            }
+            // The intercepted wrapper is built once per continuation and then reused.
+            continuation = base.intercepted();
         }
         return continuation;
     }
 
-    public static continuations.ExecutionContext minusKey(continuations.ContextElement element, continuations.ContextKey key) {
-        intrinsics.ArgChecks.checkParameter(key, "key");
+    public static CoroutineContext minusKey(CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
         // Removing the element's own key leaves an empty context; any other key leaves the element
         // unchanged.
-        return intrinsics.ArgChecks.areEqual(element.getKey(), key) ? continuations.EmptyContext.INSTANCE : element;
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyCoroutineContext.INSTANCE : element;
     }
 
-    public static continuations.ExecutionContext plusContext(continuations.ContextElement element, continuations.ExecutionContext context) {
-        intrinsics.ArgChecks.checkParameter(context, "context");
+    public static CoroutineContext plusContext(CoroutineContext.Element element, CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding to the empty context returns the element itself; otherwise the element is folded
-        // in through CombineFunction.
-        return context != continuations.EmptyContext.INSTANCE
-                ? (continuations.ExecutionContext) context.fold(element, continuations.CombineFunction.INSTANCE)
+        // in.
+        return context != EmptyCoroutineContext.INSTANCE
+                ? CoroutineContext.DefaultImpls.plus(element, context)
                 : element;
     }
 
-    public static continuations.ContextElement getElement(continuations.ContextElement element, continuations.ContextKey key) {
-        intrinsics.ArgChecks.checkParameter(key, "key");
-        return !intrinsics.ArgChecks.areEqual(element.getKey(), key) ? null : element;
+    public static CoroutineContext.Element getElement(CoroutineContext.Element element, CoroutineContext.Key key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return !Intrinsics.areEqual(element.getKey(), key) ? null : element;
     }
 
-    public static continuations.Continuable createUnintercepted(functions.TwoArgFunction block,
-                                                                continuations.Continuable receiver,
-                                                                continuations.Continuable completion) {
-        intrinsics.ArgChecks.checkParameter(block, "<this>");
-        continuations.Continuable result;
-        if (block instanceof continuationimpl.BaseContinuation) {
-            result = ((continuationimpl.BaseContinuation) block).create(receiver, completion);
+    public static Continuation createUnintercepted(Function2 block,
+                                                  Continuation receiver,
+                                                  Continuation completion) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
+        Continuation result;
+        if (block instanceof BaseContinuationImpl) {
+            result = ((BaseContinuationImpl) block).create(receiver, completion);
         } else {
-            continuations.ExecutionContext context = completion.getContext();
-            // Non-BaseContinuation blocks get a wrapper; the empty context picks the lighter
-            // variant without a stored context.
-            result = context == continuations.EmptyContext.INSTANCE
-                    ? new unintercepted.RestrictedContinuable(block, completion, receiver)
-                    : new unintercepted.RestrictedContextContinuable(completion, context, block, receiver);
+            // Non-BaseContinuation blocks get a wrapper.
+            result = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
         }
         return result;
     }
@@ -230,7 +240,7 @@ public abstract class ViewUtils {
             throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         }
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(textutil.IteratorUtils.joinWithInts(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
 
@@ -306,10 +316,8 @@ public abstract class ViewUtils {
     }
 
     public static void setLightStatusBar(Window window, boolean show){
-        if (Build.VERSION.SDK_INT >= 35){
-            platform.WindowApi30.setDecorFitsSystemWindowsApi35(window, show);
-        } else if (Build.VERSION.SDK_INT >= 30){
-            platform.WindowApi30.setDecorFitsSystemWindows(window, show);
+        if (Build.VERSION.SDK_INT >= 30){
+            window.setDecorFitsSystemWindows(show);
         } else {
             final View view = window.getDecorView();
             int visibility = view.getSystemUiVisibility();
@@ -321,15 +329,15 @@ public abstract class ViewUtils {
 
     public static void setBackgroundElevation(ViewGroup viewGroup, float elevation){
         Drawable background = viewGroup.getBackground();
-        if (background instanceof shape.ShapeDrawable) {
-            ((shape.ShapeDrawable) background).setElevation(elevation);
+        if (background instanceof MaterialShapeDrawable) {
+            ((MaterialShapeDrawable) background).setElevation(elevation);
         }
     }
 
     public static void setTopPaddingFromFont(@NonNull TextView textView, int paddingTopSp) {
-        ArgumentChecks.checkNonNegative(paddingTopSp);
+        Preconditions.checkArgumentNonnegative(paddingTopSp);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            platform.TextViewApi28.setFirstBaselineToTopHeight(textView, paddingTopSp);
+            textView.setFirstBaselineToTopHeight(paddingTopSp);
         } else {
             Paint.FontMetricsInt fontMetrics = textView.getPaint().getFontMetricsInt();
             // With font padding the top metric is used, otherwise the ascent. Both are negative,
@@ -348,7 +356,6 @@ public abstract class ViewUtils {
     }
 
     public static void updateClickability(@NonNull CheckableImageButton button, View.OnLongClickListener longClickListener) {
-        WeakHashMap weakHashMap = ViewSupport.animatorMap;
         boolean clickable = button.hasOnClickListeners();
         boolean longClickable = longClickListener != null;
         boolean isClickable = clickable || longClickable;
@@ -363,7 +370,7 @@ public abstract class ViewUtils {
 
     public static void setBottomPaddingFromFont(
             @NonNull TextView textView, @IntRange(from = 0) int paddingBottomSp){
-        ArgumentChecks.checkNonNegative(paddingBottomSp);
+        Preconditions.checkArgumentNonnegative(paddingBottomSp);
         Paint.FontMetricsInt fontMetrics = textView.getPaint().getFontMetricsInt();
         // Bottom and descent are positive, so the padding is the requested height minus the font's
         // own extent, e.g. 20 - 5 = 15.
@@ -379,7 +386,7 @@ public abstract class ViewUtils {
 
     public static void setLineSpacingFromFont(@NonNull TextView textView,
                                                      @IntRange(from = 0) int lineHeightPx) {
-        ArgumentChecks.checkNonNegative(lineHeightPx);
+        Preconditions.checkArgumentNonnegative(lineHeightPx);
         // Passing null returns the font's natural line spacing in pixels; only the difference is
         // added as extra spacing.
         final int lineSpacingPx = textView.getPaint().getFontMetricsInt(null);
@@ -390,38 +397,32 @@ public abstract class ViewUtils {
 
     public static void setOutlinePath(Outline outline, Path path) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            outlines.OutlineApi30.setPath(outline, path);
+            outline.setPath(path);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
-                outlines.OutlineApi21.setPath(outline, path);
+                outline.setConvexPath(path);
             } catch (IllegalArgumentException ex) {
                 // The path was rejected; just ignore the outline
             }
         } else if (path.isConvex()) {
-            outlines.OutlineApi21.setPath(outline, path);
+            outline.setConvexPath(path);
         }
     }
 
-    public static void updateShadowElevation(@NonNull View view, @NonNull shape.ShapeDrawable drawable) {
-        overlay.ElevationOverlay interpolation = drawable.drawableState.overlay;
-        if (interpolation != null && interpolation.enabled) {
+    public static void updateShadowElevation(@NonNull View view, @NonNull MaterialShapeDrawable drawable) {
+        if (drawable.isElevationOverlayEnabled()) {
             float z = 0;
             ViewParent parent = view.getParent();
             // Adds up the elevations of all View ancestors, so the shadow overlay reflects the
             // drawable's absolute height.
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                WeakHashMap weakHashMap = ViewSupport.animatorMap;
-                z += ViewApi21.getElevation(parentView);
+                z += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
-            final shape.ShapeDrawableState drawableState = drawable.drawableState;
-            // updateZ runs only when the summed elevation changes, avoiding redraws on repeated
-            // calls.
-            if (drawableState.parentElevation != z) {
-                drawableState.parentElevation = z;
-                drawable.updateZ();
-            }
+            // The drawable updates only when the summed elevation changes, avoiding redraws on
+            // repeated calls.
+            drawable.setParentAbsoluteElevation(z);
         }
     }
 
@@ -486,8 +487,8 @@ public abstract class ViewUtils {
 
     public static void updateBackgroundShadow(@NonNull ViewGroup materialShapeView) {
         Drawable bg = materialShapeView.getBackground();
-        if (bg instanceof shape.ShapeDrawable) {
-            updateShadowElevation(materialShapeView, (shape.ShapeDrawable) bg);
+        if (bg instanceof MaterialShapeDrawable) {
+            updateShadowElevation(materialShapeView, (MaterialShapeDrawable) bg);
         }
     }
 
@@ -496,7 +497,7 @@ public abstract class ViewUtils {
         // truncated.
         int heightPx = (int) (height * (view.getResources().getDisplayMetrics().density));
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        intrinsics.ArgChecks.checkExpression(layoutParams, "getLayoutParams(...)");
+        Intrinsics.checkNotNullExpressionValue(layoutParams, "getLayoutParams(...)");
         layoutParams.height = heightPx;
         view.setLayoutParams(layoutParams);
     }
@@ -507,13 +508,13 @@ public abstract class ViewUtils {
      * @return The persisted service state.
      */
     @NonNull
-    public static final servicestate.ServiceState getServiceState(@NonNull Context context) {
-        intrinsics.ArgChecks.checkParameter(context, "context");
+    public static final ServiceState getServiceState(@NonNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("SERVICE_KEY", Context.MODE_PRIVATE);
         String stringState = sharedPreferences.getString("SERVICE_STATE", "STOPPED");
         // A missing stored value reads as "STOPPED". A stored name with no matching constant makes
         // valueOf throw.
-        return servicestate.ServiceState.valueOf(stringState != null ? stringState : "STOPPED");
+        return ServiceState.valueOf(stringState != null ? stringState : "STOPPED");
     }
 
     /**
@@ -521,7 +522,7 @@ public abstract class ViewUtils {
      * @param service The service that the state is associated with.
      * @param serviceState The state to persist.
      */
-    public static final void saveServiceState(@NonNull BatteryMonitorService service, @NonNull servicestate.ServiceState serviceState) {
+    public static final void saveServiceState(@NonNull Service service, @NonNull ServiceState serviceState) {
         SharedPreferences sharedPreferences = service.getSharedPreferences("SERVICE_KEY", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("SERVICE_STATE", serviceState.name());
@@ -532,12 +533,12 @@ public abstract class ViewUtils {
         drawable.setTint(color);
     }
 
-    public static void styleLineChart(@NonNull chartdata.ChartLineDataSet lineDataSet,
-                                      @NonNull chartdata.ChartLineData lineData,
+    public static void styleLineChart(@NonNull LineDataSet lineDataSet,
+                                      @NonNull LineData lineData,
                                       @NonNull Context context,
                                       @Nullable LineChart lineChart){
-        intrinsics.ArgChecks.checkParameter(lineDataSet, "lineDataSet");
-        intrinsics.ArgChecks.checkParameter(lineData, "lineData");
+        Intrinsics.checkNotNullParameter(lineDataSet, "lineDataSet");
+        Intrinsics.checkNotNullParameter(lineData, "lineData");
         TypedValue typedValue = new TypedValue();
         // If colorPrimary is not resolved, typedValue.data stays 0 and the chart draws in fully
         // transparent black.
@@ -545,46 +546,45 @@ public abstract class ViewUtils {
         int color = typedValue.data;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColors(new int[]{
-                colors.ColorHelper.withAlpha(color, 50),
-                colors.ColorHelper.withAlpha(color, 10),
+                ColorUtils.setAlphaComponent(color, 50),
+                ColorUtils.setAlphaComponent(color, 10),
         });
         gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
 
-        lineDataSet.drawValues = false;
-        lineDataSet.drawCircles = false;
-        lineDataSet.lineMode = 2;
-        lineDataSet.valueFormatter = new formatters.ValueLabelFormatter(0);
-        lineDataSet.drawFilled = true;
-        lineDataSet.highlightEnabled = false;
-        lineDataSet.fillDrawable = gradientDrawable;
-        lineDataSet.refreshFill();
-        lineDataSet.lineStyle = 3;
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        lineDataSet.setValueFormatter(new ValueLabelFormatter(0));
+        lineDataSet.setDrawFilled(true);
+        lineDataSet.setHighlightEnabled(false);
+        lineDataSet.setFillDrawable(gradientDrawable);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         lineDataSet.setColor(typedValue.data);
 
         if (lineChart != null){
-            axis.ChartXAxis xAxis = lineChart.getXAxis();
-            xAxis.enabled = true;
-            xAxis.drawGridLines = false;
-            xAxis.position = 2;
+            XAxis xAxis = lineChart.getXAxis();
+            xAxis.setEnabled(true);
+            xAxis.setDrawGridLines(false);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             // 13 labels over the 0 to 60 range put one label every 5 units.
             xAxis.setLabelCount(13);
             xAxis.setAxisMinimum(0f);
             xAxis.setAxisMaximum(60f);
-            xAxis.valueFormatter = new axisformat.AxisLabelFormatter(0);
-            xAxis.labelRotation = -45f;
-            xAxis.textColor = typedValue.data;
+            xAxis.setValueFormatter(new AxisLabelFormatter(0));
+            xAxis.setLabelRotationAngle(-45f);
+            xAxis.setTextColor(typedValue.data);
 
-            lineChart.getAxisRight().enabled = false;
-            lineChart.getAxisLeft().enabled = false;
+            lineChart.getAxisRight().setEnabled(false);
+            lineChart.getAxisLeft().setEnabled(false);
 
             lineChart.setAutoScaleMinMaxEnabled(true);
-            lineChart.getDescription().enabled = false;
-            lineChart.getLegend().enabled = false;
+            lineChart.getDescription().setEnabled(false);
+            lineChart.getLegend().setEnabled(false);
 
             lineChart.setData(lineData);
-            lineChart.H.animateXY(1000, 1000);
+            lineChart.animateXY(1000, 1000);
         }
     }
 
@@ -592,26 +592,12 @@ public abstract class ViewUtils {
             @Nullable ActionMode.Callback callback, TextView textView) {
         // Wrapping only happens on API 26 and 27, and never twice, because an existing wrapper is
         // returned unchanged.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
-            if (!(callback instanceof selection.ActionModeCallbackWrapper)
-                    && callback != null) {
-                return new selection.ActionModeCallbackWrapper(callback, textView);
-            }
-        }
-        return callback;
+        return TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback);
     }
 
     public static ActionMode.Callback unwrapActionModeCallback (
             @NonNull ActionMode.Callback callback) {
-        ActionMode.Callback cb = callback;
-        if (callback instanceof selection.ActionModeCallbackWrapper) {
-            // Below API 26 a wrapper is returned as is, but it is never created there anyway.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                cb = ((selection.ActionModeCallbackWrapper) callback).wrapped;
-            }
-        }
-        return cb;
+        return TextViewCompat.unwrapCustomSelectionActionModeCallback(callback);
     }
 
     public static Drawable layerDrawableWithSize(
@@ -703,29 +689,24 @@ public abstract class ViewUtils {
         }
     }
 
-    public static final long durationFromInt(int value, time.UnitOfTime unit) {
-        intrinsics.ArgChecks.checkParameter(unit, "unit");
+    public static final long durationFromInt(int value, DurationUnit unit) {
+        Intrinsics.checkNotNullParameter(unit, "unit");
         long result;
-        if (unit.compareTo(time.UnitOfTime.SECONDS) <= 0) {
+        if (unit.compareTo(DurationUnit.SECONDS) <= 0) {
             // Values in seconds or finer always fit in nanoseconds from an int, so they are stored
             // as nanoseconds shifted left one bit, leaving the low bit 0.
-            result = helpers.UnitConverter.convert(value, unit, time.UnitOfTime.NANOSECONDS) << 1;
-            int i = time.DurationSupport.marker;
-            int flag = time.DurationChecks.flag;
+            result = DurationUnitKt.toTimeUnit(DurationUnit.NANOSECONDS).convert(value, DurationUnitKt.toTimeUnit(unit)) << 1;
         } else {
             long longValue = value;
-            time.UnitOfTime nanos = time.UnitOfTime.NANOSECONDS;
+            DurationUnit nanos = DurationUnit.NANOSECONDS;
             // Largest count of this unit that still fits the nanosecond range; inputs within plus
             // or minus n are stored as nanoseconds.
-            long n = helpers.UnitConverter.convert(4611686018426999999L, nanos, unit);
+            long n = DurationUnitKt.toTimeUnit(unit).convert(4611686018426999999L, DurationUnitKt.toTimeUnit(nanos));
             if (-n <= longValue && longValue <= n) {
-                result = helpers.UnitConverter.convert(longValue, unit, nanos) << 1;
-                int i2 = time.DurationSupport.marker;
-                int flag2 = time.DurationChecks.flag;
+                result = DurationUnitKt.toTimeUnit(nanos).convert(longValue, DurationUnitKt.toTimeUnit(unit)) << 1;
             } else {
                 // Out of the nanosecond range: store as clamped milliseconds
-                time.UnitOfTime millis = time.UnitOfTime.MILLISECONDS;
-                long converted = millis.timeUnit.convert(longValue, unit.timeUnit);
+                long converted = TimeUnit.MILLISECONDS.convert(longValue, DurationUnitKt.toTimeUnit(unit));
                 if (converted < -4611686018427387903L) {
                     converted = -4611686018427387903L;
                 } else if (converted > 4611686018427387903L) {
@@ -734,8 +715,6 @@ public abstract class ViewUtils {
                 // The low bit 1 marks a millisecond value. Clamping to plus or minus
                 // 4611686018427387903 keeps the left shift from overflowing a long.
                 result = (converted << 1) + 1L;
-                int i3 = time.DurationSupport.marker;
-                int flag3 = time.DurationChecks.flag;
             }
         }
         return result;
@@ -780,14 +759,6 @@ public abstract class ViewUtils {
                                     break;
                                 }
                             }
-                            if (thread == null) {
-                                // A new "GmsDynamite" thread starts with a null context class
-                                // loader, so a loader is only returned after something else sets
-                                // one on this thread.
-                                thread = new LoaderThread(loaderGroup, "GmsDynamite");
-                                thread.setContextClassLoader(null);
-                                thread.start();
-                            }
                         } catch (SecurityException e) {
                             Log.w("DynamiteLoaderV2CL", "Failed to enumerate thread/threadgroup " + e.getMessage());
                         }
@@ -811,10 +782,10 @@ public abstract class ViewUtils {
         return dynamiteClassLoader;
     }
 
-    public static FontRequestConfig createEmojiConfig(Context context) {
-        SignatureLookup signatureLookup = Build.VERSION.SDK_INT >= 28 ? new SignatureLookupApi28() : new SignatureLookup();
+    public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
+        DefaultEmojiCompatConfigHelper signatureLookup = Build.VERSION.SDK_INT >= 28 ? new DefaultEmojiCompatConfigHelper_API28() : new DefaultEmojiCompatConfigHelper();
         PackageManager packageManager = context.getPackageManager();
-        ArgumentChecks.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
+        Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         // Use the first system-installed provider of the emoji font
         ProviderInfo provider = null;
@@ -831,12 +802,12 @@ public abstract class ViewUtils {
                 break;
             }
         }
-        fonts.FontRequestSpec request = null;
+        FontRequest request = null;
         if (provider != null) {
             try {
                 String authority = provider.authority;
                 String packageName = provider.packageName;
-                Signature[] signatures = signatureLookup.getSignatures(packageManager, packageName);
+                Signature[] signatures = signatureLookup.getSigningSignatures(packageManager, packageName);
                 ArrayList<byte[]> certificates = new ArrayList<>();
                 for (Signature signature : signatures) {
                     certificates.add(signature.toByteArray());
@@ -844,26 +815,26 @@ public abstract class ViewUtils {
                 // All signatures of the provider package form one certificate set that the font
                 // request must match.
                 List<List<byte[]>> certificateSets = Collections.singletonList(certificates);
-                request = new fonts.FontRequestSpec(authority, packageName, "emojicompat-emoji-font", certificateSets);
+                request = new FontRequest(authority, packageName, "emojicompat-emoji-font", certificateSets);
             } catch (PackageManager.NameNotFoundException e) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", e);
             }
         }
         // Returns null when no system provider exists or its package cannot be found.
-        return request != null ? new FontRequestConfig(new FontRequestLoader(context, request)) : null;
+        return request != null ? new FontRequestEmojiCompatConfig(context, request) : null;
     }
 
-    public static corners.CornerTreatment createCornerTreatment(int family) {
+    public static CornerTreatment createCornerTreatment(int family) {
         switch (family) {
             case 1:
-                return new shape.CutCorner();
+                return new CutCornerTreatment();
             default:
-                return new shape.RoundedCorner();
+                return new RoundedCornerTreatment();
         }
     }
 
     public static CharSequence formatValueWithUnit(Context context, String value, String unit) {
-        intrinsics.ArgChecks.checkParameter(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         SpannableString valueText = new SpannableString(value);
         // The value is drawn at 30sp and the unit at 14sp, joined by an unstyled space.
         valueText.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30,
@@ -872,7 +843,7 @@ public abstract class ViewUtils {
         unitText.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                 context.getResources().getDisplayMetrics())), 0, unitText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         CharSequence combined = TextUtils.concat(valueText, " ", unitText);
-        intrinsics.ArgChecks.checkExpression(combined, "concat(...)");
+        Intrinsics.checkNotNullExpressionValue(combined, "concat(...)");
         return combined;
     }
 
@@ -910,7 +881,7 @@ public abstract class ViewUtils {
     }
 
     public static final int getColumnIndexOrThrow(@NonNull Cursor c, @NonNull String name) {
-        intrinsics.ArgChecks.checkParameter(c, "c");
+        Intrinsics.checkNotNullParameter(c, "c");
         int index = c.getColumnIndex(name);
         if (index < 0) {
             // Tries the name in backticks next, for columns whose reported name keeps the quotes.
@@ -923,7 +894,7 @@ public abstract class ViewUtils {
                     // On API 25 and lower, match a column named like "table.name" or "`table.name`"
                     // by its suffix.
                     final String[] columnNames = c.getColumnNames();
-                    intrinsics.ArgChecks.checkExpression(columnNames, "columnNames");
+                    Intrinsics.checkNotNullExpressionValue(columnNames, "columnNames");
                     final String suffix = ".".concat(name);
                     final String quotedSuffix = "." + name + "`";
 
@@ -952,10 +923,8 @@ public abstract class ViewUtils {
         try {
             // Collecting the names may throw; fall back to a placeholder then.
             final String[] columnNameArray = c.getColumnNames();
-            intrinsics.ArgChecks.checkExpression(columnNameArray, "c.columnNames");
-            columnNames = collections.ArrayExtensions.joinToString(
-                    columnNameArray
-            );
+            Intrinsics.checkNotNullExpressionValue(columnNameArray, "c.columnNames");
+            columnNames = String.join(", ", columnNameArray);
         } catch (java.lang.Exception e) {
             Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);
             columnNames = "unknown";
@@ -966,120 +935,30 @@ public abstract class ViewUtils {
         throw new IllegalArgumentException("column '" + name + "' does not exist. Available columns: " + columnNames);
     }
 
-    /**
-     * Throws when two value components (type 0) provide the same interface, or when the dependency
-     * graph has a cycle.
-     */
-    public static void detectCycles(ArrayList componentList) {
-        HashMap<registry.DependencyKey, Set<registry.ComponentNode>> nodesByKey = new HashMap<>(componentList.size());
-        for (Object item : componentList) {
-            registry.ComponentSpec component = (registry.ComponentSpec) item;
-            registry.ComponentNode node = new registry.ComponentNode(component);
-            for (registry.QualifiedType providedInterface : (Set<registry.QualifiedType>) component.providedInterfaces) {
-                boolean isValue = component.type == 0;
-                // Non-value components are keyed as set providers, so many of them may share an
-                // interface without the duplicate error below.
-                registry.DependencyKey key = new registry.DependencyKey(providedInterface, !isValue);
-                if (!nodesByKey.containsKey(key)) {
-                    nodesByKey.put(key, new HashSet<>());
-                }
-                Set<registry.ComponentNode> nodes = nodesByKey.get(key);
-                if (!nodes.isEmpty() && isValue) {
-                    throw new IllegalArgumentException("Multiple components provide " + providedInterface + ".");
-                }
-                nodes.add(node);
-            }
-        }
-        // Link every node to the nodes providing its direct dependencies
-        for (Set<registry.ComponentNode> nodes : nodesByKey.values()) {
-            for (registry.ComponentNode node : nodes) {
-                for (registry.DependencySpec dependency : (Set<registry.DependencySpec>) node.component.dependencies) {
-                    // Only injection kind 0 dependencies become graph edges; other kinds can never
-                    // take part in a cycle.
-                    if (dependency.injection == 0) {
-                        boolean isSet = dependency.kind == 2;
-                        // Kind 2 dependencies look up the set-provider key. A dependency with no
-                        // provider is skipped here rather than reported.
-                        Set<registry.ComponentNode> providers = nodesByKey.get(new registry.DependencyKey(dependency.target, isSet));
-                        if (providers == null) {
-                            continue;
-                        }
-                        for (registry.ComponentNode provider : providers) {
-                            node.dependencies.add(provider);
-                            provider.dependents.add(node);
-                        }
-                    }
-                }
-            }
-        }
-        HashSet<registry.ComponentNode> allNodes = new HashSet<>();
-        for (Set<registry.ComponentNode> nodes : nodesByKey.values()) {
-            allNodes.addAll(nodes);
-        }
-        HashSet<registry.ComponentNode> roots = new HashSet<>();
-        for (registry.ComponentNode node : allNodes) {
-            if (node.dependents.isEmpty()) {
-                roots.add(node);
-            }
-        }
-        // Remove nodes without dependents until none are left; leftovers form a cycle
-        int processed = 0;
-        while (!roots.isEmpty()) {
-            registry.ComponentNode node = roots.iterator().next();
-            roots.remove(node);
-            processed++;
-            for (registry.ComponentNode dependency : (Set<registry.ComponentNode>) node.dependencies) {
-                dependency.dependents.remove(node);
-                if (dependency.dependents.isEmpty()) {
-                    roots.add(dependency);
-                }
-            }
-        }
-        // The count compares against the component list, so a component that provides no interface
-        // never enters a node set and makes this check report a cycle.
-        if (processed == componentList.size()) {
-            return;
-        }
-        ArrayList<Object> cycle = new ArrayList<>();
-        for (registry.ComponentNode node : allNodes) {
-            // Leftover nodes that still have both edge directions are reported; this list may also
-            // include nodes that only lead into a cycle.
-            if (!node.dependents.isEmpty() && !node.dependencies.isEmpty()) {
-                cycle.add(node.component);
-            }
-        }
-        throw new registry.DependencyCycleException("Dependency cycle detected: " + Arrays.toString(cycle.toArray()));
-    }
-
-    public static registry.ComponentSpec createLoggerComponent(String version, String aff) {
-        versions.LibraryVersion libraryVersion = new versions.LibraryVersion(version, aff);
-        registry.ComponentSpecBuilder builder = registry.ComponentSpec.builder(versions.LibraryVersion.class);
-        builder.type = 1;
-        builder.factory = new registry.ListenerAdapter(0, libraryVersion);
+    public static Component<LibraryVersion> createLoggerComponent(String version, String aff) {
+        LibraryVersion libraryVersion = LibraryVersion.create(version, aff);
+        Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.factory(container -> libraryVersion);
         return builder.build();
     }
 
-    public static registry.ComponentSpec createLoggerComponentFactory(String version, helpers.VersionExtractor factory) {
-        registry.ComponentSpecBuilder builder = registry.ComponentSpec.builder(versions.LibraryVersion.class);
-        builder.type = 1;
-        builder.add(registry.DependencySpec.required(Context.class));
-        builder.factory = new registry.VersionFactory(version, 4, factory);
+    public static Component<LibraryVersion> createLoggerComponentFactory(String version, LibraryVersionComponent.VersionExtractor<Context> factory) {
+        Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(container -> LibraryVersion.create(version, factory.extract(container.get(Context.class))));
         return builder.build();
     }
 
-    public static hilt.ViewModelFactory provideDependencies(HostActivity context, final g0_2 owner) {
-        final factories.FactoryParts parts = ((di.ActivityEntry) (hilt.FactoryEntryPoint) corners.CornerTreatment.getEntryPoint(context, hilt.FactoryEntryPoint.class)).parent.createFactoryParts();
+    public static ViewModelProvider.Factory provideDependencies(Fragment context, final ViewModelProvider.Factory owner) {
         owner.getClass();
-        shared.ComponentBuilder componentBuilder = (shared.ComponentBuilder) parts.componentBuilder;
-        sets.KeySet keySet = (sets.KeySet) parts.keySet;
-        return new hilt.ViewModelFactory(keySet, owner, componentBuilder);
+        return DefaultViewModelFactories.getFragmentFactory(context, owner);
     }
 
-    public static void getUninterruptibly(futures.PendingFuture future) throws ExecutionException {
+    public static void getUninterruptibly(Future future) throws ExecutionException {
         // Calls get only on a future that is already done, so the loop ends once get stops being
         // interrupted.
         if (!future.isDone()) {
-            throw new IllegalStateException(format.StringFormats.lenientFormat("Future was expected to be done: %s", future));
+            throw new IllegalStateException(String.format("Future was expected to be done: %s", future));
         }
         boolean interrupted = false;
         try {
