@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 
 import app.battery.data.BatteryRepository;
+import app.crashlytics.ConfigHelper;
 
 import com.daldero.MyApplication;
 import com.daldero.MyApplication_GeneratedInjector;
@@ -33,7 +34,7 @@ import usecase.BatteryMonitoringUseCase;
 public final class ApplicationComponent implements GeneratedComponent, MyApplication_GeneratedInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentBuilderEntryPoint {
-    public final Object configHelper;
+    public final ConfigHelper configHelper;
     public final ApplicationContextModule applicationContextModule;
     public final HelperModule helperModule;
     public final ExecutorHelper executorHelper;
@@ -42,7 +43,7 @@ public final class ApplicationComponent implements GeneratedComponent, MyApplica
     public final Provider<BatteryRepository> batteryRepositoryProvider;
     public final Provider<BatteryMonitoringDataSource> dataSourceProvider;
 
-    public ApplicationComponent(Object configHelper, ApplicationContextModule applicationContextModule,
+    public ApplicationComponent(ConfigHelper configHelper, ApplicationContextModule applicationContextModule,
                                 HelperModule helperModule, ExecutorHelper executorHelper) {
         this.configHelper = configHelper;
         this.applicationContextModule = applicationContextModule;

@@ -7,6 +7,8 @@ import android.content.ContextWrapper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.crashlytics.ConfigHelper;
+
 import com.daldero.MyApplication;
 
 import component.ActivityComponent;
@@ -90,8 +92,7 @@ public final class FragmentComponentManager implements GeneratedComponentManager
                             // The application component is built here directly from its modules
                             // instead of being fetched from a parent.
                             ApplicationContextModule applicationContextModule = new ApplicationContextModule(application);
-                            // The ConfigHelper module (app/crashlytics) takes this slot once it compiles.
-                            Object configHelper = null;
+                            ConfigHelper configHelper = new ConfigHelper();
                             HelperModule helper = new HelperModule();
                             ExecutorHelper executorHelper = new ExecutorHelper();
 
