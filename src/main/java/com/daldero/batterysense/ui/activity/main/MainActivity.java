@@ -10,7 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.alarm.settings.AlarmSettingsFragment;
+import app.battery.DashboardFragment;
 import app.inject.ActivityComponentManager;
+import app.onboarding.IndicatorFragment;
+import app.ui.battery.PagerFragment;
 
 import com.daldero.batterysense.R;
 import com.daldero.batterysense.ui.activity.setting.SettingsActivity;
@@ -27,14 +31,20 @@ public final class MainActivity extends AppCompatActivity implements GeneratedCo
     public final Object componentManagerLock = new Object();
     public BottomNavigationView bottomNavigation;
 
-    /** The onboarding screen (tag "Onboarding"), or null while it is not part of the app. */
+    /** The onboarding screen (tag "Onboarding"). */
     public static Fragment onboarding() {
-        return null;
+        return new IndicatorFragment();
     }
 
-    /** The screen of a bottom navigation item, or null while that screen is not part of the app. */
+    /** The screen of a bottom navigation item. */
     public static Fragment screen(int itemId) {
-        return null;
+        if (itemId == R.id.nav_history) {
+            return new PagerFragment();
+        }
+        if (itemId == R.id.nav_alarms) {
+            return new AlarmSettingsFragment();
+        }
+        return new DashboardFragment();
     }
 
     @Override
