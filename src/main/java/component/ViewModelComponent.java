@@ -34,6 +34,12 @@ public final class ViewModelComponent implements GeneratedComponent, dagger.hilt
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, Provider<ViewModel>> providers = new HashMap<>();
         providers.put(SettingsViewModel.class, SettingsViewModel::new);
+        providers.put(app.battery.BatteryViewModel.class, () -> new app.battery.BatteryViewModel(rootComponent.batteryMonitoringUseCase(), new app.repository.AlarmRepository(new app.repository.AlarmLocalDataSource(rootComponent.context()))));
+        providers.put(app.onboarding.DeviceViewModel.class, () -> new app.onboarding.DeviceViewModel(rootComponent.batteryMonitoringUseCase()));
+        providers.put(app.alarm.settings.AlarmViewModel.class, () -> new app.alarm.settings.AlarmViewModel(
+                new app.repository.AlarmRepository(new app.repository.AlarmLocalDataSource(rootComponent.context()))));
+        providers.put(app.battery.ui.BatteryViewModel.class, () -> new app.battery.ui.BatteryViewModel(rootComponent.batteryMonitoringUseCase()));
+        providers.put(app.ui.battery.BatteryViewModel.class, () -> new app.ui.battery.BatteryViewModel(rootComponent.batteryMonitoringUseCase()));
         return providers;
     }
 

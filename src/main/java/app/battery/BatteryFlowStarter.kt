@@ -1,12 +1,14 @@
 package app.battery
 
+import kotlinx.coroutines.CoroutineScope
+
 class BatteryFlowStarter(
     val owner: BatteryViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke() {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         // This suspends until the status flow completes, pushing each status into the view model
         // through label 0.
-        owner.batteryMonitor.repository.batteryStatus().collect(BatteryUpdateCollector(0, owner))
+        owner.batteryMonitor.dataSource.batteryStatus().collect(BatteryUpdateCollector(0, owner))
     }
 }

@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.battery
 
 import app.battery.history.HistoryViewModel
@@ -8,30 +6,21 @@ import app.battery.overview.OverviewViewModel
 import app.util.AlertHelper
 import app.util.ui.ViewUtils
 
+import app.chart.data.ChartData
+import app.chart.data.SecondaryChartData
+import app.history.model.HistoryEntry
+
+import androidx.core.app.NotificationCompat
 import androidx.room.RoomSQLiteQuery
 
-import com.google.android.gms.internal.measurement.P1_2
 import com.daldero.batterysense.R
 import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService
 
-import datastore.FinalState
-import datastore.ReadFailedState
-import datastore.StoreState
-import datastore.UninitializedState
-import datastore.ValueState
-
-import holder.HeldValue
-import holder.ValueHolder
-
 import java.util.Locale
 
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
-import kotlinx.coroutines.withContext
 
-import notification.NotificationBuilder
+import model.BatteryStatus
 
 /**
  * One collector class serves several flows. The label picks the branch and fixes what type the
@@ -45,56 +34,25 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
         when (label) {
             0 -> {
                 val status = value as BatteryStatus
-                (receiver as BatteryViewModel).mutableBatteryState.i(status)
+                (receiver as BatteryViewModel).mutableBatteryState.setValue(status)
+                // Each poll adds one point to the live charts of the current charging state.
+                if (ViewUtils.isCharging) SecondaryChartData.record(status) else ChartData.record(status)
             }
             1 -> {
-                val list = value as List<app.battery.domain.model.BatteryHistory>
-                (receiver as HistoryViewModel).mutableState.i(list)
+                val list = value as List<HistoryEntry>
+                (receiver as HistoryViewModel).mutableState.setValue(list)
             }
             2 -> {
-                val list = value as List<app.battery.domain.model.BatteryHistory>
-                (receiver as app.ui.battery.BatteryViewModel).mutableState.i(list)
+                val list = value as List<HistoryEntry>
+                (receiver as app.ui.battery.BatteryViewModel).mutableState.setValue(list)
             }
             3 -> {
-                val list = value as List<app.battery.domain.model.BatteryHistory>
-                (receiver as app.battery.ui.BatteryViewModel).mutableState.i(list)
+                val list = value as List<HistoryEntry>
+                (receiver as app.battery.ui.BatteryViewModel).mutableState.setValue(list)
             }
             4 -> {
                 val info = value as BatteryInfo
-                (receiver as BatteryInfoViewModel).mutableBatteryInfo.i(info)
-            }
-            5 -> {
-                (receiver as Ref.ObjectRef<Any?>).element = value
-                // Keeps only the first value, then aborts the upstream flow so no further values
-                // are collected or stored.
-                throw AbortFlowException(this)
-            }
-            6 -> {
-                val state = value as StoreState
-                // Read failures and final states rethrow their stored error to the collector
-                // instead of emitting anything.
-                if (state is ReadFailedState) throw state.error
-                if (state is FinalState) throw state.error
-                if (state is ValueState) {
-                    (receiver as FlowCollector<Any?>).emit(state.value)
-                } else if (state is UninitializedState) {
-                    throw IllegalStateException(
-                        "This is a bug in DataStore. Please file a bug at: " +
-                            "https://issuetracker.google.com/issues/new?component=907884&template=1466542"
-                    )
-                } else {
-                    throw NoWhenBranchMatchedException()
-                }
-            }
-            7 -> {
-                val scope = receiver as androidx.lifecycle.H_2
-                val block = androidx.lifecycle.G_2(scope, value, null)
-                withContext(scope.b, block as suspend CoroutineScope.() -> Any?)
-            }
-            8 -> {
-                // Each emission overwrites the held value, so only the latest survives.
-                val held = value as HeldValue
-                (receiver as ValueHolder).current.set(held)
+                (receiver as BatteryInfoViewModel).mutableBatteryInfo.setValue(info)
             }
             9 -> {
                 val battery = value as BatteryStatus
@@ -124,13 +82,13 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     // 31<unit> · 500 <unit> · <status text>".
                     val chargingState = "$level%" + " · " +
                         "$temperature" + applicationContext.applicationContext.getString(R.string.batteryInfoTemperature) + " · " +
-                        "$current ${applicationContext.applicationContext.getString(R.string.batteryInfoVoltage)} · " +
+                        "$current ${applicationContext.applicationContext.getString(R.string.ma)} · " +
                         when (status) {
-                            1 -> applicationContext.getString(R.string.batteryInfoStatusNotCharging)
+                            1 -> applicationContext.getString(R.string.batteryInfoStatusUnknown)
                             2 -> applicationContext.getString(R.string.charging)
                             3 -> applicationContext.getString(R.string.batteryInfoStatusDischarging)
-                            4 -> applicationContext.getString(R.string.batteryInfoStatusFull)
-                            else -> applicationContext.getString(R.string.batteryInfoStatusUnknown)
+                            4 -> applicationContext.getString(R.string.batteryInfoStatusNotCharging)
+                            else -> applicationContext.getString(R.string.batteryInfoStatusFull)
                         }
                     val deepSleepTime = BatteryStats.deepSleepTime
                     val screenOnTime = BatteryStats.screenOnTime
@@ -172,10 +130,9 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     // Posting with id 1 on every update replaces the earlier notification instead
                     // of stacking new ones.
                     val builderHolder = service.builder
-                    builderHolder.contentTitle = NotificationBuilder.limitText(chargingState)
-                    builderHolder.priority = 1
-                    val big = P1_2(1, false)
-                    big.q = NotificationBuilder.limitText(statisticsText)
+                    builderHolder.setContentTitle(chargingState)
+                    builderHolder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                    val big = NotificationCompat.BigTextStyle().bigText(statisticsText)
                     builderHolder.setStyle(big)
                     val manager = service.notificationManager
                     val builder3 = service.builder
@@ -211,7 +168,7 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                             // to give seconds.
                             val duration =
                                 (System.currentTimeMillis() -
-                                    (service.repository().k().o as Number).toLong()) / 1000
+                                    (service.chargingSession().first as Number).toLong()) / 1000
                             ChargeState.chargingDuration = duration
                             // Percent per hour is percent over seconds times 3600. For example,
                             // 20% over 3600 s gives 20.0 %/h.
@@ -231,8 +188,8 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                 // this reading arrived.
                 val currentTimeMillis = System.currentTimeMillis()
                 val chargingInt = if (ChargeState.isCharging) 1 else 0
-                val repo = p1.q as app.battery.data.BatteryRepository
-                val dao = repo.dao
+                val repo = p1.repository
+                val dao = repo.historyDao
                 // The row count is read outside any transaction, before deciding whether to
                 // delete.
                 val queryCount = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM batteryHistory", 0)
@@ -245,7 +202,7 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     cursor.close()
                     queryCount.release()
                 }
-                val dao2 = repo.dao
+                val dao2 = repo.historyDao
                 // Keep the history table bounded by dropping the oldest row
                 if (historyCount >= 120960) {
                     val queryOldest = RoomSQLiteQuery.acquire("SELECT * FROM batteryHistory LIMIT 1", 0)
@@ -323,10 +280,10 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                 }
             }
             else -> {
-                // Any label not listed above, meaning above 9, is treated as an overview history
+                // Any label not listed above is treated as an overview history
                 // list.
-                val list = value as List<app.battery.domain.model.BatteryHistory>
-                (receiver as OverviewViewModel).mutableState.i(list)
+                val list = value as List<HistoryEntry>
+                (receiver as OverviewViewModel).mutableState.setValue(list)
             }
         }
     }

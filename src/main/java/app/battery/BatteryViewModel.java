@@ -1,9 +1,11 @@
 package app.battery;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.repository.AlarmRepository;
 
 import usecase.BatteryMonitoringUseCase;
 
@@ -15,28 +17,30 @@ import java.util.concurrent.TimeUnit;
  * Holds the battery and charging state holders and a single-thread scheduler that polls the
  * monitor.
  */
-public final class BatteryViewModel extends d0_2 {
+public final class BatteryViewModel extends ViewModel {
     public final BatteryMonitoringUseCase batteryMonitor;
+    public final AlarmRepository repository;
 
-    public final K_2 mutableBatteryState;
-    public final K_2 batteryState;
+    public final MutableLiveData mutableBatteryState;
+    public final MutableLiveData batteryState;
 
-    public final K_2 mutableChargingState;
+    public final MutableLiveData mutableChargingState;
 
-    public final K_2 chargingState;
+    public final MutableLiveData chargingState;
     public ScheduledExecutorService scheduler;
     public boolean started;
 
-    public BatteryViewModel(BatteryMonitoringUseCase batteryMonitoringUseCase) {
-        ArgChecks.checkParameter(batteryMonitoringUseCase, "batteryMonitoringUseCase");
+    public BatteryViewModel(BatteryMonitoringUseCase batteryMonitoringUseCase, AlarmRepository repository) {
+        Intrinsics.checkNotNullParameter(batteryMonitoringUseCase, "batteryMonitoringUseCase");
         this.batteryMonitor = batteryMonitoringUseCase;
+        this.repository = repository;
         // Polling starts in the constructor, so creating the view model is enough to begin the
         // one-second ticks.
         startPolling();
-        K_2 k_2 = new K_2();
+        MutableLiveData k_2 = new MutableLiveData();
         this.mutableBatteryState = k_2;
         this.batteryState = k_2;
-        K_2 k_22 = new K_2();
+        MutableLiveData k_22 = new MutableLiveData();
         this.mutableChargingState = k_22;
         this.chargingState = k_22;
     }

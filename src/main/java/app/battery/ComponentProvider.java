@@ -1,14 +1,13 @@
 package app.battery;
 
-import runtime.ArityLambda;
-
-import callback.Supplier;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one dependency for the view model provider, chosen by index, and reads it from the
  * activity only when get is called.
  */
-public final class ComponentProvider extends ArityLambda implements Supplier {
+public final class ComponentProvider extends Lambda implements Function0 {
     public final int index;
     public final DashboardFragment fragment;
 
@@ -19,20 +18,20 @@ public final class ComponentProvider extends ArityLambda implements Supplier {
     }
 
     /**
-     * Index 0 gives e(), 1 gives a(), and any other value gives g(). requireActivity throws if the
+     * Index 0 gives the view model store, 1 the creation extras, and any other value the factory. requireActivity throws if the
      * fragment is not attached yet.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.index;
         DashboardFragment dashboardFragment = this.fragment;
         switch (i) {
             case 0:
-                return dashboardFragment.requireActivity().e();
+                return dashboardFragment.requireActivity().getViewModelStore();
             case 1:
-                return dashboardFragment.requireActivity().a();
+                return dashboardFragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return dashboardFragment.requireActivity().g();
+                return dashboardFragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

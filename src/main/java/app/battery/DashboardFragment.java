@@ -2,27 +2,18 @@ package app.battery;
 
 import header.HeaderBinding;
 
-import runtime.ArgChecks;
-
-import runtime.Reflections;
-
-import storage.BatteryRepository;
-
-import app.inject.FragmentComponentHolder;
+import app.inject.FragmentComponentManager;
 
 import app.inject.ViewContextWrapper;
 
+import app.alarm.settings.StoreLambda;
+import app.permission.PermissionFragment;
+import app.permission.PermissionRequest;
 import app.util.ui.ViewUtils;
-
-import components.ComponentHolder;
 
 import adapters.CarouselAdapter;
 
 import bindings.ChartLayoutBinding;
-
-import checks.FragmentChecks;
-
-import lookup.ViewLookup;
 
 import maincard.MainCardBinding;
 
@@ -30,13 +21,13 @@ import sections.CarouselBinding;
 
 import sections.PowerControlsBinding;
 
-import tasks.BackgroundTask;
-
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,19 +41,31 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 import com.scwang.wave.MultiWaveHeader;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import fragments.BaseFragment;
-import fragments.FragmentViewOwner;
+import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import java.util.concurrent.ExecutorService;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.Job;
 
 import org.lanbetec.bubbleemitter.BubbleEmitterView;
 
@@ -70,16 +73,16 @@ import org.lanbetec.bubbleemitter.BubbleEmitterView;
  * Battery dashboard screen. It polls through its view model while resumed, listens for the charger
  * being plugged in or out while its view exists, and builds its view binding by hand.
  */
-public final class DashboardFragment extends BaseFragment implements ComponentHolder {
+public final class DashboardFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ChartLayoutBinding binding;
     public ViewContextWrapper componentContext;
     public boolean hasParentContext;
-    public final e0_2 viewModelProvider;
+    public final ViewModelLazy viewModelProvider;
     public final BatteryStateReceiver powerReceiver;
-    public volatile FragmentComponentHolder componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object lock;
     public boolean injected;
-    public BackgroundTask extraHelper;
+    public Job extraHelper;
 
     /**
      * The suppliers are passed in index order 0, 2, 1. This maps the provider's second argument to
@@ -89,7 +92,7 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
     public DashboardFragment() {
         this.lock = new Object();
         this.injected = false;
-        e0_2 provider = new e0_2(Reflections.classOf(BatteryViewModel.class), new ComponentProvider(this, 0), new ComponentProvider(this, 2), new ComponentProvider(this, 1));
+        ViewModelLazy provider = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BatteryViewModel.class), new ComponentProvider(this, 0), new ComponentProvider(this, 2), new ComponentProvider(this, 1));
         this.viewModelProvider = provider;
         this.powerReceiver = new BatteryStateReceiver(0, this);
     }
@@ -106,7 +109,7 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
      */
     @Override
     public final void onPause() {
-        this.superCalled = true;
+        super.onPause();
         BatteryViewModel vm = getViewModel();
         ExecutorService executor = vm.scheduler;
         if (executor != null) {
@@ -123,13 +126,13 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
      */
     @Override
     public final void onResume() {
-        this.superCalled = true;
+        super.onResume();
         getViewModel().startPolling();
     }
 
     @Override
     public final void onStop() {
-        this.superCalled = true;
+        super.onStop();
         BatteryViewModel vm = getViewModel();
         ExecutorService executor = vm.scheduler;
         if (executor != null) {
@@ -144,15 +147,15 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
      * one leaks the receiver or throws on unregister.
      */
     @Override
-    public final void onViewCreated(View view) {
-        ArgChecks.checkParameter(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         requireContext().registerReceiver(this.powerReceiver, filter);
         // The last stored capacity is read from preferences and is 0 if nothing has been saved
         // yet.
-        int lastCapacity = ((BatteryRepository) getViewModel().batteryMonitor.source.repository).prefs.getInt("capacity", 0);
+        int lastCapacity = getViewModel().batteryMonitor.dataSource.repository.prefs.getInt("capacity", 0);
         TypedValue typedValue = new TypedValue();
         // The resolved primary color is handed to the observer so it can tint the views.
         requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
@@ -171,12 +174,25 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
         // The pager task runs one second (1000 ms) later on the main thread and receives the
         // possibly null pager.
         new Handler(Looper.getMainLooper()).postDelayed(new DispatchingTask(vpc, 0, this), 1000L);
-        K_2 batteryState = getViewModel().batteryState;
-        FragmentViewOwner owner = getViewLifecycleOwner();
+        MutableLiveData batteryState = getViewModel().batteryState;
+        LifecycleOwner owner = getViewLifecycleOwner();
         DashboardUpdater observer = new DashboardUpdater(this, typedValue, lastCapacity);
         // The observer is tied to the view lifecycle, so updates stop when the view is destroyed,
         // even though the fragment lives on.
-        batteryState.d(owner, new ObserverWrapper(0, observer));
+        batteryState.observe(owner, new ObserverWrapper(0, observer));
+        startMonitoring();
+    }
+
+    /** Starts the monitoring service and, on API 33+, asks for POST_NOTIFICATIONS through PermissionFragment. */
+    public final void startMonitoring() {
+        BatteryMonitorService.start(requireActivity());
+        if (Build.VERSION.SDK_INT >= 33 && getParentFragmentManager().findFragmentByTag("PermissionFragment") == null) {
+            String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
+            PermissionFragment permissionFragment = new PermissionFragment();
+            new PermissionRequest(requireActivity(), permissions, permissionFragment);
+            permissionFragment.pendingCallback = new StoreLambda(permissionFragment, 6, permissions);
+            getParentFragmentManager().beginTransaction().add(permissionFragment, "PermissionFragment").commit();
+        }
     }
 
     public final BatteryViewModel getViewModel() {
@@ -189,7 +205,7 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
     public final void initComponent() {
         if (this.componentContext == null) {
             this.componentContext = new ViewContextWrapper(super.getContext(), this);
-            this.hasParentContext = FragmentChecks.useContextFix(super.getContext());
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -232,12 +248,12 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
         if (b != null) {
             headers = (MainCardBinding) b.mainCard;
             BubbleEmitterView emitter = (BubbleEmitterView) headers.bubbleEmitter;
-            int alpha = BubbleEmitterView.v;
+            int alpha = BubbleEmitterView.DEFAULT_ALPHA;
             int lightGray = Color.rgb(236, 236, 236);
             int white = Color.rgb(255, 255, 255);
-            emitter.s.setColor(color);
-            emitter.t.setColor(lightGray);
-            emitter.u.setColor(white);
+            emitter.strokePaint.setColor(color);
+            emitter.fillPaint.setColor(lightGray);
+            emitter.highlightPaint.setColor(white);
         }
     }
 
@@ -250,7 +266,7 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentHolder(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -258,8 +274,8 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
     }
 
     @Override
-    public final g0_2 g() {
-        return ViewUtils.provideDependencies(this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -281,14 +297,14 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
      * activity.
      */
     @Override
-    public final void onAttachActivity(Activity activity) {
-        superCalled = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         ViewContextWrapper viewContextWrapper = this.componentContext;
         boolean sameContext = true;
-        if (!(viewContextWrapper == null || FragmentComponentHolder.unwrapContext(viewContextWrapper) == activity)) {
+        if (!(viewContextWrapper == null || FragmentComponentManager.unwrapContext(viewContextWrapper) == activity)) {
             sameContext = false;
         }
-        FragmentChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponent();
         // The injected flag makes injection run once per instance, even if attach is called again.
         if (!this.injected) {
@@ -314,108 +330,108 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
      * NestedScrollView.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
-        ArgChecks.checkParameter(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(2131492928, viewGroup, false);
         // id reported when a view of the root layout is missing
         int missingId = 2131296360;
         // missingId always holds the id looked up last among the root's direct sections, so the
         // final throw names the section that failed.
-        View headerView = ViewLookup.findChild(inflate, 2131296360);
+        View headerView = ViewBindings.findChildViewById(inflate, 2131296360);
         lookup: {
             if (headerView != null) {
                 HeaderBinding header = HeaderBinding.bind(headerView);
                 missingId = 2131296364;
-                View carouselView = ViewLookup.findChild(inflate, 2131296364);
+                View carouselView = ViewBindings.findChildViewById(inflate, 2131296364);
                 if (carouselView != null) {
                     // Ids inside the carousel are tracked on their own and are resolved against
                     // the carousel's resources.
                     int carouselMissingId = 2131296528;
-                    WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewLookup.findChild(carouselView, 2131296528);
+                    WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(carouselView, 2131296528);
                     if (dotsIndicator != null) {
                         carouselMissingId = 2131296578;
-                        if ((LinearLayout) ViewLookup.findChild(carouselView, 2131296578) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(carouselView, 2131296578) != null) {
                             carouselMissingId = 2131296970;
-                            ViewPager2 viewPager2 = (ViewPager2) ViewLookup.findChild(carouselView, 2131296970);
+                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(carouselView, 2131296970);
                             if (viewPager2 != null) {
                                 ConstraintLayout carouselLayout = (ConstraintLayout) carouselView;
                                 // The carousel binding keeps only the dots and the pager. The
                                 // LinearLayout found between them is only required to exist.
                                 CarouselBinding carousel = new CarouselBinding(dotsIndicator, viewPager2);
                                 missingId = 2131296365;
-                                View mainCardView = ViewLookup.findChild(inflate, 2131296365);
+                                View mainCardView = ViewBindings.findChildViewById(inflate, 2131296365);
                                 if (mainCardView != null) {
                                     // Ids inside the main card are tracked on their own in the
                                     // same way. Several found views are only checked for existence
                                     // and are not stored.
                                     int cardMissingId = 2131296379;
-                                    BubbleEmitterView bubbleEmitterView = (BubbleEmitterView) ViewLookup.findChild(mainCardView, 2131296379);
+                                    BubbleEmitterView bubbleEmitterView = (BubbleEmitterView) ViewBindings.findChildViewById(mainCardView, 2131296379);
                                     if (bubbleEmitterView != null) {
                                         cardMissingId = 2131296435;
-                                        if ((MaterialCardView) ViewLookup.findChild(mainCardView, 2131296435) != null) {
+                                        if ((MaterialCardView) ViewBindings.findChildViewById(mainCardView, 2131296435) != null) {
                                             cardMissingId = 2131296564;
-                                            if ((ImageView) ViewLookup.findChild(mainCardView, 2131296564) != null) {
+                                            if ((ImageView) ViewBindings.findChildViewById(mainCardView, 2131296564) != null) {
                                                 cardMissingId = 2131296579;
-                                                if ((LinearLayout) ViewLookup.findChild(mainCardView, 2131296579) != null) {
+                                                if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, 2131296579) != null) {
                                                     cardMissingId = 2131296580;
-                                                    if ((LinearLayout) ViewLookup.findChild(mainCardView, 2131296580) != null) {
+                                                    if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, 2131296580) != null) {
                                                         cardMissingId = 2131296581;
-                                                        if ((LinearLayout) ViewLookup.findChild(mainCardView, 2131296581) != null) {
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, 2131296581) != null) {
                                                             cardMissingId = 2131296873;
-                                                            TextView firstText = (TextView) ViewLookup.findChild(mainCardView, 2131296873);
+                                                            TextView firstText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296873);
                                                             if (firstText != null) {
                                                                 cardMissingId = 2131296876;
-                                                                TextView secondText = (TextView) ViewLookup.findChild(mainCardView, 2131296876);
+                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296876);
                                                                 if (secondText != null) {
                                                                     cardMissingId = 2131296879;
-                                                                    TextView thirdText = (TextView) ViewLookup.findChild(mainCardView, 2131296879);
+                                                                    TextView thirdText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296879);
                                                                     if (thirdText != null) {
                                                                         cardMissingId = 2131296882;
-                                                                        TextView fourthText = (TextView) ViewLookup.findChild(mainCardView, 2131296882);
+                                                                        TextView fourthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296882);
                                                                         if (fourthText != null) {
                                                                             cardMissingId = 2131296889;
-                                                                            TextView fifthText = (TextView) ViewLookup.findChild(mainCardView, 2131296889);
+                                                                            TextView fifthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296889);
                                                                             if (fifthText != null) {
                                                                                 cardMissingId = 2131296891;
-                                                                                TextView sixthText = (TextView) ViewLookup.findChild(mainCardView, 2131296891);
+                                                                                TextView sixthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296891);
                                                                                 if (sixthText != null) {
                                                                                     cardMissingId = 2131296929;
-                                                                                    TextView seventhText = (TextView) ViewLookup.findChild(mainCardView, 2131296929);
+                                                                                    TextView seventhText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296929);
                                                                                     if (seventhText != null) {
                                                                                         cardMissingId = 2131296931;
-                                                                                        TextView eighthText = (TextView) ViewLookup.findChild(mainCardView, 2131296931);
+                                                                                        TextView eighthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296931);
                                                                                         if (eighthText != null) {
                                                                                             cardMissingId = 2131296940;
-                                                                                            if ((TextView) ViewLookup.findChild(mainCardView, 2131296940) != null) {
-                                                                                                MultiWaveHeader multiWaveHeader = (MultiWaveHeader) ViewLookup.findChild(mainCardView, 2131296972);
+                                                                                            if ((TextView) ViewBindings.findChildViewById(mainCardView, 2131296940) != null) {
+                                                                                                MultiWaveHeader multiWaveHeader = (MultiWaveHeader) ViewBindings.findChildViewById(mainCardView, 2131296972);
                                                                                                 if (multiWaveHeader != null) {
                                                                                                     LinearLayout cardLayout = (LinearLayout) mainCardView;
                                                                                                     MainCardBinding mainCard = new MainCardBinding();
                                                                                                     mainCard.bubbleEmitter = bubbleEmitterView;
-                                                                                                    mainCard.firstText = firstText;
-                                                                                                    mainCard.secondText = secondText;
-                                                                                                    mainCard.thirdText = thirdText;
-                                                                                                    mainCard.fourthText = fourthText;
-                                                                                                    mainCard.fifthText = fifthText;
-                                                                                                    mainCard.sixthText = sixthText;
-                                                                                                    mainCard.seventhText = seventhText;
-                                                                                                    mainCard.eighthText = eighthText;
+                                                                                                    mainCard.capacityText = firstText;
+                                                                                                    mainCard.hintText = secondText;
+                                                                                                    mainCard.infoText = thirdText;
+                                                                                                    mainCard.levelText = fourthText;
+                                                                                                    mainCard.remainingText = fifthText;
+                                                                                                    mainCard.screenOffText = sixthText;
+                                                                                                    mainCard.screenOnText = seventhText;
+                                                                                                    mainCard.statusText = eighthText;
                                                                                                     mainCard.waveHeader = multiWaveHeader;
                                                                                                     // From here the lookups are on the root again, so
                                                                                                     // missingId resumes as the id to report.
                                                                                                     missingId = 2131296363;
-                                                                                                    View controlsView = ViewLookup.findChild(inflate, 2131296363);
+                                                                                                    View controlsView = ViewBindings.findChildViewById(inflate, 2131296363);
                                                                                                     if (controlsView != null) {
                                                                                                         PowerControlsBinding powerControls = PowerControlsBinding.bind(controlsView);
-                                                                                                        if ((MaterialCardView) ViewLookup.findChild(inflate, 2131296435) == null) {
+                                                                                                        if ((MaterialCardView) ViewBindings.findChildViewById(inflate, 2131296435) == null) {
                                                                                                             missingId = 2131296435;
                                                                                                         } else {
                                                                                                             missingId = 2131296903;
-                                                                                                            if ((TextView) ViewLookup.findChild(inflate, 2131296903) != null) {
+                                                                                                            if ((TextView) ViewBindings.findChildViewById(inflate, 2131296903) != null) {
                                                                                                                 missingId = 2131296905;
-                                                                                                                if ((TextView) ViewLookup.findChild(inflate, 2131296905) != null) {
+                                                                                                                if ((TextView) ViewBindings.findChildViewById(inflate, 2131296905) != null) {
                                                                                                                     missingId = 2131296939;
-                                                                                                                    if ((TextView) ViewLookup.findChild(inflate, 2131296939) != null) {
+                                                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, 2131296939) != null) {
                                                                                                                         NestedScrollView scrollView = (NestedScrollView) inflate;
                                                                                                                         // The binding is set only on full success. On any
                                                                                                                         // throw, binding stays as it was before.
@@ -470,7 +486,7 @@ public final class DashboardFragment extends BaseFragment implements ComponentHo
      */
     @Override
     public final void onDestroyView() {
-        superCalled = true;
+        super.onDestroyView();
         this.binding = null;
         requireContext().unregisterReceiver(powerReceiver);
     }

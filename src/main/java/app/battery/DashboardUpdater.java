@@ -6,43 +6,38 @@ import android.widget.TextView;
 
 import bindings.ChartLayoutBinding;
 
-import callbacks.ResultCallback;
-
-import cards.BatteryCardBinding;
-
-import charge.ChargeStats;
+import maincard.MainCardBinding;
 
 import com.daldero.batterysense.R;
 import com.scwang.wave.MultiWaveHeader;
 
-import components.UsageStatsBinding;
-
-import coroutines.BackgroundJob;
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherRegistry;
-
 import format.Formats;
+
+import header.HeaderBinding;
 
 import java.text.DecimalFormat;
 
-import layouts.BatteryStatsBinding;
-import layouts.IndicatorHolder;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import mainthread.MainDispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import model.BatteryStatus;
 
 import org.lanbetec.bubbleemitter.BubbleEmitterView;
 
-import results.Done;
+import sections.CarouselBinding;
+import sections.PowerControlsBinding;
 
-import scheduling.WorkerPool;
+import app.util.ui.ViewUtils;
 
-import stats.ScreenStats;
-
-import status.BatteryStatus;
-
-import ui.LayoutUtils;
-
-public final class DashboardUpdater implements ResultCallback {
+public final class DashboardUpdater implements Function1 {
     public final DashboardFragment fragment;
     public final TypedValue typedValue;
     public final int index;
@@ -61,22 +56,22 @@ public final class DashboardUpdater implements ResultCallback {
         // A null binding means the view is gone; nothing is updated and Done is still returned.
         if (binding != null) {
             String strFormat = new DecimalFormat("#.##").format(Float.valueOf(batteryStatus.temperature));
-            int currentItem = ((IndicatorHolder) binding.pagerLayout).viewPager.getCurrentItem();
-            BatteryCardBinding cardBinding = (BatteryCardBinding) binding.batteryCard;
+            int currentItem = ((CarouselBinding) binding.carousel).pager.getCurrentItem();
+            MainCardBinding cardBinding = (MainCardBinding) binding.mainCard;
             TextView textView2 = (TextView) cardBinding.infoText;
-            int health = batteryStatus.health;
+            int health = batteryStatus.level;
             // Page 0 shows health and temperature, page 1 capacity and temperature, page 2
             // capacity and health; any other page leaves the text as it is.
             if (currentItem != 0) {
-                int capacityMah = batteryStatus.capacityMah;
+                int capacityMah = batteryStatus.current;
                 if (currentItem != 1) {
                     if (currentItem == 2) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(capacityMah);
-                        sb.append(dashboardFragment.getStringRes(R.string.mah));
+                        sb.append(dashboardFragment.getString(R.string.ma));
                         sb.append(" · ");
                         sb.append(health);
-                        sb.append(dashboardFragment.getStringRes(R.string.percent));
+                        sb.append(dashboardFragment.getString(R.string.percent));
                         String str = sb.toString() + "";
                         textView2.setText(str);
                     }
@@ -85,39 +80,39 @@ public final class DashboardUpdater implements ResultCallback {
                     // Capacity is shown as an absolute value here only, so a negative figure
                     // appears without its sign on page 1 but with it on page 2.
                     sb2.append(Math.abs(capacityMah));
-                    sb2.append(dashboardFragment.getStringRes(R.string.mah));
+                    sb2.append(dashboardFragment.getString(R.string.ma));
                     sb2.append(" · ");
                     sb2.append(strFormat);
-                    sb2.append(dashboardFragment.getStringRes(R.string.c_symb));
+                    sb2.append(dashboardFragment.getString(R.string.c_symb));
                     String str2 = sb2.toString() + "";
                     textView2.setText(str2);
                 }
             } else {
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append(health);
-                sb3.append(dashboardFragment.getStringRes(R.string.percent));
+                sb3.append(dashboardFragment.getString(R.string.percent));
                 sb3.append(" · ");
                 sb3.append(strFormat);
-                sb3.append(dashboardFragment.getStringRes(R.string.c_symb));
+                sb3.append(dashboardFragment.getString(R.string.c_symb));
                 String str3 = sb3.toString() + "";
                 textView2.setText(str3);
             }
             MultiWaveHeader multiWaveHeader = (MultiWaveHeader) cardBinding.waveHeader;
-            int chargeLevel = batteryStatus.chargeLevel;
+            int chargeLevel = batteryStatus.level;
             double d = 246;
             // Wave and bubble height scale with charge level over 246; for example 50% gives
             // (int)(0.5*246) = 123.
             int i = (int) ((((double) chargeLevel) / 100.0d) * d);
-            LayoutUtils.setViewHeight(multiWaveHeader, i);
-            LayoutUtils.setViewHeight((BubbleEmitterView) cardBinding.bubbleEmitter, i);
+            ViewUtils.setViewHeight(multiWaveHeader, i);
+            ViewUtils.setViewHeight((BubbleEmitterView) cardBinding.bubbleEmitter, i);
             // Integer division rounds down: index 4000 at 37% shows 1480 / 4000.
-            String str4 = (String.valueOf(this.index * chargeLevel / 100) + " / ") + this.index + " " + dashboardFragment.getStringRes(2131886332);
+            String str4 = (String.valueOf(this.index * chargeLevel / 100) + " / ") + this.index + " " + dashboardFragment.getString(2131886332);
             ((TextView) cardBinding.capacityText).setText(str4);
             String str5 = chargeLevel + "%";
             String str6 = str5 + "";
             ((TextView) cardBinding.levelText).setText(str6);
-            Context contextRequireActivityContext = dashboardFragment.requireActivityContext();
-            int chargingState = batteryStatus.chargingState;
+            Context contextRequireActivityContext = dashboardFragment.requireContext();
+            int chargingState = batteryStatus.status;
             String stringCharging;
             switch (chargingState) {
                 case 1:
@@ -137,23 +132,23 @@ public final class DashboardUpdater implements ResultCallback {
                     break;
             }
             ((TextView) cardBinding.statusText).setText(stringCharging);
-            String strC = ScreenStats.formatDuration(ScreenStats.screenOnTime);
+            String strC = BatteryStats.formatDuration(BatteryStats.screenOnTime);
             ((TextView) cardBinding.screenOnText).setText(strC);
-            String strC2 = ScreenStats.formatDuration(ScreenStats.screenOffTime);
+            String strC2 = BatteryStats.formatDuration(BatteryStats.screenOffTime);
             ((TextView) cardBinding.screenOffText).setText(strC2);
-            BatteryStatsBinding statsBinding = (BatteryStatsBinding) binding.batteryStats;
-            String str7 = ScreenStats.screenOnDrain + "%";
+            PowerControlsBinding statsBinding = (PowerControlsBinding) binding.powerControls;
+            String str7 = BatteryStats.screenOnDrain + "%";
             String str8 = str7 + "";
             statsBinding.screenOnDrainText.setText(str8);
-            String str9 = ScreenStats.screenOffDrain + "%";
+            String str9 = BatteryStats.screenOffDrain + "%";
             String str10 = str9 + "";
             statsBinding.screenOffDrainText.setText(str10);
             // NaN rates become 0 so the rate texts never show NaN.
-            double dFloatValue = Double.isNaN(ScreenStats.screenOffRate) ? 0.0d : ScreenStats.screenOffRate;
-            double d2 = Double.isNaN(ScreenStats.screenOnRate) ? 0.0d : ScreenStats.screenOnRate;
+            double dFloatValue = Double.isNaN(BatteryStats.idleDrain) ? 0.0d : BatteryStats.idleDrain;
+            double d2 = Double.isNaN(BatteryStats.activeDrain) ? 0.0d : BatteryStats.activeDrain;
             // Deep sleep share of screen-off time as a percentage; 0/0 gives NaN and becomes 0,
             // and 60 of 120 gives 50 with awake 50.
-            double d3 = ((double) ScreenStats.deepSleepTime) / ScreenStats.screenOffTime;
+            double d3 = ((double) BatteryStats.deepSleepTime) / BatteryStats.screenOffTime;
             double d4 = 100;
             double d5 = d3 * d4;
             if (Double.isNaN(d5)) {
@@ -163,11 +158,11 @@ public final class DashboardUpdater implements ResultCallback {
             if (Double.isNaN(d6)) {
                 d6 = 0.0d;
             }
-            UsageStatsBinding usageBinding = (UsageStatsBinding) binding.usageStats;
+            HeaderBinding usageBinding = (HeaderBinding) binding.header;
             ((TextView) usageBinding.awakePercentText).setText(Formats.formatPercent(d6));
             ((TextView) usageBinding.deepSleepPercentText).setText(Formats.formatPercent(d5));
-            ((TextView) usageBinding.awakeTimeText).setText(ScreenStats.formatDuration(ScreenStats.awakeTime));
-            ((TextView) usageBinding.deepSleepTimeText).setText(ScreenStats.formatDuration(ScreenStats.deepSleepTime));
+            ((TextView) usageBinding.awakeTimeText).setText(BatteryStats.formatDuration(BatteryStats.cpuAwakeTime));
+            ((TextView) usageBinding.deepSleepTimeText).setText(BatteryStats.formatDuration(BatteryStats.deepSleepTime));
             ((TextView) usageBinding.awakeRateText).setText(Formats.formatRate(d6 / d4 * dFloatValue));
             ((TextView) usageBinding.deepSleepRateText).setText(Formats.formatRate(d5 / d4 * dFloatValue));
             TypedValue typedValue = this.typedValue;
@@ -177,28 +172,30 @@ public final class DashboardUpdater implements ResultCallback {
             // the charge rows shown.
             if (chargingState != 1 && chargingState != 3 && chargingState != 4) {
                 textView4.setVisibility(0);
-                textView4.setText(batteryStatus.isCharging ? dashboardFragment.getStringRes(R.string.charging) : batteryStatus.hasTimeRemaining ? dashboardFragment.getStringRes(R.string.time_remaining) : dashboardFragment.getStringRes(R.string.discharging));
-                dashboardFragment.applyWaveColors(dashboardFragment.requireActivityContext().getColor(R.color.md_theme_surfaceTint));
-                String str13 = ChargeStats.chargedPercent + "%";
+                textView4.setText(batteryStatus.isPlugedAC ? dashboardFragment.getString(R.string.charging) : batteryStatus.isPlugedUSB ? dashboardFragment.getString(R.string.time_remaining) : dashboardFragment.getString(R.string.discharging));
+                dashboardFragment.applyWaveColors(dashboardFragment.requireContext().getColor(R.color.md_theme_surfaceTint));
+                String str13 = ChargeState.chargedPercent + "%";
                 String str14 = str13 + "";
                 textView3.setText(str14);
                 dashboardFragment.setViewsVisibility(8);
                 ChartLayoutBinding binding3 = dashboardFragment.binding;
                 if (binding3 != null) {
-                    BatteryStatsBinding statsBinding3 = (BatteryStatsBinding) binding3.batteryStats;
+                    PowerControlsBinding statsBinding3 = (PowerControlsBinding) binding3.powerControls;
                     statsBinding3.chargeHeader.setVisibility(0);
                     statsBinding3.chargeRateRow.setVisibility(0);
                     statsBinding3.chargeTimeRow.setVisibility(0);
                 }
-                statsBinding.chargeRateText.setText(Formats.formatRate(ChargeStats.chargeRate));
-                statsBinding.chargeTimeText.setText(ScreenStats.formatDuration(ChargeStats.chargeTime));
-                WorkerPool workerPool = DispatcherRegistry.defaultDispatcher;
+                statsBinding.chargeRateText.setText(Formats.formatRate(ChargeState.chargingSpeed));
+                statsBinding.chargeTimeText.setText(BatteryStats.formatDuration(ChargeState.chargingDuration));
+                CoroutineDispatcher workerPool = Dispatchers.getDefault();
                 // The returned job is kept so the other branch can cancel it when the state
-                // changes.
-                dashboardFragment.extraHelper = CoroutineLauncher.launch(CoroutineLauncher.scopeOf(MainDispatcherHolder.main), null, new BubbleSpawnCoroutine(dashboardFragment, typedValue, null), 3);
+                // changes; one spawning job runs at a time.
+                if (dashboardFragment.extraHelper == null || !dashboardFragment.extraHelper.isActive()) {
+                    dashboardFragment.extraHelper = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BubbleSpawnCoroutine(dashboardFragment, typedValue));
+                }
             } else {
                 textView4.setVisibility(8);
-                BackgroundJob runningJob = dashboardFragment.extraHelper;
+                Job runningJob = dashboardFragment.extraHelper;
                 if (runningJob != null) {
                     // Cancels the running bubble job and clears the field so it is not cancelled
                     // twice.
@@ -208,13 +205,13 @@ public final class DashboardUpdater implements ResultCallback {
                 dashboardFragment.applyWaveColors(typedValue.data);
                 // Remaining text is charge limit minus current level; limit 80 at level 65 shows
                 // 15%, and can go negative above the limit.
-                String str11 = (((Number) dashboardFragment.getViewModel().repository.dataSource.getChargeLimit().first).intValue() - chargeLevel) + "%";
+                String str11 = (((Number) dashboardFragment.getViewModel().repository.dataSource.levelRange().getFirst()).intValue() - chargeLevel) + "%";
                 String str12 = str11 + "";
                 textView3.setText(str12);
                 dashboardFragment.setViewsVisibility(0);
                 ChartLayoutBinding binding2 = dashboardFragment.binding;
                 if (binding2 != null) {
-                    BatteryStatsBinding statsBinding2 = (BatteryStatsBinding) binding2.batteryStats;
+                    PowerControlsBinding statsBinding2 = (PowerControlsBinding) binding2.powerControls;
                     statsBinding2.chargeHeader.setVisibility(8);
                     statsBinding2.chargeRateRow.setVisibility(8);
                     statsBinding2.chargeTimeRow.setVisibility(8);
@@ -223,6 +220,6 @@ public final class DashboardUpdater implements ResultCallback {
                 statsBinding.screenOffRateText.setText(Formats.formatRate(dFloatValue));
             }
         }
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

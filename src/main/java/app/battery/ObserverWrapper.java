@@ -1,28 +1,25 @@
 package app.battery;
 
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.Observer;
 
-import app.chart.ui.ChartUpdater;
+import app.chart.ui.HistoryUpdateLambda;
 
 import app.ui.battery.ListUpdateHandler;
 
-import callback.Callback;
-
-import function.FunctionType;
-
-import runtime.ArityLambda;
-
-import runtime.DelegateHolder;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Adapts one of several callback types to the L_2 observer interface. The kind picks the cast used
+ * Adapts one of several callback types to the Observer interface. The kind picks the cast used
  * on the delegate, so kind and delegate type must match or every call throws ClassCastException.
  */
-public final class ObserverWrapper implements L_2, DelegateHolder {
+public final class ObserverWrapper implements Observer, FunctionAdapter {
     public final int kind;
-    public final FunctionType delegate;
+    public final Function delegate;
 
-    public ObserverWrapper(int kind, Callback delegate) {
+    public ObserverWrapper(int kind, Function1 delegate) {
         this.kind = kind;
         this.delegate = delegate;
     }
@@ -32,18 +29,18 @@ public final class ObserverWrapper implements L_2, DelegateHolder {
      * another wrapper.
      */
     @Override
-    public final Callback getDelegate() {
-        // Kinds 1 to 4 and any unknown kind are all treated as ChartUpdater.
+    public final Function getFunctionDelegate() {
+        // Kinds 1 to 4 and any unknown kind are all treated as HistoryUpdateLambda.
         return switch(this.kind) {
             case 0 -> (DashboardUpdater)this.delegate;
-            case 1 -> (ChartUpdater)this.delegate;
-            case 2 -> (ChartUpdater)this.delegate;
-            case 3 -> (ChartUpdater)this.delegate;
-            case 4 -> (ChartUpdater)this.delegate;
+            case 1 -> (HistoryUpdateLambda)this.delegate;
+            case 2 -> (HistoryUpdateLambda)this.delegate;
+            case 3 -> (HistoryUpdateLambda)this.delegate;
+            case 4 -> (HistoryUpdateLambda)this.delegate;
             case 5 -> (ListUpdateHandler)this.delegate;
             case 6 -> (ListUpdateHandler)this.delegate;
-            case 7 -> (Callback)(ArityLambda)this.delegate;
-            default -> (ChartUpdater)this.delegate;
+            case 7 -> (Function1)(Lambda)this.delegate;
+            default -> (HistoryUpdateLambda)this.delegate;
         };
     }
 
@@ -51,22 +48,22 @@ public final class ObserverWrapper implements L_2, DelegateHolder {
      * Passes each observed value straight to the wrapped callback and returns nothing.
      */
     @Override
-    public final void b(Object value) {
+    public final void onChanged(Object value) {
         switch(this.kind) {
             case 0:
                 ((DashboardUpdater)this.delegate).invoke(value);
                 return;
             case 1:
-                ((ChartUpdater)this.delegate).invoke(value);
+                ((HistoryUpdateLambda)this.delegate).invoke(value);
                 return;
             case 2:
-                ((ChartUpdater)this.delegate).invoke(value);
+                ((HistoryUpdateLambda)this.delegate).invoke(value);
                 return;
             case 3:
-                ((ChartUpdater)this.delegate).invoke(value);
+                ((HistoryUpdateLambda)this.delegate).invoke(value);
                 return;
             case 4:
-                ((ChartUpdater)this.delegate).invoke(value);
+                ((HistoryUpdateLambda)this.delegate).invoke(value);
                 return;
             case 5:
                 ((ListUpdateHandler)this.delegate).invoke(value);
@@ -75,10 +72,10 @@ public final class ObserverWrapper implements L_2, DelegateHolder {
                 ((ListUpdateHandler)this.delegate).invoke(value);
                 return;
             case 7:
-                ((Callback)(ArityLambda)this.delegate).invoke(value);
+                ((Function1)(Lambda)this.delegate).invoke(value);
                 return;
             default:
-                ((ChartUpdater)this.delegate).invoke(value);
+                ((HistoryUpdateLambda)this.delegate).invoke(value);
                 return;
         }
     }
@@ -92,50 +89,50 @@ public final class ObserverWrapper implements L_2, DelegateHolder {
     public final boolean equals(Object value) {
         switch(this.kind) {
             case 0:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((DashboardUpdater)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((DashboardUpdater)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
             case 1:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((ChartUpdater)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((HistoryUpdateLambda)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
             case 2:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((ChartUpdater)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((HistoryUpdateLambda)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
             case 3:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((ChartUpdater)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((HistoryUpdateLambda)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
             case 4:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((ChartUpdater)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((HistoryUpdateLambda)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
             case 5:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((ListUpdateHandler)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((ListUpdateHandler)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
             case 6:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((ListUpdateHandler)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((ListUpdateHandler)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
             case 7:
-                // Kind 7 compares through ArityLambda equality rather than the callback type.
-                if (!(value instanceof L_2) || !(value instanceof DelegateHolder)) {
+                // Kind 7 compares through Lambda equality rather than the callback type.
+                if (!(value instanceof Observer) || !(value instanceof FunctionAdapter)) {
                     return false;
                 }
-                Callback observer = ((DelegateHolder)value).getDelegate();
-                return ((ArityLambda)this.delegate).equals(observer);
+                Function observer = ((FunctionAdapter)value).getFunctionDelegate();
+                return ((Lambda)this.delegate).equals(observer);
             default:
-                if (value instanceof L_2 && value instanceof DelegateHolder) {
-                    return ((ChartUpdater)this.delegate).equals(((DelegateHolder)value).getDelegate());
+                if (value instanceof Observer && value instanceof FunctionAdapter) {
+                    return ((HistoryUpdateLambda)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());
                 }
                 return false;
         }
@@ -148,23 +145,23 @@ public final class ObserverWrapper implements L_2, DelegateHolder {
     public final int hashCode() {
         return switch(this.kind) {
             case 0 -> ((DashboardUpdater)this.delegate).hashCode();
-            case 1 -> ((ChartUpdater)this.delegate).hashCode();
-            case 2 -> ((ChartUpdater)this.delegate).hashCode();
-            case 3 -> ((ChartUpdater)this.delegate).hashCode();
-            case 4 -> ((ChartUpdater)this.delegate).hashCode();
+            case 1 -> ((HistoryUpdateLambda)this.delegate).hashCode();
+            case 2 -> ((HistoryUpdateLambda)this.delegate).hashCode();
+            case 3 -> ((HistoryUpdateLambda)this.delegate).hashCode();
+            case 4 -> ((HistoryUpdateLambda)this.delegate).hashCode();
             case 5 -> ((ListUpdateHandler)this.delegate).hashCode();
             case 6 -> ((ListUpdateHandler)this.delegate).hashCode();
-            case 7 -> ((ArityLambda)this.delegate).hashCode();
-            default -> ((ChartUpdater)this.delegate).hashCode();
+            case 7 -> ((Lambda)this.delegate).hashCode();
+            default -> ((HistoryUpdateLambda)this.delegate).hashCode();
         };
     }
 
     /**
-     * Always kind 7. The delegate must be an ArityLambda, or the cast throws here rather than on
+     * Always kind 7. The delegate must be an Lambda, or the cast throws here rather than on
      * first use.
      */
-    public ObserverWrapper(Callback delegate) {
+    public ObserverWrapper(Function1 delegate) {
         this.kind = 7;
-        this.delegate = (ArityLambda)delegate;
+        this.delegate = (Lambda)delegate;
     }
 }

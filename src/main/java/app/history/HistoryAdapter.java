@@ -1,6 +1,7 @@
 package app.history;
 
-import intrinsics.ArgChecks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -9,36 +10,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import binding.HistoryBinding;
-
-import callbacks.OnItemClickListener;
-
+import app.battery.BatteryStats;
+import app.history.model.HistoryEntry;
 import app.ui.battery.ClickHandler;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-
-import data.HistoryEntry;
-
-import helpers.IteratorUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
-
-import timeformat.TimeFormatter;
+import androidx.recyclerview.widget.RecyclerView;
 
 /** Binds history entries to their cards. */
-public final class HistoryAdapter extends AdapterBase {
-    public final OnItemClickListener onClickListener;
+public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
+    public final Function1 onClickListener;
     public final Context context;
     public final ArrayList items;
 
-    public HistoryAdapter(OnItemClickListener onClick, Context context) {
-        ArgChecks.checkNotNullParameter(onClick, "onClick");
+    public HistoryAdapter(Function1 onClick, Context context) {
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         this.onClickListener = onClick;
         this.context = context;
         this.items = new ArrayList();
@@ -50,10 +42,10 @@ public final class HistoryAdapter extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase viewHolder, int position) {
+    public final void onBindViewHolder(HistoryViewHolder viewHolder, int position) {
         HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
         Object obj = items.get(position);
-        ArgChecks.checkNotNullExpressionValue(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         HistoryEntry entry = (HistoryEntry) obj;
         boolean isCharging = entry.charging;
         int startLevel = entry.startLevel;
@@ -74,7 +66,7 @@ public final class HistoryAdapter extends AdapterBase {
             Long durationMs = entry.estimatedDuration;
             // Uses the stored estimated duration, defaulting to 0 when absent, rather than the
             // start and end times.
-            String part2 = part1 + " " + TimeFormatter.formatDuration(durationMs != null ? durationMs.longValue() : 0L);
+            String part2 = part1 + " " + BatteryStats.formatDuration(durationMs != null ? durationMs.longValue() : 0L);
             adapter.bindDetails(part2, entry, binding, 2131034226);
             Object percentage = binding.primaryText;
             ((TextView) percentage).setVisibility(0);
@@ -87,14 +79,14 @@ public final class HistoryAdapter extends AdapterBase {
                 String average = adapter.context.getString(2131886165);
                 String part3 = HistoryViewHolder.formatRate(rate);
                 String avg = average + " " + part3;
-                ArgChecks.checkNotNullExpressionValue(avg, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(avg, "toString(...)");
                 ((TextView) percentage).setText(avg);
             }
         } else {
             // abs keeps the duration positive even if the times are stored in reverse order;
             // milliseconds become seconds.
             long duration = Math.abs(entry.startTime - entry.endTime) / 1000;
-            String durationStr = TimeFormatter.formatDuration(duration);
+            String durationStr = BatteryStats.formatDuration(duration);
             Object primary = binding.primaryProgress;
             ((LinearProgressIndicator) primary).setProgress(startLevel);
             Object secondaryProgress = binding.secondaryProgress;
@@ -115,7 +107,7 @@ public final class HistoryAdapter extends AdapterBase {
                 String label = adapter.context.getString(2131886503);
                 String value = HistoryViewHolder.formatRate(rate2);
                 String withRate = label + " " + value;
-                ArgChecks.checkNotNullExpressionValue(withRate, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(withRate, "toString(...)");
                 ((TextView) text).setText(withRate);
             }
         }
@@ -124,19 +116,19 @@ public final class HistoryAdapter extends AdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(ViewGroup parent) {
-        ArgChecks.checkNotNullParameter(parent, "parent");
+    public final HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Not attached to the parent; the recycler adds the view itself.
         View inflated = inflater.inflate(2131492902, parent, false);
-        ArgChecks.checkNotNull(inflated);
+        Intrinsics.checkNotNull(inflated);
         return new HistoryViewHolder(this, inflated);
     }
 
     public final void bindDetails(String duration, HistoryEntry entry, HistoryBinding binding, int colorRes) {
-        ArgChecks.checkNotNullParameter(duration, "duration");
-        ArgChecks.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(duration, "duration");
+        Intrinsics.checkNotNullParameter(binding, "binding");
         // The card date comes from the end time, e.g. "05 Mar 14:30"; the month name follows the
         // default locale.
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM HH:mm", Locale.getDefault());
@@ -144,7 +136,7 @@ public final class HistoryAdapter extends AdapterBase {
         long endTime = entry.endTime;
         dateCalendar.setTimeInMillis(endTime);
         String formattedDate = dateFormat.format(dateCalendar.getTime());
-        ArgChecks.checkNotNullExpressionValue(formattedDate, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formattedDate, "format(...)");
         ((TextView) binding.dateText).setText(formattedDate);
         int levelDiff = entry.levelChange;
         String diffText;
@@ -152,7 +144,7 @@ public final class HistoryAdapter extends AdapterBase {
         // carry a minus.
         if (levelDiff > 0) {
             String diffSuffix = "%";
-            String formatted = IteratorUtils.formatSigned("+", levelDiff, diffSuffix);
+            String formatted = "+" + levelDiff + diffSuffix;
             diffText = formatted;
         } else {
             String diffSuffix = "%";
@@ -168,10 +160,10 @@ public final class HistoryAdapter extends AdapterBase {
         long startTime = entry.startTime;
         startCalendar.setTimeInMillis(startTime);
         String startTimeStr = startFormat.format(startCalendar.getTime());
-        ArgChecks.checkNotNullExpressionValue(startTimeStr, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(startTimeStr, "format(...)");
         // Built as level, the localized word, then time, e.g. "80% at 09:15".
         String startText = startPercent + separator + startTimeStr;
-        ArgChecks.checkNotNullExpressionValue(startText, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(startText, "toString(...)");
         ((TextView) binding.startText).setText(startText);
         int endLevel = entry.endLevel;
         String endPercent = endLevel + "%";
@@ -181,9 +173,9 @@ public final class HistoryAdapter extends AdapterBase {
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTimeInMillis(endTime);
         String endTimeStr = endFormat.format(endCalendar.getTime());
-        ArgChecks.checkNotNullExpressionValue(endTimeStr, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(endTimeStr, "format(...)");
         String endText = endPercent + endSeparator + endTimeStr;
-        ArgChecks.checkNotNullExpressionValue(endText, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(endText, "toString(...)");
         ((TextView) binding.endText).setText(endText);
         ((TextView) binding.durationText).setText(duration);
         Object useDurationColor = binding.changeText;

@@ -1,7 +1,7 @@
 package app.onboarding
 
-import app.R
-import app.battery.ChartData
+import app.chart.data.ChartData
+import com.daldero.batterysense.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -20,7 +20,7 @@ class BatteryChartUpdater(
                 val current = abs(ChartData.entries.last().y.toInt())
                 val string = current.toString() + fragment.getString(R.string.currentLabel)
                 fragment.binding?.run { currentText.text = string }
-                ChartData.dataSet.a()
+                ChartData.dataSet.notifyDataSetChanged()
                 fragment.binding?.run { chart.notifyDataSetChanged() }
                 fragment.binding?.run { chart.invalidate() }
             }

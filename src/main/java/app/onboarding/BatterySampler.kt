@@ -1,29 +1,25 @@
 package app.onboarding
 
-import app.battery.BatteryRepository
+import databinding.OnboardingFragmentBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class BatterySampler(val fragment: DeviceInfoFragment, val binding: DeviceInfoBinding) {
+class BatterySampler(val fragment: DeviceInfoFragment, val binding: OnboardingFragmentBinding) {
     /**
-     * Takes five current readings 500 ms apart, about 2 s in all, and refreshes the summary on the
+     * Takes five current readings 500 ms apart, about 2.5 s in all, and refreshes the summary on the
      * main thread after each one.
      */
     suspend fun run() {
         fragment.run {
             for (i in 0..4) {
-                currentList.add((viewModelProvider.value.state.store.q as BatteryRepository).currentNow())
-                CoroutineScope(Dispatchers.Main).launch {
-                    ListSummaryCoroutine(fragment, this@BatterySampler.binding).run()
-                }
+                currentList.add(viewModelProvider.value.state.dataSource.repository.currentNow())
+                CoroutineScope(Dispatchers.Main).launch(block = ListSummaryCoroutine(fragment, this@BatterySampler.binding, null) as suspend CoroutineScope.() -> Unit)
                 delay(500)
             }
             // The unit label runs once, after the last sample is in the list.
-            CoroutineScope(Dispatchers.Main).launch {
-                UnitLabelCoroutine(fragment, this@BatterySampler.binding).run()
-            }
+            CoroutineScope(Dispatchers.Main).launch(block = UnitLabelCoroutine(fragment, this@BatterySampler.binding, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }

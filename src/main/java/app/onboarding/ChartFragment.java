@@ -1,9 +1,7 @@
 package app.onboarding;
 
-import O4.w_2;
-
-import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,124 +9,141 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.Y_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
+import app.chart.data.ChartData;
+
+import axisformat.AxisLabelFormatter;
+
+import com.daldero.batterysense.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import f0.z_2;
+import databinding.OnboardingChartBinding;
 
-import graph.ChartData;
+import formatters.ValueLabelFormatter;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Page that plots battery readings on a line chart and keeps it updated.
  */
-public final class ChartFragment extends z_2 {
-    public e1.f_2 binding;
+public final class ChartFragment extends Fragment {
+    public OnboardingChartBinding binding;
 
     @Override
-    public final void I(View view) {
-        F4.i.f(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.binding != null) {
             // Styles the shared static data set, so every chart using it sees these changes.
-            S0.e_2 chartHandler = ChartData.dataSet;
-            S0.d_2 chartData = ChartData.lineData;
+            LineDataSet chartHandler = ChartData.dataSet;
+            LineData chartData = ChartData.lineData;
 
             TypedValue typedValue = new TypedValue();
-            M().getTheme().resolveAttribute(
+            requireContext().getTheme().resolveAttribute(
                     android.R.attr.colorPrimary,
                     typedValue,
                     true
             );
 
-            Drawable drawable = M().getDrawable(R.drawable.line_chart_gradient);
+            Drawable drawable = requireContext().getDrawable(R.drawable.line_chart_gradient);
 
             // Second lookup of the same attribute; only typedValue2 is used below.
             TypedValue typedValue2 = new TypedValue();
-            M().getTheme().resolveAttribute(
+            requireContext().getTheme().resolveAttribute(
                     android.R.attr.colorPrimary,
                     typedValue2,
                     true
             );
-            chartHandler.j = false;
-            chartHandler.J = false;
-            chartHandler.d = 2;
-            chartHandler.f = new H3.a_2(0);
-            chartHandler.B = true;
-            chartHandler.e = false;
-            chartHandler.y = drawable;
-            // Runs after drawable is set, before the later settings, keeping this order.
-            chartHandler.f();
-            chartHandler.C = 3;
+            chartHandler.setDrawValues(false);
+            chartHandler.setDrawCircles(false);
+            chartHandler.setAxisDependency(YAxis.AxisDependency.RIGHT);
+            chartHandler.setValueFormatter(new ValueLabelFormatter(0));
+            chartHandler.setDrawFilled(true);
+            chartHandler.setHighlightEnabled(false);
+            chartHandler.setFillDrawable(drawable);
+            chartHandler.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             // Line color follows the theme's primary color.
-            chartHandler.e(typedValue2.data);
+            chartHandler.setColor(typedValue2.data);
 
-            e1.f_2 binding = this.binding;
+            OnboardingChartBinding binding = this.binding;
             if (binding != null) {
-                LineChart chart = (LineChart) binding.p;
+                LineChart chart = (LineChart) binding.chart;
 
-                R0.g_2 topAxis = chart.getXAxis();
-                topAxis.E = 2;
-                topAxis.f(13);
+                XAxis topAxis = chart.getXAxis();
+                topAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                topAxis.setLabelCount(13);
                 // X axis fixed to the range 0 to 60.
-                topAxis.e(0f);
-                topAxis.d(60f);
-                topAxis.f = new K3.a_2(1);
+                topAxis.setAxisMinimum(0f);
+                topAxis.setAxisMaximum(60f);
+                topAxis.setValueFormatter(new AxisLabelFormatter(1));
                 // Labels tilted by 45 degrees so they fit without overlapping.
-                topAxis.D = -45f;
-                topAxis.e = typedValue2.data;
+                topAxis.setLabelRotationAngle(-45f);
+                topAxis.setTextColor(typedValue2.data);
 
-                R0.h rightAxis = chart.getAxisRight();
-                rightAxis.a = true;
-                rightAxis.f(8);
-                // Right axis capped at 100.
-                rightAxis.o = 100.0F;
-                rightAxis.p = true;
-                rightAxis.f = new K3.a_2(2);
-                rightAxis.e = typedValue2.data;
+                YAxis rightAxis = chart.getAxisRight();
+                rightAxis.setEnabled(true);
+                rightAxis.setLabelCount(8);
+                rightAxis.setGranularity(100.0F);
+                rightAxis.setValueFormatter(new AxisLabelFormatter(2));
+                rightAxis.setTextColor(typedValue2.data);
 
-                R0.h leftAxis = chart.getAxisLeft();
+                YAxis leftAxis = chart.getAxisLeft();
                 // Only the right axis is shown; the left one is hidden.
-                leftAxis.a = false;
+                leftAxis.setEnabled(false);
 
                 chart.setAutoScaleMinMaxEnabled(true);
 
-                R0.a_2 rightAxisDash = chart.getAxisRight();
+                AxisBase rightAxisDash = chart.getAxisRight();
                 rightAxisDash.getClass();
-                rightAxisDash.u = new DashPathEffect(new float[]{10f, 10f}, 0f);
+                rightAxisDash.enableGridDashedLine(10f, 10f, 0f);
 
-                R0.a_2 topAxisDash = chart.getXAxis();
+                AxisBase topAxisDash = chart.getXAxis();
                 topAxisDash.getClass();
-                topAxisDash.u = new DashPathEffect(new float[]{10f, 10f}, 0f);
+                topAxisDash.enableGridDashedLine(10f, 10f, 0f);
 
-                chart.getDescription().a = false;
-                chart.getLegend().a = false;
+                chart.getDescription().setEnabled(false);
+                chart.getLegend().setEnabled(false);
                 // Data is set after axis setup so the first draw uses the final styling.
                 chart.setData(chartData);
-                chart.H.animateXY(1000, 1000);
+                chart.animateXY(1000, 1000);
             }
 
             // Updates run in the view lifecycle scope, so they stop when the view is destroyed.
-            w_2.k(Y_2.f(n()), null, new BatteryChartUpdater(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (Function2<Object, Object, Object>) (scope, continuation) -> new BatteryChartUpdater(this).run((CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation));
 
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
-        F4.i.f(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.onboarding_fragment_chart, container, false);
 
         int i = R.id.energyChart;
-        LineChart chart = (LineChart) x1.a_2.n(view, R.id.energyChart);
+        LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.energyChart);
         if (chart != null) {
             // i tracks the view being checked so the error names the missing one.
             i = 2131296872;
-            if (((TextView) x1.a_2.n(view, 2131296872)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(view, 2131296872)) != null) {
                 i = R.id.overlap;
-                TextView textView = (TextView) x1.a_2.n(view, R.id.overlap);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.overlap);
 
                 if (textView != null) {
-                    e1.f_2 binding = new e1.f_2((ScrollView) view, chart, textView);
+                    OnboardingChartBinding binding = new OnboardingChartBinding((ScrollView) view, chart, textView);
                     this.binding = binding;
                     return (ScrollView) view;
                 }
@@ -143,8 +158,8 @@ public final class ChartFragment extends z_2 {
     }
 
     @Override
-    public final void z() {
-        this.S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Dropped so the chart is not kept after the view is destroyed.
         this.binding = null;
     }

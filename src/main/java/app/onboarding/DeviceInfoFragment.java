@@ -1,9 +1,5 @@
 package app.onboarding;
 
-import F4.p_2;
-
-import O2.u0_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -16,40 +12,56 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import app.alarm.settings.ProviderLambda;
 import app.alarm.settings.StateValueLambda;
 import app.alarm.settings.StoreLambda;
+import app.inject.FragmentComponentManager;
+import app.inject.ViewContextWrapper;
+
+import com.daldero.batterysense.R;
 
 import com.google.android.material.button.MaterialButton;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import databinding.OnboardingFragmentBinding;
 
-import f0.z_2;
-
 import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Onboarding page showing device, Android version and the measured current unit.
  */
-public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
+public final class DeviceInfoFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
      * Volatile so the double-checked creation in c() publishes a fully built object.
      */
-    public volatile o4.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Guards injectComponent so injection runs once even if both attach callbacks fire.
      */
     public boolean injected = false;
-    public final e0_2 viewModelProvider;
+    public final ViewModelLazy<DeviceViewModel> viewModelProvider;
     public OnboardingFragmentBinding binding;
     /**
      * Holds current readings that the coroutines read to derive the unit and summary.
      */
-    public final ArrayList currentList;
+    public final ArrayList<Integer> currentList;
     public String unit;
     public Integer selectedPosition;
 
@@ -58,34 +70,34 @@ public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
 
         ProviderLambda providerLambda2 = new ProviderLambda(8, this);
         // The view model is created lazily on first access through viewModelProvider.
-        t4.c_2 lazy = u0_2.G(new ProviderLambda(9, providerLambda2));
-        F4.e_2 viewModelClass = p_2.a(DeviceViewModel.class);
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(9, providerLambda2));
+        KClass<DeviceViewModel> viewModelClass = Reflection.getOrCreateKotlinClass(DeviceViewModel.class);
         StateValueLambda viewModelT2 = new StateValueLambda(lazy, 8);
         StateValueLambda viewModelT3 = new StateValueLambda(lazy, 9);
         StoreLambda viewModelStoreT = new StoreLambda(this, 4, lazy);
 
-        this.viewModelProvider = new e0_2(viewModelClass, viewModelT2, viewModelStoreT, viewModelT3);
+        this.viewModelProvider = new ViewModelLazy<>(viewModelClass, viewModelT2, viewModelStoreT, viewModelT3);
 
-        this.currentList = new ArrayList();
+        this.currentList = new ArrayList<>();
         // Default unit until a reading shows the values are milliamps.
         this.unit = "\u03bcA";
         this.selectedPosition = 0;
     }
 
     @Override
-    public final LayoutInflater C(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.C(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflater is cloned with the wrapped context so inflated views see the fragment's
         // injected context.
-        return inflater.cloneInContext(new o4.j_2(inflater, this));
+        return inflater.cloneInContext(new ViewContextWrapper(inflater, this));
     }
 
     @Override
-    public final void I(View view) {
-        F4.i.f(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Preferences file that the action button listener receives to record launch state.
-        SharedPreferences prefs = M().getSharedPreferences("FirstLaunchState", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("FirstLaunchState", 0);
         OnboardingFragmentBinding binding = this.binding;
         // Binding is null outside the view lifecycle; views are only touched while it exists.
         if (binding != null) {
@@ -93,7 +105,7 @@ public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
             String deviceVendorModel = Build.MANUFACTURER + " " + Build.MODEL;
             ((TextView) binding.deviceModelText).setText(deviceVendorModel);
 
-            String androidVersion = m(R.string.ANDROID_VERSION) + " : " + Build.VERSION.RELEASE;
+            String androidVersion = getString(R.string.ANDROID_VERSION) + " : " + Build.VERSION.RELEASE;
             ((TextView) binding.androidVersionText).setText(androidVersion);
 
             OnboardingClickListener listener = new OnboardingClickListener(this, binding, prefs);
@@ -101,41 +113,41 @@ public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
         }
     }
 
-    public o4.j_2 injectedContext;
+    public ViewContextWrapper injectedContext;
 
     public boolean contextReady;
 
     private void ensureInjectedContext() {
         if (injectedContext == null) {
-            injectedContext = new o4.j_2(super.j(), this);
+            injectedContext = new ViewContextWrapper(super.getContext(), this);
             // Recorded once so j() knows whether a context is available.
-            contextReady = A2.b_2.D(super.j());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             Object obj = componentLock;
             // Double-checked locking: only one thread creates the component manager.
             synchronized (obj) {
                 if (componentManager == null) {
-                    componentManager = new o4.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final g0_2 g() {
-        return z1.h.z(this, super.g());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context j() {
+    public final Context getContext() {
         // Returns null before attach, matching the base behavior when no host context exists.
-        if (super.j() == null && !contextReady) {
+        if (super.getContext() == null && !contextReady) {
             return null;
         }
         ensureInjectedContext();
@@ -143,12 +155,12 @@ public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
     }
 
     @Override
-    public final void v(Activity activity) {
-        this.S = true;
-        o4.j_2 viewContextWrapper = this.injectedContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewContextWrapper viewContextWrapper = this.injectedContext;
         // The wrapper must wrap this same activity; re-attaching to a different one fails here.
-        A2.b_2.l(
-                viewContextWrapper == null || o4.f_2.b(viewContextWrapper) == activity,
+        Preconditions.checkState(
+                viewContextWrapper == null || FragmentComponentManager.unwrapContext(viewContextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         ensureInjectedContext();
@@ -156,8 +168,8 @@ public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
     }
 
     @Override
-    public final void w(Context context) {
-        super.w(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureInjectedContext();
         injectComponent();
     }
@@ -166,47 +178,47 @@ public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
         if (!injected) {
             // Set before the lookup so a reentrant call does not inject twice.
             injected = true;
-            ((DeviceInfoFragmentInjector) c()).getClass();
+            ((DeviceInfoFragmentInjector) generatedComponent()).getClass();
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
-        F4.i.f(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.onboarding_fragment, container, false);
         // i tracks the last view looked up so the error names the one that is missing.
         int i = R.id.info_text;
-        MaterialButton button = (MaterialButton) x1.a_2.n(view, R.id.info_text);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.info_text);
 
         if (button != null) {
             i = R.id.nextArrow;
-            if (((ImageView) x1.a_2.n(view, R.id.nextArrow)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(view, R.id.nextArrow)) != null) {
                 i = R.id.nextArrow2;
-                if (((ImageView) x1.a_2.n(view, R.id.nextArrow2)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(view, R.id.nextArrow2)) != null) {
                     i = R.id.onboarding_android_version;
-                    TextView textView2 = (TextView) x1.a_2.n(view, R.id.onboarding_android_version);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.onboarding_android_version);
 
                     if (textView2 != null) {
                         i = R.id.onboarding_batteryunit;
-                        if (((TextView) x1.a_2.n(view, R.id.onboarding_batteryunit)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, R.id.onboarding_batteryunit)) != null) {
                             i = R.id.onboarding_body;
-                            if (((TextView) x1.a_2.n(view, R.id.onboarding_body)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, R.id.onboarding_body)) != null) {
                                 i = R.id.onboarding_header;
-                                TextView textView3 = (TextView) x1.a_2.n(view, R.id.onboarding_header);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.onboarding_header);
                                 if (textView3 != null) {
                                     i = R.id.showInfoString;
-                                    if (((TextView) x1.a_2.n(view, R.id.showInfoString)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.showInfoString)) != null) {
                                         i = R.id.show_list_summary;
-                                        TextView textView4 = (TextView) x1.a_2.n(view, R.id.show_list_summary);
+                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.show_list_summary);
                                         if (textView4 != null) {
                                             i = R.id.textView;
-                                            TextView textView5 = (TextView) x1.a_2.n(view, R.id.textView);
+                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
                                             if (textView5 != null) {
                                                 i = R.id.textView2;
-                                                TextView textView6 = (TextView) x1.a_2.n(view, R.id.textView2);
+                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
                                                 if (textView6 != null) {
                                                     i = 2131296949;
-                                                    TextView textView7 = (TextView) x1.a_2.n(view, 2131296949);
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131296949);
                                                     if (textView7 != null) {
                                                         // The root of this layout must be a ScrollView or
                                                         // this cast fails.
@@ -235,8 +247,8 @@ public final class DeviceInfoFragment extends z_2 implements q4.b_2 {
     }
 
     @Override
-    public final void z() {
-        this.S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cleared so views are not kept after the fragment's view is destroyed.
         this.binding = null;
     }

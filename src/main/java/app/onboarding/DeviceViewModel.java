@@ -1,12 +1,19 @@
 package app.onboarding;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 
-import battery.BatteryMonitoringUseCase;
+import javax.inject.Inject;
+
+import usecase.BatteryMonitoringUseCase;
 
 /**
  * View model holding the battery monitoring state for onboarding.
  */
-public final class DeviceViewModel extends d0_2 {
+public final class DeviceViewModel extends ViewModel {
     public BatteryMonitoringUseCase state;
+
+    @Inject
+    public DeviceViewModel(BatteryMonitoringUseCase state) {
+        this.state = state;
+    }
 }

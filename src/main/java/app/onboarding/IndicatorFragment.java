@@ -1,41 +1,44 @@
 package app.onboarding;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.alarm.settings.ProviderLambda;
 
+import com.daldero.batterysense.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
-
-import f0.z_2;
 
 import indicator.IndicatorBinding;
 
-import pager.PageAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
-import t0.w_2;
+import pager.PageAdapter;
 
 /**
  * Page hosting a view pager with a worm dots indicator.
  */
 public final class IndicatorFragment
-        extends z_2 {
+        extends Fragment {
     public IndicatorBinding binding;
 
     @Override
-    public final void I(View view) {
-        F4.i.f(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         IndicatorBinding binding = this.binding;
         if (binding != null) {
 
-            // Adapter built from L(), the host, with 1 as its second argument.
+            // Adapter built from requireActivity(), the host, with 1 as its second argument.
             PageAdapter viewPagerAdapter =
                     new PageAdapter(
-                            L(),
+                            requireActivity(),
                             1
                     );
 
@@ -45,10 +48,10 @@ public final class IndicatorFragment
             // The adapter has to be set before the indicator is wired, or the check below throws.
             viewPager2.setAdapter(viewPagerAdapter);
 
-            g4.d_2 wormDotsIndicator =
+            WormDotsIndicator wormDotsIndicator =
                     binding.indicator;
 
-            w_2 recyclerViewAdapter =
+            RecyclerView.Adapter recyclerViewAdapter =
                     viewPager2.getAdapter();
 
             // Can only fire if setAdapter did not take effect.
@@ -63,30 +66,29 @@ public final class IndicatorFragment
                     );
 
             // Observer keeps the dots in step when the adapter's data changes.
-            recyclerViewAdapter.j(new H0.c_2(1, dotsIndicatorCallback));
+            recyclerViewAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    dotsIndicatorCallback.invoke();
+                }
+            });
 
-            wormDotsIndicator.setPager(
-                    new e1.f_2(
-                            viewPager2,
-                            6,
-                            false
-                    )
-            );
+            wormDotsIndicator.setViewPager2(viewPager2);
             // Draws the dots once the pager is attached.
-            wormDotsIndicator.b();
+            wormDotsIndicator.refreshDots();
         }
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
-        F4.i.f(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.indicator, container, false);
 
         int i = R.id.wormDotsIndicator;
-        WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) x1.a_2.n(view, R.id.wormDotsIndicator);
+        WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(view, R.id.wormDotsIndicator);
 
         if (wormDotsIndicator != null) {
-            ViewPager2 viewPager = (ViewPager2) x1.a_2.n(view, R.id.viewPagerMain);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPagerMain);
             if (viewPager != null) {
                 IndicatorBinding binding = new IndicatorBinding((ScrollView) view, wormDotsIndicator, viewPager);
                 this.binding = binding;
@@ -104,8 +106,8 @@ public final class IndicatorFragment
     }
 
     @Override
-    public final void z() {
-        this.S = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Dropped so the pager and indicator are not kept after the view is destroyed.
         this.binding = null;
     }

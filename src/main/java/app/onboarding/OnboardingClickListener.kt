@@ -9,10 +9,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.R
 import app.battery.BatteryHelper
-import app.battery.BatteryRepository
 import app.charging.SaveOnboardingJob
+import com.daldero.batterysense.R
+import databinding.OnboardingFragmentBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class OnboardingClickListener private constructor(
     val extra: Any,
     val state: Any,
 ) : View.OnClickListener {
-    constructor(fragment: DeviceInfoFragment, extra: DeviceInfoBinding, state: SharedPreferences) : this(0, fragment, extra, state)
+    constructor(fragment: DeviceInfoFragment, extra: OnboardingFragmentBinding, state: SharedPreferences) : this(0, fragment, extra, state)
 
     constructor(extra: EditText, fragment: DeviceInfoFragment, state: AlertDialog) : this(1, fragment, extra, state)
 
@@ -41,7 +41,7 @@ class OnboardingClickListener private constructor(
                 if (plugged == 1 || plugged == 2 || plugged == 4) {
                     Toast.makeText(fragment.requireContext(), fragment.getString(R.string.RequiresBatteryToUse), 1).show()
                 } else {
-                    val binding = extra as DeviceInfoBinding
+                    val binding = extra as OnboardingFragmentBinding
                     if (binding.actionButton.text == fragment.getString(R.string.calibrationWord)) {
                         // Greys out and disables the button so a second tap cannot start another
                         // sampling run while this one is going.
@@ -70,29 +70,29 @@ class OnboardingClickListener private constructor(
                         val viewModel = fragment.viewModelProvider.value
                         val context = fragment.requireContext()
                         val state = viewModel.state
-                        (state.store.q as BatteryRepository).run { editor.run { putLong("deepSleepInitialValue", 0L); apply() } }
-                        val store = state.store
-                        (store.q as BatteryRepository).run { editor.run { putLong("screenOnTime", 0L); apply() } }
-                        (store.q as BatteryRepository).run { editor.run { putLong("screenOffTime", 0L); apply() } }
-                        store.q(System.currentTimeMillis())
+                        state.dataSource.repository.run { editor.run { putLong("deepSleepInitialValue", 0L); apply() } }
+                        val store = state.dataSource
+                        store.repository.run { editor.run { putLong("screenOnTime", 0L); apply() } }
+                        store.repository.run { editor.run { putLong("screenOffTime", 0L); apply() } }
+                        store.repository.run { editor.run { putLong("lastScreenChange", System.currentTimeMillis()); apply() } }
                         val level = BatteryHelper.level(context)
-                        store.o(level)
-                        (store.q as BatteryRepository).editor.run { putInt("initialBatteryLevel", level); apply() }
+                        store.repository.run { editor.run { putInt("lastScreenChangeLevel", level); apply() } }
+                        store.repository.editor.run { putInt("initialBatteryLevel", level); apply() }
                         val currentTimeMillis = System.currentTimeMillis()
                         val unpluggedLevel = BatteryHelper.level(context)
-                        (store.q as BatteryRepository).run { editor.run { putLong("lastUnplugged", currentTimeMillis); putInt("lastUnpluggedLevel", unpluggedLevel); apply() } }
+                        store.repository.run { editor.run { putLong("lastUnplugged", currentTimeMillis); putInt("lastUnpluggedLevel", unpluggedLevel); apply() } }
                         val unit = fragment.unit
-                        (viewModel.state.store.q as BatteryRepository).editor.run { putString("currentUnit", unit); apply() }
+                        viewModel.state.dataSource.repository.editor.run { putString("currentUnit", unit); apply() }
                         // Capacity is saved only when one was read or entered; a null selection
                         // leaves the stored value untouched.
                         fragment.selectedPosition?.let { capacity ->
-                            (viewModel.state.store.q as BatteryRepository).editor.run { putInt("capacity", capacity); apply() }
+                            viewModel.state.dataSource.repository.editor.run { putInt("capacity", capacity); apply() }
                         }
                         val supportFragmentManager = fragment.requireActivity().supportFragmentManager
                         val findFragmentByTag = supportFragmentManager.findFragmentByTag("Onboarding")
                         val transaction = supportFragmentManager.beginTransaction()
                         findFragmentByTag?.let { fragment -> transaction.remove(fragment) }
-                        val monitor = viewModel.state.store
+                        val monitor = viewModel.state.dataSource
                         CoroutineScope(Dispatchers.IO).launch {
                             SaveOnboardingJob(monitor).run()
                         }

@@ -1,10 +1,5 @@
 package app.onboarding;
 
-import E4.p_2;
-
-import O4.v_2;
-
-import android.content.IntentFilter;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.util.TypedValue;
@@ -13,9 +8,18 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
+import com.daldero.batterysense.R;
+
 import databinding.OnboardingFragmentBinding;
 
-import filters.IntentFilters;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,37 +27,36 @@ import java.util.Iterator;
 /**
  * Coroutine body that picks a current unit from the data and enables the onboarding controls.
  */
-public final class UnitLabelCoroutine extends y4.h implements p_2 {
+public final class UnitLabelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DeviceInfoFragment fragment;
     public final OnboardingFragmentBinding binding;
 
-    public UnitLabelCoroutine(DeviceInfoFragment fragment, OnboardingFragmentBinding binding, w4.d_2 continuation) {
+    public UnitLabelCoroutine(DeviceInfoFragment fragment, OnboardingFragmentBinding binding, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.binding = binding;
     }
 
-    @Override // y4.h
-    public final w4.d_2 c(Object obj, w4.d_2 continuation) {
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UnitLabelCoroutine(fragment, binding, continuation);
     }
 
-    @Override // E4.p_2
-    public final Object h(Object obj, Object obj2) {
-        UnitLabelCoroutine binding = (UnitLabelCoroutine) c((v_2) obj, (w4.d_2) obj2);
-        t4.k_2 unit = t4.k_2.a;
-        binding.j(unit);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        UnitLabelCoroutine binding = (UnitLabelCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        binding.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // y4.h
-    public final Object j(Object obj) {
-        a.a_2.e0(obj);
-        IntentFilter intentFilter = IntentFilters.filter;
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         DeviceInfoFragment fragment = this.fragment;
         ArrayList currentList = fragment.currentList;
-        F4.i.f(currentList, "currentList");
+        Intrinsics.checkNotNullParameter(currentList, "currentList");
         boolean isEmpty = currentList.isEmpty();
         // Stays micro-amps when the list is empty or every value has six or more digits.
         String unit1 = "\u03bcA";
@@ -73,12 +76,12 @@ public final class UnitLabelCoroutine extends y4.h implements p_2 {
         fragment.unit = unit1;
         OnboardingFragmentBinding binding = this.binding;
         TextView view = ((TextView) binding.unitText);
-        String stringBuilder = fragment.m(R.string.batteryunit) + " : ";
+        String stringBuilder = fragment.getString(R.string.batteryunit) + " : ";
         String batteryUnit = stringBuilder + fragment.unit;
-        F4.i.e(batteryUnit, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(batteryUnit, "toString(...)");
         view.setText(batteryUnit);
 
-        String string = fragment.m(R.string.system_settings_infolabel);
+        String string = fragment.getString(R.string.system_settings_infolabel);
         SpannableString spannableString = new SpannableString(string);
         // Underlines the whole string so the label reads as a link.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
@@ -91,12 +94,12 @@ public final class UnitLabelCoroutine extends y4.h implements p_2 {
         MaterialButton viewSummaryButton = (MaterialButton) binding.actionButton;
         TypedValue typedValue = new TypedValue();
         // Resolved from the current theme so the enabled button matches the theme's primary color.
-        fragment.M().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
+        fragment.requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
         viewSummaryButton.getBackground().setTint(typedValue.data);
         // Made clickable only now, once data has been processed.
         viewSummaryButton.setClickable(true);
-        viewSummaryButton.setText(fragment.m(R.string.show_results));
+        viewSummaryButton.setText(fragment.getString(R.string.Completion));
 
-        return t4.k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,132 +2,107 @@ package app.permission;
 
 import app.alarm.settings.StoreLambda;
 
-import rationale.PermissionRationale;
-
-import intrinsics.ArgChecks;
-
-import status.Denied;
-import status.Granted;
-import status.PermissionState;
-import status.Rationale;
-
-import callback.ResultCallback;
-
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import contract.ContractAdapter;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import fragment.ActivityLauncher;
-import fragment.BaseFragment;
-import fragment.DeferredRegistration;
-
-import listener.ListenerAdapter;
-
-import platform.AndroidUtils;
-
-import requests.RequestEntry;
-
-import ui.HostActivity;
+import com.fondesa.kpermissions.PermissionStatus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicReference;
 
-import util.ArrayUtils;
-import util.CollectionUtils;
-import util.SetUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import requests.RequestEntry;
 
 /** Fragment that requests runtime permissions and keeps the pending ones across recreation. */
-public class PermissionFragment extends BaseFragment {
+public class PermissionFragment extends Fragment {
     public static final int NONE = 0;
     public final LinkedHashMap requestsByKey;
     public String[] pendingPermissions;
-    public final ActivityLauncher launcher;
+    public final ActivityResultLauncher<String[]> launcher;
     public StoreLambda pendingCallback;
 
     public PermissionFragment() {
-        ContractAdapter contract = new ContractAdapter(0);
-        ListenerAdapter onRegister = new ListenerAdapter(8, this);
-        ResultCallback callback = new ResultCallback(this);
-        // Registration for results must happen before the fragment is created; past that state it
-        // throws.
-        if (this.initialState > 1) {
-            throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
-        } else {
-            AtomicReference launcherRef = new AtomicReference();
-            DeferredRegistration registration = new DeferredRegistration(this, callback, launcherRef, contract, onRegister);
-            // Registers now once the lifecycle has started, otherwise defers until it does.
-            if (this.initialState >= 0) {
-                registration.register();
-            } else {
-                this.pendingRegistrations.add(registration);
-            }
-            this.launcher = new ActivityLauncher(launcherRef);
-            this.requestsByKey = new LinkedHashMap();
-        }
+        ActivityResultContracts.RequestMultiplePermissions contract = new ActivityResultContracts.RequestMultiplePermissions();
+        ActivityResultCallback<Map<String, Boolean>> callback = this::onPermissionsResult;
+        // Registration for results must happen before the fragment is created; registering here,
+        // at construction, lets the fragment defer it until its lifecycle starts.
+        this.launcher = registerForActivityResult(contract, callback);
+        this.requestsByKey = new LinkedHashMap();
     }
 
     public final void requestPermissions(String[] permissions) {
         PermissionFragment fragment = this;
         // Only permissions already registered through PermissionRequest are handled; an unknown
         // set is ignored.
-        PermissionRequest request = (PermissionRequest) fragment.requestsByKey.get(ArrayUtils.toKey(permissions));
+        PermissionRequest request = (PermissionRequest) fragment.requestsByKey.get(ArraysKt.toSet(permissions));
         if (request == null) {
             return;
         }
-        HostActivity activity = requireActivity();
-        Iterable permissionList = (Iterable) ArrayUtils.toIterable(permissions);
-        ArrayList pending = new ArrayList(CollectionUtils.collectionSizeOrDefault(permissionList));
+        FragmentActivity activity = requireActivity();
+        Iterable permissionList = (Iterable) ArraysKt.asIterable(permissions);
+        ArrayList pending = new ArrayList(permissions.length);
         for (String permission : (Iterable<String>) permissionList) {
             // Each permission maps to Granted, Rationale when the system advises explaining it, or
             // Denied.
-            pending.add(AndroidUtils.isPermissionGranted(activity, permission) ? new Granted(permission) : PermissionRationale.shouldShowRationale(activity, permission) ? new Rationale(permission) : new Denied(permission));
+            pending.add(ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED ? new PermissionStatus.Granted(permission) : ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ? new PermissionStatus.Denied.ShouldShowRationale(permission) : new PermissionStatus.RequestRequired(permission));
         }
         granted:
         {
             // The loop leaves the block only when every state is Granted, or the list is empty;
             // any other state triggers a launch.
             if (!pending.isEmpty()) {
-                Iterator<PermissionState> iterator = pending.iterator();
-                PermissionState state;
+                Iterator<PermissionStatus> iterator = pending.iterator();
+                PermissionStatus state;
                 do {
                     if (!iterator.hasNext()) {
                         break granted;
                     }
-                    state = (PermissionState) iterator.next();
-                    ArgChecks.checkNotNullParameter(state, "<this>");
-                } while (state instanceof Granted);
+                    state = (PermissionStatus) iterator.next();
+                    Intrinsics.checkNotNullParameter(state, "<this>");
+                } while (state instanceof PermissionStatus.Granted);
                 // One launch at a time: a request already pending, possibly restored after
                 // recreation, suppresses another.
                 if (fragment.pendingPermissions != null) {
                     return;
                 }
                 fragment.pendingPermissions = permissions;
-                Log.d("a", "requesting permissions: " + ArrayUtils.joinToString(permissions));
+                Log.d("a", "requesting permissions: " + String.join(", ", permissions));
                 fragment.launcher.launch(permissions);
                 return;
             }
         }
         // Iterates a copy because each entry removes itself from the live set while results are
         // delivered.
-        for (RequestEntry entry : (Set<RequestEntry>) SetUtils.copyOf(request.requests)) {
+        for (RequestEntry entry : (Set<RequestEntry>) new LinkedHashSet<RequestEntry>(request.requests)) {
             entry.request.requests.remove(entry);
-            entry.callback.deliver(pending);
+            entry.callback.onPermissionsResult(pending);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        ArgChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         StoreLambda lambda = this.pendingCallback;
         if (lambda != null) {
-            // A callback stored while detached is disposed on reattach and cleared.
-            lambda.dispose();
+            // A request stored while detached is sent on attach and cleared.
+            lambda.invoke();
         }
         this.pendingCallback = null;
     }
@@ -138,6 +113,28 @@ public class PermissionFragment extends BaseFragment {
         // A value already set wins over the saved bundle, which is used only on recreation.
         if (this.pendingPermissions == null) {
             this.pendingPermissions = bundle != null ? bundle.getStringArray("pending_permissions") : null;
+        }
+    }
+
+    /** The system's answer: each pending permission becomes Granted, ShouldShowRationale or Permanently denied. */
+    private void onPermissionsResult(Map<String, Boolean> result) {
+        String[] permissions = this.pendingPermissions;
+        if (permissions == null) {
+            return;
+        }
+        this.pendingPermissions = null;
+        PermissionRequest request = (PermissionRequest) this.requestsByKey.get(ArraysKt.toSet(permissions));
+        if (request == null) {
+            return;
+        }
+        ArrayList statuses = new ArrayList(result.size());
+        for (Map.Entry<String, Boolean> permission : result.entrySet()) {
+            String name = permission.getKey();
+            statuses.add(permission.getValue() ? new PermissionStatus.Granted(name) : shouldShowRequestPermissionRationale(name) ? new PermissionStatus.Denied.ShouldShowRationale(name) : new PermissionStatus.Denied.Permanently(name));
+        }
+        for (RequestEntry entry : (Set<RequestEntry>) new LinkedHashSet<RequestEntry>(request.requests)) {
+            entry.request.requests.remove(entry);
+            entry.callback.onPermissionsResult(statuses);
         }
     }
 

@@ -1,12 +1,12 @@
 package app.permission;
 
-import intrinsics.ArgChecks;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
 import java.util.LinkedHashSet;
 
-import util.ArrayUtils;
 
 /** A permission request registered in the fragment's map under its permissions. */
 public final class PermissionRequest {
@@ -15,11 +15,11 @@ public final class PermissionRequest {
     public final PermissionFragment fragment;
 
     public PermissionRequest(Activity activity, String[] permissions, PermissionFragment fragment) {
-        ArgChecks.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.permissions = permissions;
         this.fragment = fragment;
         // Registers itself under the key made from its permissions, replacing any request with the
         // same permission set.
-        fragment.requestsByKey.put(ArrayUtils.toKey(permissions), this);
+        fragment.requestsByKey.put(ArraysKt.toSet(permissions), this);
     }
 }

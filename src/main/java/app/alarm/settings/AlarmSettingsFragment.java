@@ -9,43 +9,46 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
-import app.base.Lazy;
-import app.binding.ViewFinder;
-import app.component.ComponentProvider;
 import app.executor.FragmentAlarmBinding;
-import app.fragment.BaseFragment;
-import app.fragment.ViewLifecycleOwner;
-import app.inject.FragmentComponentHolder;
+import app.inject.FragmentComponentManager;
 import app.inject.ViewContextWrapper;
-import app.preferences.ContextHolder;
-import app.runtime.ArgChecks;
-import app.runtime.TypeRef;
-import app.runtime.TypeRefs;
-import app.support.StateChecks;
-import app.util.Lazies;
-import app.util.ui.ViewUtils;
+import app.repository.AlarmLocalDataSource;
 
-import com.google.android.gms.internal.measurement.P1_2;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.RangeSlider;
 import com.google.android.material.slider.Slider;
 
-public final class AlarmSettingsFragment extends BaseFragment implements ComponentProvider {
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+public final class AlarmSettingsFragment extends Fragment implements GeneratedComponentManager<Object> {
    public FragmentAlarmBinding binding;
    public ViewContextWrapper hiltContext;
    public final Object componentLock;
-   public volatile FragmentComponentHolder componentManager;
+   public volatile FragmentComponentManager componentManager;
    public boolean contextInjected;
    public boolean injected;
    /**
     * The view model is created on first getValue, not in the constructor.
     */
-   public final e0_2 viewModelLazy;
+   public final ViewModelLazy<AlarmViewModel> viewModelLazy;
 
    public AlarmSettingsFragment() {
       this.componentLock = new Object();
@@ -53,13 +56,13 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
       // The fragment is its own view model store owner, wrapped in a Lazy that both the store and
       // the extras producers read.
       ProviderLambda ownerProducer = new ProviderLambda(0, this);
-      Lazy owner = Lazies.create(new ProviderLambda(1, ownerProducer));
-      TypeRef viewModelType = TypeRefs.of(AlarmViewModel.class);
+      Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(1, ownerProducer));
+      KClass<AlarmViewModel> viewModelType = Reflection.getOrCreateKotlinClass(AlarmViewModel.class);
       StateValueLambda storeProducer = new StateValueLambda(owner, 0);
       StateValueLambda extrasProducer = new StateValueLambda(owner, 1);
-      // The factory comes from the owner when it supplies one, otherwise from this fragment's g().
+      // The factory comes from the owner when it supplies one, otherwise from this fragment's default factory.
       StoreLambda factoryProducer = new StoreLambda(this, 0, owner);
-      this.viewModelLazy = new e0_2(viewModelType, storeProducer, factoryProducer, extrasProducer);
+      this.viewModelLazy = new ViewModelLazy<>(viewModelType, storeProducer, factoryProducer, extrasProducer);
    }
 
    public final void initContextWrapper() {
@@ -67,13 +70,13 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
       if (this.hiltContext == null) {
          Context context = super.getContext();
          this.hiltContext = new ViewContextWrapper(context, this);
-         this.contextInjected = StateChecks.keepsContext(super.getContext());
+         this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
 
    public final AlarmViewModel getViewModel() {
-      return (AlarmViewModel)this.viewModelLazy.getValue();
+      return this.viewModelLazy.getValue();
    }
 
    @Override
@@ -89,7 +92,7 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
       if (this.componentManager == null) {
          synchronized (this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new FragmentComponentHolder(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -98,69 +101,66 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
    }
 
    @Override
-   public final void onViewCreated(View view) {
-      ArgChecks.checkParameter(view, "view");
+   public final void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       AlarmViewModel rangeViewModel = this.getViewModel();
       // Every state is loaded from storage before observers are added, so each observer's first
       // call already carries a stored value.
-      rangeViewModel.levelRangeState.i(rangeViewModel.repository.dataSource.j());
+      rangeViewModel.levelRangeState.setValue(rangeViewModel.repository.dataSource.levelRange());
 
       AlarmViewModel levelViewModel = this.getViewModel();
-      K_2 levelAlarmState = levelViewModel.levelAlarmState;
-      P1_2 levelSource = levelViewModel.repository.dataSource;
-      ((ContextHolder)levelSource.q).getClass();
-      Context levelContext = (Context)levelSource.p;
-      ArgChecks.checkParameter(levelContext, "context");
-      levelAlarmState.i(levelContext.getSharedPreferences("AlarmStatus", 0).getBoolean("levelAlarm", false));
+      MutableLiveData levelAlarmState = levelViewModel.levelAlarmState;
+      AlarmLocalDataSource levelSource = levelViewModel.repository.dataSource;
+      Context levelContext = levelSource.context;
+      Intrinsics.checkNotNullParameter(levelContext, "context");
+      levelAlarmState.setValue(levelContext.getSharedPreferences("AlarmStatus", 0).getBoolean("levelAlarm", false));
 
       AlarmViewModel temperatureViewModel = this.getViewModel();
-      K_2 maxTemperatureState = temperatureViewModel.maxTemperatureState;
-      P1_2 temperatureSource = temperatureViewModel.repository.dataSource;
-      ((ContextHolder)temperatureSource.q).getClass();
-      Context temperatureContext = (Context)temperatureSource.p;
-      ArgChecks.checkParameter(temperatureContext, "context");
+      MutableLiveData maxTemperatureState = temperatureViewModel.maxTemperatureState;
+      AlarmLocalDataSource temperatureSource = temperatureViewModel.repository.dataSource;
+      Context temperatureContext = temperatureSource.context;
+      Intrinsics.checkNotNullParameter(temperatureContext, "context");
       // A missing "tempMax" key shows 38.
-      maxTemperatureState.i(temperatureContext.getSharedPreferences("BatteryAlarmPref", 0).getInt("tempMax", 38));
+      maxTemperatureState.setValue(temperatureContext.getSharedPreferences("BatteryAlarmPref", 0).getInt("tempMax", 38));
 
       AlarmViewModel temperatureAlarmViewModel = this.getViewModel();
-      K_2 temperatureAlarmState = temperatureAlarmViewModel.temperatureAlarmState;
-      P1_2 temperatureAlarmSource = temperatureAlarmViewModel.repository.dataSource;
-      ((ContextHolder)temperatureAlarmSource.q).getClass();
-      Context temperatureAlarmContext = (Context)temperatureAlarmSource.p;
-      ArgChecks.checkParameter(temperatureAlarmContext, "context");
-      temperatureAlarmState.i(temperatureAlarmContext.getSharedPreferences("AlarmStatus", 0).getBoolean("temperatureAlarm", false));
+      MutableLiveData temperatureAlarmState = temperatureAlarmViewModel.temperatureAlarmState;
+      AlarmLocalDataSource temperatureAlarmSource = temperatureAlarmViewModel.repository.dataSource;
+      Context temperatureAlarmContext = temperatureAlarmSource.context;
+      Intrinsics.checkNotNullParameter(temperatureAlarmContext, "context");
+      temperatureAlarmState.setValue(temperatureAlarmContext.getSharedPreferences("AlarmStatus", 0).getBoolean("temperatureAlarm", false));
 
       AlarmViewModel oneTimeViewModel = this.getViewModel();
       // States are loaded again on every view creation, so the screen always reflects storage
       // rather than leftover state.
-      oneTimeViewModel.oneTimeAlarmState.i(oneTimeViewModel.repository.dataSource.n());
+      oneTimeViewModel.oneTimeAlarmState.setValue(oneTimeViewModel.repository.dataSource.oneTimeAlarm());
 
       FragmentAlarmBinding binding = this.binding;
       // The binding is null when no view exists or after onDestroyView, and then nothing is wired.
       if (binding != null) {
          AlarmViewModel viewModel = this.getViewModel();
-         K_2 observed = viewModel.levelAlarm;
-         ViewLifecycleOwner owner = this.getViewLifecycleOwner();
+         MutableLiveData observed = viewModel.levelAlarm;
+         LifecycleOwner owner = this.getViewLifecycleOwner();
          BindingUpdater updater = new BindingUpdater(binding, 0);
          // Observers are bound to the view lifecycle and stop with it, so no update reaches a
          // destroyed binding.
-         observed.d(owner, new ObserverAdapter(0, updater));
+         observed.observe(owner, new ObserverAdapter(0, updater));
          observed = viewModel.levelRange;
          owner = this.getViewLifecycleOwner();
          updater = new BindingUpdater(binding, 1);
-         observed.d(owner, new ObserverAdapter(0, updater));
+         observed.observe(owner, new ObserverAdapter(0, updater));
          observed = viewModel.temperatureAlarm;
          owner = this.getViewLifecycleOwner();
          updater = new BindingUpdater(binding, 2);
-         observed.d(owner, new ObserverAdapter(0, updater));
+         observed.observe(owner, new ObserverAdapter(0, updater));
          observed = viewModel.maxTemperature;
          owner = this.getViewLifecycleOwner();
          updater = new BindingUpdater(binding, 3);
-         observed.d(owner, new ObserverAdapter(0, updater));
+         observed.observe(owner, new ObserverAdapter(0, updater));
          observed = viewModel.oneTimeAlarm;
          owner = this.getViewLifecycleOwner();
          updater = new BindingUpdater(binding, 4);
-         observed.d(owner, new ObserverAdapter(0, updater));
+         observed.observe(owner, new ObserverAdapter(0, updater));
          // Listeners are added after the observers; whether a programmatic setChecked call fires
          // them depends on the switch.
          AlarmSwitchListener levelListener = new AlarmSwitchListener(viewModel, 0);
@@ -169,19 +169,18 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
          ((MaterialSwitch)binding.temperatureAlarmSwitch).setOnCheckedChangeListener(temperatureListener);
          AlarmSwitchListener oneTimeListener = new AlarmSwitchListener(viewModel, 2);
          ((MaterialSwitch)binding.oneTimeAlarmSwitch).setOnCheckedChangeListener(oneTimeListener);
-         // Slider listeners go straight into the slider's B list; they are not removed here, and
-         // the views are dropped with the binding.
+         // Slider listeners are not removed here; the views are dropped with the binding.
          SliderListener rangeListener = new SliderListener(viewModel, binding, this, 1);
-         ((RangeSlider)binding.levelRangeSlider).B.add(rangeListener);
+         ((RangeSlider)binding.levelRangeSlider).addOnSliderTouchListener(rangeListener.getForRangeSlider());
          SliderListener temperatureSliderListener = new SliderListener(viewModel, binding, this, 0);
-         ((Slider)binding.temperatureSlider).B.add(temperatureSliderListener);
+         ((Slider)binding.temperatureSlider).addOnSliderTouchListener(temperatureSliderListener.getForSlider());
       }
 
    }
 
    @Override
-   public final g0_2 g() {
-      return ViewUtils.provideDependencies(this, super.g());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -198,17 +197,17 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
 
    @Override
    public final void onAttach(Activity activity) {
-      this.called = true;
+      super.onAttach(activity);
       ViewContextWrapper hiltContext = this.hiltContext;
       boolean sameContext;
       // A second attach must use the same activity, since the wrapper is built only once.
-      if (hiltContext == null || FragmentComponentHolder.unwrapContext(hiltContext) == activity) {
+      if (hiltContext == null || FragmentComponentManager.unwrapContext(hiltContext) == activity) {
          sameContext = true;
       } else {
          sameContext = false;
       }
 
-      StateChecks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       // injected keeps injection to one run even when both onAttach overloads are called.
       if (!this.injected) {
@@ -231,53 +230,53 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
 
    // Every required view must be present; the id of the first missing one goes into the error.
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-      ArgChecks.checkParameter(inflater, "inflater");
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // Each required view is looked up in turn, and missingId is moved forward before each
       // lookup.
       View view = inflater.inflate(2131492922, container, false);
       int missingId = 2131296362;
-      MaterialSwitch levelAlarmSwitch = (MaterialSwitch)ViewFinder.findById(view, 2131296362);
+      MaterialSwitch levelAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, 2131296362);
       if (levelAlarmSwitch != null) {
          missingId = 2131296434;
-         if ((MaterialCardView)ViewFinder.findById(view, 2131296434) != null) {
+         if ((MaterialCardView)ViewBindings.findChildViewById(view, 2131296434) != null) {
             missingId = 2131296675;
-            MaterialSwitch oneTimeAlarmSwitch = (MaterialSwitch)ViewFinder.findById(view, 2131296675);
+            MaterialSwitch oneTimeAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, 2131296675);
             if (oneTimeAlarmSwitch != null) {
                missingId = 2131296734;
-               RangeSlider levelRangeSlider = (RangeSlider)ViewFinder.findById(view, 2131296734);
+               RangeSlider levelRangeSlider = (RangeSlider)ViewBindings.findChildViewById(view, 2131296734);
                if (levelRangeSlider != null) {
                   missingId = 2131296778;
-                  Slider temperatureSlider = (Slider)ViewFinder.findById(view, 2131296778);
+                  Slider temperatureSlider = (Slider)ViewBindings.findChildViewById(view, 2131296778);
                   if (temperatureSlider != null) {
                      missingId = 2131296827;
-                     MaterialSwitch temperatureAlarmSwitch = (MaterialSwitch)ViewFinder.findById(view, 2131296827);
+                     MaterialSwitch temperatureAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, 2131296827);
                      if (temperatureAlarmSwitch != null) {
                         missingId = 2131296875;
-                        if ((TextView)ViewFinder.findById(view, 2131296875) != null) {
+                        if ((TextView)ViewBindings.findChildViewById(view, 2131296875) != null) {
                            missingId = 2131296897;
-                           if ((TextView)ViewFinder.findById(view, 2131296897) != null) {
+                           if ((TextView)ViewBindings.findChildViewById(view, 2131296897) != null) {
                               missingId = 2131296910;
-                              if ((TextView)ViewFinder.findById(view, 2131296910) != null) {
+                              if ((TextView)ViewBindings.findChildViewById(view, 2131296910) != null) {
                                  missingId = 2131296912;
-                                 if ((TextView)ViewFinder.findById(view, 2131296912) != null) {
+                                 if ((TextView)ViewBindings.findChildViewById(view, 2131296912) != null) {
                                     missingId = 2131296914;
-                                    TextView levelRangeEndText = (TextView)ViewFinder.findById(view, 2131296914);
+                                    TextView levelRangeEndText = (TextView)ViewBindings.findChildViewById(view, 2131296914);
                                     if (levelRangeEndText != null) {
                                        missingId = 2131296916;
-                                       TextView temperatureText = (TextView)ViewFinder.findById(view, 2131296916);
+                                       TextView temperatureText = (TextView)ViewBindings.findChildViewById(view, 2131296916);
                                        if (temperatureText != null) {
                                           missingId = 2131296919;
-                                          TextView levelRangeStartText = (TextView)ViewFinder.findById(view, 2131296919);
+                                          TextView levelRangeStartText = (TextView)ViewBindings.findChildViewById(view, 2131296919);
                                           if (levelRangeStartText != null) {
                                              missingId = 2131296922;
-                                             if ((TextView)ViewFinder.findById(view, 2131296922) != null) {
+                                             if ((TextView)ViewBindings.findChildViewById(view, 2131296922) != null) {
                                                 missingId = 2131296923;
-                                                if ((TextView)ViewFinder.findById(view, 2131296923) != null) {
+                                                if ((TextView)ViewBindings.findChildViewById(view, 2131296923) != null) {
                                                    missingId = 2131296942;
-                                                   if ((TextView)ViewFinder.findById(view, 2131296942) != null) {
+                                                   if ((TextView)ViewBindings.findChildViewById(view, 2131296942) != null) {
                                                       missingId = 2131296943;
-                                                      if ((TextView)ViewFinder.findById(view, 2131296943) != null) {
+                                                      if ((TextView)ViewBindings.findChildViewById(view, 2131296943) != null) {
                                                          NestedScrollView root = (NestedScrollView)view;
                                                          // Some views are only checked for presence and are
                                                          // not kept in the binding.
@@ -308,7 +307,7 @@ public final class AlarmSettingsFragment extends BaseFragment implements Compone
 
    @Override
    public final void onDestroyView() {
-      this.called = true;
+      super.onDestroyView();
       // Dropping the binding lets the view be released, and onViewCreated skips wiring while it is
       // null.
       this.binding = null;

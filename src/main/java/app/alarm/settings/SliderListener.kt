@@ -4,19 +4,18 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import app.R
+import app.battery.ui.BatteryMonitorFragment
 import app.executor.FragmentAlarmBinding
-import chart.HistoryChartFragment
-import charging.ChargingHistoryFragment
+import app.history.day.DayHistoryFragment
+import app.history.list.BatteryHistoryFragment
+import app.history.list.FullHistoryFragment
+import app.history.list.HistoryPagerAdapter
+import app.history.list.TimeFilterBinding
+import app.history.model.HistoryEntry
+import com.daldero.batterysense.R
+import com.google.android.material.slider.BaseOnSliderTouchListener
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
-import fullhistory.FullHistoryFragment
-import history.HistoryFragment
-import o2.a_2
-import o2.e_2
-import pager.HistoryPagerAdapter
-import timefilter.TimeFilterBinding
-import u4.v_2
 import java.util.Calendar
 import java.util.TimeZone
 
@@ -29,13 +28,25 @@ class SliderListener(
     val holder: Any,
     val fragment: Any,
     val kind: Int
-) : a_2 {
+) : BaseOnSliderTouchListener<Any> {
+
+    /** This listener as a Slider's touch listener (kind 0). */
+    val forSlider = object : Slider.OnSliderTouchListener {
+        override fun onStartTrackingTouch(slider: Slider) = this@SliderListener.onStartTrackingTouch(slider)
+        override fun onStopTrackingTouch(slider: Slider) = this@SliderListener.onStopTrackingTouch(slider)
+    }
+
+    /** This listener as a RangeSlider's touch listener (the other kinds). */
+    val forRangeSlider = object : RangeSlider.OnSliderTouchListener {
+        override fun onStartTrackingTouch(slider: RangeSlider) = this@SliderListener.onStartTrackingTouch(slider)
+        override fun onStopTrackingTouch(slider: RangeSlider) = this@SliderListener.onStopTrackingTouch(slider)
+    }
 
     /**
      * Only casts the slider to the type [kind] expects, so a mismatched slider fails here with
      * ClassCastException before any work is done.
      */
-    override fun a(slider: e_2) {
+    override fun onStartTrackingTouch(slider: Any) {
         when (kind) {
             0 -> slider as Slider
             1 -> slider as RangeSlider
@@ -47,12 +58,12 @@ class SliderListener(
      * Runs when the user lifts the slider; kind 0 is max temperature, 1 is the level range,
      * anything else is the history hour filter.
      */
-    override fun b(slider: e_2) {
+    override fun onStopTrackingTouch(slider: Any) {
         when (kind) {
             0 -> {
                 val s = slider as Slider
                 val value = s.value.toInt()
-                val context = (viewModel as AlarmSettingsViewModel).repository.dataSource.p as Context
+                val context = (viewModel as AlarmViewModel).repository.dataSource.context as Context
                 // Any exception from the preferences write is turned into false, so the label only
                 // changes when the value was queued for saving.
                 val saved = try {
@@ -66,10 +77,10 @@ class SliderListener(
                     false
                 }
                 if (saved) {
-                    ((holder as FragmentAlarmBinding).tempMaxText as TextView).text = value.toString()
+                    ((holder as FragmentAlarmBinding).temperatureText as TextView).text = value.toString()
                 } else {
                     val d = fragment as AlarmSettingsFragment
-                    Toast.makeText(d.M(), d.m(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(d.requireContext(), d.getString(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
@@ -78,7 +89,7 @@ class SliderListener(
                 // 1 the upper.
                 val min = s.values[0].toInt()
                 val max = s.values[1].toInt()
-                val context = (viewModel as AlarmSettingsViewModel).repository.dataSource.p as Context
+                val context = (viewModel as AlarmViewModel).repository.dataSource.context as Context
                 val saved = try {
                     val editor = context.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE).edit()
                     editor.putInt("levelMin", min)
@@ -90,12 +101,12 @@ class SliderListener(
                 }
                 if (saved) {
                     val h = holder as FragmentAlarmBinding
-                    (h.levelMinText as TextView).text = min.toString()
-                    (h.levelMaxText as TextView).text = max.toString()
+                    (h.levelRangeStartText as TextView).text = min.toString()
+                    (h.levelRangeEndText as TextView).text = max.toString()
                 } else {
                     val d = fragment as AlarmSettingsFragment
                     // This branch reuses the temperature error string for a level save failure.
-                    Toast.makeText(d.M(), d.m(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(d.requireContext(), d.getString(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
@@ -109,43 +120,43 @@ class SliderListener(
                 (v.maxHourText as TextView).text = String.format("%02d", max) + ":00"
                 (v.minHourText as TextView).text = String.format("%02d", min) + ":00"
 
-                val historyFragment = holder as HistoryFragment
+                val historyFragment = holder as BatteryHistoryFragment
                 // The chart is refiltered only when its fragment exists; null skips it silently.
-                historyFragment.chartFragment?.let { updateChartData(it, min, max) }
+                historyFragment.dayFragment?.let { updateChartData(it, min, max) }
 
                 // The pager order is assumed to be charging history at index 0 and full history at
                 // index 1.
                 val fragments = (fragment as HistoryPagerAdapter).fragments
 
                 // Update charging history list
-                val chargingFragment = fragments[0] as ChargingHistoryFragment
-                val adapter = chargingFragment.rvAdapter
+                val chargingFragment = fragments[0] as BatteryMonitorFragment
+                val adapter = chargingFragment.adapter
                 if (adapter != null) {
-                    val filtered = chargingFragment.historyList.filter {
+                    val filtered = chargingFragment.batteryItems.filter {
                         // The hour is read in the device's default time zone, so the same
                         // timestamp can land in a different bucket after a zone change.
                         val hour = Calendar.getInstance(TimeZone.getDefault()).apply {
-                            timeInMillis = it.timestamp
+                            timeInMillis = (it as HistoryEntry).startTime
                         }.get(Calendar.HOUR_OF_DAY)
                         // Both ends are inclusive: a range of 9 to 17 keeps records from 09:00
                         // through 17:59.
                         hour in min..max
                     }
                     adapter.items.clear()
-                    adapter.items.addAll(v_2(filtered))
-                    adapter.a_3.b()
+                    adapter.items.addAll(filtered.asReversed())
+                    adapter.notifyDataSetChanged()
                     chargingFragment.binding?.let {
                         // The content is shown first and then hidden again when nothing matches,
                         // so an empty filter always leaves it GONE.
-                        it.contentView.visibility = View.VISIBLE
+                        it.root.visibility = View.VISIBLE
                         if (filtered.isEmpty()) {
-                            it.contentView.visibility = View.GONE
+                            it.root.visibility = View.GONE
                         }
                     }
                 }
 
                 // Update full history list
-                if (historyFragment.chartFragment != null) {
+                if (historyFragment.dayFragment != null) {
                     val fullHistoryFragment = fragments[1] as FullHistoryFragment
                     fullHistoryFragment.filteredList.clear()
                     val filtered = fullHistoryFragment.historyList.filter {
@@ -166,10 +177,10 @@ class SliderListener(
         }
     }
 
-    private fun updateChartData(chartFragment: HistoryChartFragment, min: Int, max: Int) {
+    private fun updateChartData(chartFragment: DayHistoryFragment, min: Int, max: Int) {
         val filteredList = chartFragment.filteredList
         filteredList.clear()
-        val filtered = chartFragment.historyList.filter {
+        val filtered = chartFragment.entries.filter {
             val hour = Calendar.getInstance(TimeZone.getDefault()).apply {
                 timeInMillis = it.timestamp
             }.get(Calendar.HOUR_OF_DAY)
@@ -178,11 +189,11 @@ class SliderListener(
         filteredList.addAll(filtered)
 
         chartFragment.binding?.let { binding ->
-            val chart = binding.lineChart
+            val chart = binding.primary
             // The chart is cleared before redrawing so old points from the previous range do not
             // remain.
             chart.clear()
-            chartFragment.showChart(chart, filteredList, min, max)
+            chartFragment.setupChart(chart, filteredList, min, max)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.alarm.settings.StoreLambda;
 
 import app.battery.ObserverWrapper;
 
-import app.chart.ui.BatteryReceiver;
+import app.chart.ui.HistoryUpdateLambda;
 
 import app.history.HistoryAdapter;
 
@@ -15,26 +15,22 @@ import app.inject.ViewContextWrapper;
 
 import app.ui.battery.ListUpdateHandler;
 
-import app.util.ui.ViewUtils;
+import com.daldero.batterysense.R;
 
-import components.GeneratedComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import runtime.ArgChecks;
-import runtime.ClassRefs;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import common.Checks;
-
-import tasks.TaskLauncher;
-
-import databinding.ItemBinding;
-
-import functions.Lazy;
-
-import support.SupportUtils;
-
-import views.ViewFinder;
-
-import fragment.BaseFragment;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.app.Activity;
 import android.content.Context;
@@ -45,9 +41,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +54,7 @@ import java.util.ArrayList;
  * Keeps its view binding only between onCreateView and onDestroyView, and loads the selected day's
  * data when it attaches.
  */
-public final class BatteryMonitorFragment extends BaseFragment implements GeneratedComponent {
+public final class BatteryMonitorFragment extends Fragment implements GeneratedComponentManager<Object> {
    public ViewContextWrapper componentContext;
    public volatile FragmentComponentManager componentManager;
    public final Object lock = new Object();
@@ -65,19 +62,19 @@ public final class BatteryMonitorFragment extends BaseFragment implements Genera
    public boolean hasHiltContext;
    public ItemBinding binding;
    public HistoryAdapter adapter;
-   public final BatteryReceiver batteryReceiver;
+   public final HistoryUpdateLambda batteryReceiver;
    public String day;
    public final ArrayList batteryItems;
-   public final e0_2 viewModelProvider;
-   public BatteryMonitorFragment(BatteryReceiver batteryReceiver) {
+   public final ViewModelLazy viewModelProvider;
+   public BatteryMonitorFragment(HistoryUpdateLambda batteryReceiver) {
       this.batteryReceiver = batteryReceiver;
       day = "";
       batteryItems = new ArrayList<>();
       // The view model is created lazily through viewModelProvider, so it is not built until its
       // first getValue().
       final ProviderLambda defFactory = new ProviderLambda(6, this);
-      final Lazy storeOwner = Checks.lazy(new ProviderLambda(7, defFactory));
-      viewModelProvider = new e0_2(ClassRefs.of(BatteryViewModel.class),
+      final Lazy storeOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(7, defFactory));
+      viewModelProvider = new ViewModelLazy(Reflection.getOrCreateKotlinClass(BatteryViewModel.class),
          new StateValueLambda(storeOwner, 6),
          new StoreLambda(this, 3, storeOwner),
          new StateValueLambda(storeOwner, 7));
@@ -93,24 +90,24 @@ public final class BatteryMonitorFragment extends BaseFragment implements Genera
    }
 
    @Override
-   public final void onViewCreated(final View view) {
-      ArgChecks.checkParameter(view, "view");
+   public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
       // binding is set only after onCreateView succeeds and is cleared in onDestroyView, so
       // without one there is nothing to set up.
       if(binding != null) {
          RecyclerView recyclerView = binding.list;
          requireContext();
-         recyclerView.setLayoutManager(new LinearLayoutManager(1));
+         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
          adapter = new HistoryAdapter(batteryReceiver, this.requireContext());
          binding.list.setAdapter(adapter);
-         ((BatteryViewModel)viewModelProvider.getValue()).state.d(getViewLifecycleOwner(), new ObserverWrapper(6, new ListUpdateHandler(binding, 1, this)));
+         ((BatteryViewModel)viewModelProvider.getValue()).state.observe(getViewLifecycleOwner(), new ObserverWrapper(6, new ListUpdateHandler(binding, 1, this)));
       }
    }
 
    public final void initComponentManager() {
       if (this.componentContext == null) {
          componentContext = new ViewContextWrapper(super.getContext(), this);
-         hasHiltContext = SupportUtils.isComponentContext(super.getContext());
+         hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -130,8 +127,8 @@ public final class BatteryMonitorFragment extends BaseFragment implements Genera
    }
 
    @Override
-   public final g0_2 getDefaultViewModelProviderFactory() {
-      return ViewUtils.provideDependencies(this, super.getDefaultViewModelProviderFactory());
+   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -148,11 +145,11 @@ public final class BatteryMonitorFragment extends BaseFragment implements Genera
 
    @Override
    public final void onAttach(Activity a) {
-      called = true;
+      super.onAttach(a);
       ViewContextWrapper currentContext = this.componentContext;
       // A retained fragment re-attached to a different activity would keep a stale wrapped
       // context, so a mismatch fails here.
-      SupportUtils.checkState(currentContext == null || FragmentComponentManager.unwrapContext(currentContext) == a,
+      Preconditions.checkState(currentContext == null || FragmentComponentManager.unwrapContext(currentContext) == a,
               "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentManager();
       // injected guards against injecting twice, because both onAttach overloads can run.
@@ -164,7 +161,7 @@ public final class BatteryMonitorFragment extends BaseFragment implements Genera
 
    @Override
    public final void onAttach(Context context) {
-      ArgChecks.checkParameter(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
       initComponentManager();
       if (!injected) {
@@ -175,23 +172,23 @@ public final class BatteryMonitorFragment extends BaseFragment implements Genera
       String date = day;
       // day starts as an empty string and is never null from this class; the check guards against
       // later assignment.
-      ArgChecks.checkParameter(date, "day");
+      Intrinsics.checkNotNullParameter(date, "day");
       // The load runs in the view model's scope, so it is cancelled with the view model and not
       // with this fragment.
-      TaskLauncher.launch(Y_2.h(viewModel), null, new SelectedDayLoader(viewModel, date, null), 3);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SelectedDayLoader(viewModel, date));
    }
 
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
-      ArgChecks.checkParameter(inflater, "inflater");
+   public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View view = inflater.inflate(R.layout.fragment_battery_monitor, viewGroup, false);
       int i = R.id.history_list;
-      RecyclerView historyList = (RecyclerView)ViewFinder.findChildById(view, R.id.history_list);
+      RecyclerView historyList = (RecyclerView)view.findViewById(R.id.history_list);
       if (historyList != null) {
          // i tracks which required view is being looked up, so the exception below names the first
          // one that is missing.
          i = R.id.no_history;
-         TextView no_history = (TextView)ViewFinder.findChildById(view, R.id.no_history);
+         TextView no_history = (TextView)view.findViewById(R.id.no_history);
          if (no_history != null) {
             binding = new ItemBinding((ConstraintLayout)view, historyList);
             return view;
@@ -204,7 +201,7 @@ public final class BatteryMonitorFragment extends BaseFragment implements Genera
 
    @Override
    public final void onDestroyView() {
-      called = true;
+      super.onDestroyView();
       // The binding holds views, so it is dropped here to avoid keeping the destroyed view
       // hierarchy alive.
       binding = null;

@@ -1,21 +1,21 @@
 package app.battery.ui;
 
-import domain.BatteryMonitoringUseCase;
+import usecase.BatteryMonitoringUseCase;
 
-import runtime.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class BatteryViewModel extends d0_2 {
+public final class BatteryViewModel extends ViewModel {
    public final BatteryMonitoringUseCase batteryMonitor;
-   public final K_2 mutableState;
-   public final K_2 state;
+   public final MutableLiveData mutableState;
+   public final MutableLiveData state;
    public BatteryViewModel(BatteryMonitoringUseCase batteryMonitoringUseCase) {
       super();
-      ArgChecks.checkParameter(batteryMonitoringUseCase, "batteryMonitoringUseCase");
+      Intrinsics.checkNotNullParameter(batteryMonitoringUseCase, "batteryMonitoringUseCase");
       batteryMonitor = batteryMonitoringUseCase;
-      mutableState = new K_2();
+      mutableState = new MutableLiveData();
       // state refers to the same object as mutableState, exposed under a second field for
       // observers.
       state = mutableState;

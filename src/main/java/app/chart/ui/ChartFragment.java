@@ -1,6 +1,20 @@
 package app.chart.ui;
 
-import app.R;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
+import androidx.core.graphics.ColorUtils;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.daldero.batterysense.R;
+import app.inject.FragmentComponentManager;
+import app.inject.ViewContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import kotlin.jvm.internal.Reflection;
+
 
 import app.battery.BatteryViewModel;
 import app.battery.DispatchRunnable;
@@ -13,7 +27,6 @@ import app.databinding.FragmentChartBinding;
 
 import app.util.ui.ViewUtils;
 
-import F4.p_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,12 +39,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import f0.z_2;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -41,15 +51,15 @@ import java.util.concurrent.TimeUnit;
  * Chart screen that polls once a second while visible and redraws from one of two shared data
  * series, chosen by a global flag.
  */
-public final class ChartFragment extends z_2 implements q4.b_2 {
+public final class ChartFragment extends Fragment implements GeneratedComponentManager<Object> {
 	// region Members
-	public final e0_2 viewModel;
-	public volatile o4.f_2 componentManager;
+	public final ViewModelLazy viewModel;
+	public volatile FragmentComponentManager componentManager;
 	public final Object componentLock;
 	public ScheduledExecutorService executor;
 	public boolean timerStarted;
 	public FragmentChartBinding binding;
-	public o4.j_2 componentContext;
+	public ViewContextWrapper componentContext;
 	public boolean contextInjected;
 	public boolean injected = false;
 	// endregion
@@ -59,39 +69,39 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 		// Must exist before the component manager is first requested, since double-checked
 		// creation locks on it.
 		componentLock = new Object();
-		viewModel = new e0_2 (
-				p_2.a(BatteryViewModel.class),
-				new ChartViewModelGetter(this, 0),
-				new ChartViewModelGetter(this, 2),
-				new ChartViewModelGetter(this, 1));
+		viewModel = new ViewModelLazy (
+				Reflection.getOrCreateKotlinClass(BatteryViewModel.class),
+				new ProviderLambda(this, 0),
+				new ProviderLambda(this, 2),
+				new ProviderLambda(this, 1));
 	}
 
 	@Override
-	public final void w (final Context context ) {
-		super.w(context);
+	public final void onAttach (final Context context ) {
+		super.onAttach(context);
 		ensureComponentContext();
 		// Injection runs at most once, however many times attach is called.
 		if (!injected) {
 			injected = true;
-			( (ChartFragment_GeneratedInjector) c()).getClass();
+			( (ChartFragment_GeneratedInjector) generatedComponent()).getClass();
 		}
 	}
 	// endregion
 
 	// region Overrides
 	@Override
-	public final LayoutInflater C(final Bundle savedInstanceState) {
-		var layoutInflater = super.C(savedInstanceState);
+	public final LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+		var layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// The clone wraps the inflater with this fragment so views inflate against the component
 		// context.
-		return layoutInflater.cloneInContext(new o4.j_2(layoutInflater, this));
+		return layoutInflater.cloneInContext(new ViewContextWrapper(layoutInflater, this));
 	}
 
 	@Override
-	public final void z() {
+	public final void onDestroyView() {
 		// View teardown stops the poller and drops the binding. Queued updates then see a null
 		// binding and skip.
-		S = true;
+		super.onDestroyView();
 		if (executor != null) {
 			executor.shutdown();
 		}
@@ -101,10 +111,10 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 	}
 
 	@Override
-	public final void D() {
+	public final void onPause() {
 		// Pausing stops polling but keeps the binding. Clearing the flag lets the resume path
 		// start a new executor.
-		S = true;
+		super.onPause();
 		if (executor != null) {
 			executor.shutdown();
 		}
@@ -113,19 +123,19 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 	}
 
 	@Override
-	public final void E() {
-		S = true;
+	public final void onResume() {
+		super.onResume();
 		startTimer();
 	}
 
 	@Override
-	public final View y(final LayoutInflater inflater,
-							 final ViewGroup container) {
+	public final View onCreateView(final LayoutInflater inflater,
+							 final ViewGroup container, final Bundle savedInstanceState) {
 		// Inflation fails fast with the resource name if the chart layout is missing, instead of
 		// crashing later with a null binding.
 		var layout = inflater.inflate(R.layout.fragment_chart, container, false);
 
-		var view = x1.a_2.n(layout, R.id.chart_layout);
+		var view = ViewBindings.findChildViewById(layout, R.id.chart_layout);
 		if (view == null) {
 			throw new NullPointerException("Missing required view with ID: ".concat(
 					layout.getResources().getResourceName(R.id.chart_layout)));
@@ -138,15 +148,15 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 	}
 
 	@Override
-	public final void I(View view) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		// Guarded by timerStarted, so calling it here and again on resume makes only one executor.
 		startTimer();
 
-		if (x1.a_2.i_2) {
-            ViewUtils.styleLineChart(SecondaryChartData.dataSet, SecondaryChartData.lineData, M(),
+		if (ViewUtils.isCharging) {
+            ViewUtils.styleLineChart(SecondaryChartData.dataSet, SecondaryChartData.lineData, requireContext(),
                     binding != null ? (LineChart) binding.chartLayout.chart : null);
         } else {
-            ViewUtils.styleLineChart(ChartData.dataSet, ChartData.lineData, M(),
+            ViewUtils.styleLineChart(ChartData.dataSet, ChartData.lineData, requireContext(),
                     binding != null ? (LineChart) binding.chartLayout.chart : null);
         }
 
@@ -154,25 +164,25 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 		applyChartColors();
 
 		((BatteryViewModel) viewModel.getValue()).chargingState
-				.d(n(), new ObserverWrapper (1, new ChartFragmentObserver (0, this)));
+				.observe(getViewLifecycleOwner(), new ObserverWrapper (1, new HistoryUpdateLambda (0, this)));
 	}
 	// endregion
 
 	// region Methods
 	public final void ensureComponentContext() {
 		if (componentContext == null) {
-			Context context = super.j();
-			componentContext = new o4.j_2(context, this);
-			contextInjected = A2.b_2.D(super.j());
+			Context context = super.getContext();
+			componentContext = new ViewContextWrapper(context, this);
+			contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
 	public final void applyChartColors() {
 		var primaryColor = new TypedValue();
-		M().getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryColor, true);
+		requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryColor, true);
 		var textColor = new TypedValue();
-		M().getTheme().resolveAttribute(android.R.attr.textColor, textColor, true);
-		int color = L().getColor(2131034226);
+		requireContext().getTheme().resolveAttribute(android.R.attr.textColor, textColor, true);
+		int color = requireActivity().getColor(2131034226);
 
 		if (binding != null) {
 			ChartLayoutBinding chartLayout = binding.chartLayout;
@@ -181,34 +191,34 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 			TextView tvLatestValue = (TextView) chartLayout.tvLatestValue;
 			LineChart chart = (LineChart) chartLayout.chart;
 
-			if (x1.a_2.i_2) {
-				S0.e_2 dataSet = SecondaryChartData.dataSet;
+			if (ViewUtils.isCharging) {
+				LineDataSet dataSet = SecondaryChartData.dataSet;
 				// fill below the line fades from the line color
 				GradientDrawable drawable = new GradientDrawable();
 				// The gradient fades from alpha 50 at the top to alpha 10 at the bottom of the
 				// same colour.
-				drawable.setColors(new int[]{G.a_2.e(color, 50), G.a_2.e(color, 10)});
+				drawable.setColors(new int[]{ColorUtils.setAlphaComponent(color, 50), ColorUtils.setAlphaComponent(color, 10)});
 				drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 				drawable.setGradientType(0);
 				drawable.setShape(0);
-				dataSet.y = drawable;
-				dataSet.e(color);
-				chart.getXAxis().e = color;
+				dataSet.setFillDrawable(drawable);
+				dataSet.setColor(color);
+				chart.getXAxis().setTextColor(color);
 				tvLatestValue.setTextColor(color);
 				tvMinValue.setTextColor(color);
 				tvMaxValue.setTextColor(color);
             } else {
-				S0.e_2 dataSet = ChartData.dataSet;
+				LineDataSet dataSet = ChartData.dataSet;
 				int primary = primaryColor.data;
 				// fill below the line fades from the theme's primary color
 				GradientDrawable drawable = new GradientDrawable();
-				drawable.setColors(new int[]{G.a_2.e(primary, 50), G.a_2.e(primary, 10)});
+				drawable.setColors(new int[]{ColorUtils.setAlphaComponent(primary, 50), ColorUtils.setAlphaComponent(primary, 10)});
 				drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
 				drawable.setGradientType(0);
 				drawable.setShape(0);
-				dataSet.y = drawable;
-				dataSet.e(primary);
-				chart.getXAxis().e = primary;
+				dataSet.setFillDrawable(drawable);
+				dataSet.setColor(primary);
+				chart.getXAxis().setTextColor(primary);
 				// In this branch the labels use the theme text colour and the line uses the
 				// primary colour; the other branch uses one fixed colour for everything.
 				tvLatestValue.setTextColor(textColor.data);
@@ -235,30 +245,30 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 
 	// region Interface members
 	@Override
-	public final Object c() {
+	public final Object generatedComponent() {
 		// Double-checked lazy creation. The volatile field keeps other threads from seeing a
 		// half-built manager.
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
-					componentManager = new o4.f_2(this);
+					componentManager = new FragmentComponentManager(this);
 				}
 			}
 		}
-		return componentManager.c();
+		return componentManager.generatedComponent();
 	}
 
 	@Override
-	public final g0_2 g() {
-		return ViewUtils.provideDependencies(this,
-				super.g());
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return DefaultViewModelFactories.getFragmentFactory(this,
+				super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Context j() {
+	public final Context getContext() {
 		// Returns null before attach unless the context was injected, so callers see no context
 		// instead of a wrapper around null.
-		if (super.j() == null && !contextInjected) {
+		if (super.getContext() == null && !contextInjected) {
 			return null;
 		}
 		ensureComponentContext();
@@ -266,18 +276,18 @@ public final class ChartFragment extends z_2 implements q4.b_2 {
 	}
 
 	@Override
-	public final void v(final Activity activity) {
-		S = true;
+	public final void onAttach(final Activity activity) {
+		super.onAttach(activity);
 		var viewContextWrapper = componentContext;
 		// Re-attaching to a different activity fails this check, because a retained fragment would
 		// keep a stale component context.
-		A2.b_2.l(viewContextWrapper == null
-						|| o4.f_2.b(viewContextWrapper) == activity,
+		Preconditions.checkState(viewContextWrapper == null
+						|| FragmentComponentManager.unwrapContext(viewContextWrapper) == activity,
 				"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureComponentContext();
 		if ( !injected) {
 			injected = true;
-			( (ChartFragment_GeneratedInjector) c()).getClass();
+			( (ChartFragment_GeneratedInjector) generatedComponent()).getClass();
 		}
 	}
 	// endregion

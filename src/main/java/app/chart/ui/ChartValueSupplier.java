@@ -1,8 +1,9 @@
 package app.chart.ui;
 
-import F4.Lambda;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-import E4.Function0;
+
 
 /**
  * Supplies the ViewModel store, extras or factory depending on kind, and reads fragment state
@@ -27,13 +28,13 @@ public final class ChartValueSupplier extends Lambda implements Function0 {
             // Kind 0 is the store, kind 1 is the creation extras, and any other kind is the
             // factory, matching DetailChartFragment's constructor.
             case 0:
-                Object result = fragment.L().e();
+                Object result = fragment.requireActivity().getViewModelStore();
                 return result;
             case 1:
-                Object result2 = fragment.L().a();
+                Object result2 = fragment.requireActivity().getDefaultViewModelCreationExtras();
                 return result2;
             default:
-                Object result3 = fragment.L().g();
+                Object result3 = fragment.requireActivity().getDefaultViewModelProviderFactory();
                 return result3;
         }
     }

@@ -1,16 +1,25 @@
 package app.chart.ui;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewbinding.ViewBindings;
+import androidx.core.graphics.ColorUtils;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import app.chart.data.ChartData;
+import app.chart.data.SecondaryChartData;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import android.os.Bundle;
+
 import app.battery.BatteryViewModel;
 
 import app.battery.DispatchRunnable;
 
 import app.battery.ObserverWrapper;
 
-import app.session.ChartDataStore;
 
-import app.session.ChartData;
 
-import app.util.ViewLookup;
 
 import app.util.ui.ViewUtils;
 
@@ -18,9 +27,7 @@ import app.databinding.FragmentChartBinding;
 
 import app.binding.ChartLayoutBinding;
 
-import F4.ClassReference;
 
-import F4.Reflection;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -36,18 +43,13 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import f0.b0_2;
-import f0.Fragment;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import S0.LineDataSet;
 
-import S0.d_2;
 
-import G.a_2;
 
 /**
  * Detail version of the chart screen. It has the same polling and lifecycle rules as
@@ -67,7 +69,7 @@ public final class DetailChartFragment extends Fragment {
 
     public DetailChartFragment() {
         DetailChartFragment detailChartFragment = this;
-        ClassReference kClassOrCreateKotlinClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
+        KClass kClassOrCreateKotlinClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
         ChartValueSupplier chartValueSupplier = new ChartValueSupplier(detailChartFragment, 0);
         ChartValueSupplier chartValueSupplier2 = new ChartValueSupplier(detailChartFragment, 1);
         ChartValueSupplier chartValueSupplier3 = new ChartValueSupplier(detailChartFragment, 2);
@@ -76,9 +78,9 @@ public final class DetailChartFragment extends Fragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflated = inflater.inflate(2131492935, container, false);
-        View v = ViewLookup.findChildView(inflated, 2131296826);
+        View v = ViewBindings.findChildViewById(inflated, 2131296826);
         // Fails fast with the readable resource name when the chart child is missing, instead of a
         // cast failure later.
         if (v == null) {
@@ -92,21 +94,21 @@ public final class DetailChartFragment extends Fragment {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The first run starts at once with zero delay, possibly before styling finishes. The
         // update task tolerates this because it only reads the binding.
         startPolling();
         // The flag must match the one the update task reads, or the styled data set and the
         // refreshed data set would differ.
-        if (ViewLookup.useNewCharts) {
-            LineDataSet lineDataSet = ChartDataStore.detailLineDataSet;
-            d_2 chartDataSet = ChartDataStore.detailChartDataSet;
+        if (ViewUtils.isCharging) {
+            LineDataSet lineDataSet = SecondaryChartData.detailLineDataSet;
+            LineData chartDataSet = SecondaryChartData.detailChartDataSet;
             Context requireContext = requireContext();
             FragmentChartBinding fragmentChartBinding = this.binding;
             ViewUtils.styleLineChart(lineDataSet, chartDataSet, requireContext, fragmentChartBinding != null ? (LineChart) fragmentChartBinding.chartLayout.chart : null);
         } else {
             LineDataSet lineDataSet2 = ChartData.detailLineDataSet;
-            d_2 chartDataSet2 = ChartData.detailChartDataSet;
+            LineData chartDataSet2 = ChartData.detailChartDataSet;
             Context requireContext2 = requireContext();
             FragmentChartBinding fragmentChartBinding2 = this.binding;
             ViewUtils.styleLineChart(lineDataSet2, chartDataSet2, requireContext2, fragmentChartBinding2 != null ? (LineChart) fragmentChartBinding2.chartLayout.chart : null);
@@ -115,8 +117,8 @@ public final class DetailChartFragment extends Fragment {
         LiveData liveData = ((BatteryViewModel) this.viewModel.getValue()).chargingState;
         // Observing with the view lifecycle owner removes the observer at view destruction, before
         // the binding is nulled.
-        b0_2 viewLifecycleOwner = n();
-        ChargingObserver obj2 = new ChargingObserver(2, this);
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        HistoryUpdateLambda obj2 = new HistoryUpdateLambda(2, this);
         liveData.observe(viewLifecycleOwner, new ObserverWrapper(3, obj2));
     }
 
@@ -127,44 +129,44 @@ public final class DetailChartFragment extends Fragment {
         requireContext().getTheme().resolveAttribute(android.R.attr.textColor, typedValue2, true);
         // The new-chart path uses this resource colour for both the line and the text, while the
         // old path uses the theme's primary and text colours.
-        int color = L().getColor(2131034226);
+        int color = requireActivity().getColor(2131034226);
         FragmentChartBinding fragmentChartBinding = this.binding;
         if (fragmentChartBinding != null) {
-            if (ViewLookup.useNewCharts) {
+            if (ViewUtils.isCharging) {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 int[] iArr = new int[2];
                 // The gradient fill uses alpha 50 at the top and 10 at the bottom, fading the area
                 // under the line.
-                iArr[0] = a_2.e(color, 50);
-                iArr[1] = a_2.e(color, 10);
+                iArr[0] = ColorUtils.setAlphaComponent(color, 50);
+                iArr[1] = ColorUtils.setAlphaComponent(color, 10);
                 gradientDrawable.setColors(iArr);
                 gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
                 gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                ChartDataStore.detailLineDataSet.y = gradientDrawable;
-                ChartDataStore.detailLineDataSet.e(color);
-                ((LineChart) fragmentChartBinding.chartLayout.chart).getXAxis().e = color;
-                ((TextView) fragmentChartBinding.chartLayout.currTv).setTextColor(color);
-                ((TextView) fragmentChartBinding.chartLayout.minTv).setTextColor(color);
-                ((TextView) fragmentChartBinding.chartLayout.maxTv).setTextColor(color);
+                SecondaryChartData.detailLineDataSet.setFillDrawable(gradientDrawable);
+                SecondaryChartData.detailLineDataSet.setColor(color);
+                ((LineChart) fragmentChartBinding.chartLayout.chart).getXAxis().setTextColor(color);
+                ((TextView) fragmentChartBinding.chartLayout.tvLatestValue).setTextColor(color);
+                ((TextView) fragmentChartBinding.chartLayout.tvMinValue).setTextColor(color);
+                ((TextView) fragmentChartBinding.chartLayout.tvMaxValue).setTextColor(color);
                 // The early return keeps the new-chart path from also applying the theme colours
                 // below.
                 return;
             }
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             int[] iArr2 = new int[2];
-            iArr2[0] = a_2.e(typedValue.data, 50);
-            iArr2[1] = a_2.e(typedValue.data, 10);
+            iArr2[0] = ColorUtils.setAlphaComponent(typedValue.data, 50);
+            iArr2[1] = ColorUtils.setAlphaComponent(typedValue.data, 10);
             gradientDrawable2.setColors(iArr2);
             gradientDrawable2.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             gradientDrawable2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
-            ChartData.detailLineDataSet.y = gradientDrawable2;
-            ChartData.detailLineDataSet.e(typedValue.data);
-            ((LineChart) fragmentChartBinding.chartLayout.chart).getXAxis().e = typedValue.data;
-            ((TextView) fragmentChartBinding.chartLayout.currTv).setTextColor(typedValue2.data);
-            ((TextView) fragmentChartBinding.chartLayout.minTv).setTextColor(typedValue2.data);
-            ((TextView) fragmentChartBinding.chartLayout.maxTv).setTextColor(typedValue2.data);
+            ChartData.detailLineDataSet.setFillDrawable(gradientDrawable2);
+            ChartData.detailLineDataSet.setColor(typedValue.data);
+            ((LineChart) fragmentChartBinding.chartLayout.chart).getXAxis().setTextColor(typedValue.data);
+            ((TextView) fragmentChartBinding.chartLayout.tvLatestValue).setTextColor(typedValue2.data);
+            ((TextView) fragmentChartBinding.chartLayout.tvMinValue).setTextColor(typedValue2.data);
+            ((TextView) fragmentChartBinding.chartLayout.tvMaxValue).setTextColor(typedValue2.data);
         }
     }
 
@@ -182,14 +184,14 @@ public final class DetailChartFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        this.mCalled = true;
+    public final void onResume() {
+        super.onResume();
         startPolling();
     }
 
     @Override
-    public final void D() {
-        this.mCalled = true;
+    public final void onPause() {
+        super.onPause();
         ScheduledExecutorService scheduledExecutorService = this.scheduler;
         if (scheduledExecutorService != null) {
             // shutdown does not interrupt a run already in progress. That run may still execute
@@ -201,8 +203,8 @@ public final class DetailChartFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        this.mCalled = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         ScheduledExecutorService scheduledExecutorService = this.scheduler;
         if (scheduledExecutorService != null) {
             scheduledExecutorService.shutdown();

@@ -1,6 +1,13 @@
 package app.chart.ui;
 
-import E4.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import com.github.mikephil.charting.data.Entry;
+
 
 import app.binding.ChartLayoutBinding;
 import app.chart.data.ChartData;
@@ -20,31 +27,31 @@ import java.util.Locale;
  * Like the whole-number updater, but works on the decimal series and shows the latest value with
  * one decimal place.
  */
-public final class FloatStatsUpdater extends y4.h implements p_2 {
+public final class FloatStatsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SummaryChartFragment fragment;
 
-	public FloatStatsUpdater ( final SummaryChartFragment fragment, final w4.d_2 completion ) {
+	public FloatStatsUpdater ( final SummaryChartFragment fragment, final Continuation completion ) {
 		super ( 2, completion );
 		this.fragment = fragment;
 	}
 
 	@Override
-	public final w4.d_2 c(final Object value, final w4.d_2 completion) {
+	public final Continuation create(final Object value, final Continuation completion) {
 		return new FloatStatsUpdater(this.fragment, completion);
 	}
 
 	@Override
-	public final Object h ( final Object p1, final Object p2 ) {
+	public final Object invoke( final Object p1, final Object p2 ) {
 		// Each run gets its own instance tied to the given completion and is started with the unit
 		// value.
-		FloatStatsUpdater updater = ( FloatStatsUpdater ) this.c ( p1, ( w4.d_2 ) p2 );
-		t4.k_2 unit = t4.k_2.a;
-		updater.j ( unit );
+		FloatStatsUpdater updater = ( FloatStatsUpdater ) this.create(p1, ( Continuation ) p2 );
+		Unit unit = Unit.INSTANCE;
+		updater.invokeSuspend( unit );
 		return unit;
 	}
 
-	@Override public final Object j(final Object o) {
-		a.a_2.e0(o);
+	@Override public final Object invokeSuspend(final Object o) {
+		ResultKt.throwOnFailure(o);
 		SummaryChartFragment fragment = this.fragment;
 		FragmentChartBinding binding = fragment.binding;
 		// Skips all view work once the binding has been cleared on view teardown.
@@ -57,20 +64,20 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 			LineChart chart = (LineChart) chartLayout.chart;
 			// The global flag chooses the secondary or primary decimal series, matching the
 			// fragment's styling choice.
-			if (x1.a_2.i_2) {
+			if (ViewUtils.isCharging) {
 				// The data is refreshed before the chart is notified and redrawn, so the redraw
 				// uses the current entries.
-				SecondaryChartData.decimalLineData.a();
-				chart.d();
+				SecondaryChartData.summaryChartDataSet.notifyDataChanged();
+				chart.notifyDataSetChanged();
 				chart.invalidate();
 				ArrayList entries = SecondaryChartData.decimalEntries;
 				if (!entries.isEmpty()) {
-					float latestValue = ((S0.c_2) entries.get(u4.j_2.V(entries))).o;
+					float latestValue = ((Entry) entries.get(CollectionsKt.getLastIndex(entries))).getY();
 					// The default locale sets the decimal separator, so 3.25 shows as "3.3" or
 					// "3,3". Rounding to one place uses half-up.
 					String latest = String.format(Locale.getDefault(), "%.1f", latestValue);
-					String unit = fragment.m(2131886511);
-					tvLatestValue.setText(ViewUtils.buildSpannedTitle(fragment.M(), latest, unit));
+					String unit = fragment.getString(2131886511);
+					tvLatestValue.setText(ViewUtils.formatValueWithUnit(fragment.requireContext(), latest, unit));
 
 					// entry with the smallest value
 					StringBuilder minBuilder = new StringBuilder();
@@ -83,10 +90,10 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 					} else {
 						minEntry = iterator.next();
 						if (iterator.hasNext()) {
-							float minEntryValue = ((S0.c_2) minEntry).o;
+							float minEntryValue = ((Entry) minEntry).getY();
 							do {
 								Object next = iterator.next();
-								float nextValue = ((S0.c_2) next).o;
+								float nextValue = ((Entry) next).getY();
 								if (Float.compare(minEntryValue, nextValue) > 0) {
 									minEntry = next;
 									minEntryValue = nextValue;
@@ -94,16 +101,16 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 							} while (iterator.hasNext());
 						}
 					}
-					S0.c_2 min = (S0.c_2) minEntry;
+					Entry min = (Entry) minEntry;
 					Integer minValue;
 					if (min != null) {
 						// Unlike the latest label, the minimum is cast to int, so 3.9 shows as 3
 						// while the latest might read 3.9.
-						minValue = Integer.valueOf((int) min.o);
+						minValue = Integer.valueOf((int) min.getY());
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.m(2131886511);
+					String minUnit = fragment.getString(2131886511);
 					String minText = minBuilder.append(minValue + " " + minUnit).toString();
 					tvMinValue.setText(minText);
 
@@ -116,10 +123,10 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 					} else {
 						maxEntry = iterator1.next();
 						if (iterator1.hasNext()) {
-							float maxEntryValue = ((S0.c_2) maxEntry).o;
+							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
 								Object next = iterator1.next();
-								float nextValue = ((S0.c_2) next).o;
+								float nextValue = ((Entry) next).getY();
 								// NaN sorts above all numbers in Float.compare, so one NaN entry
 								// becomes the maximum.
 								if (Float.compare(maxEntryValue, nextValue) < 0) {
@@ -129,26 +136,26 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 							} while (iterator1.hasNext());
 						}
 					}
-					S0.c_2 max = (S0.c_2) maxEntry;
+					Entry max = (Entry) maxEntry;
 					if (max != null) {
 						// The max is truncated toward zero too: -2.7 shows as -2.
-						maxValue = Integer.valueOf((int) max.o);
+						maxValue = Integer.valueOf((int) max.getY());
 					}
-					String maxUnit = fragment.m(2131886511);
+					String maxUnit = fragment.getString(2131886511);
 					String maxText = maxBuilder.append(maxValue + " " + maxUnit).toString();
 					tvMaxValue.setText(maxText);
 				}
 			} else {
 				// Same sequence as the secondary branch, using the primary decimal series.
-				ChartData.decimalLineData.a();
-				chart.d();
+				ChartData.summaryChartDataSet.notifyDataChanged();
+				chart.notifyDataSetChanged();
 				chart.invalidate();
 				ArrayList entries = ChartData.decimalEntries;
 				if (!entries.isEmpty()) {
-					float latestValue = ((S0.c_2) entries.get(u4.j_2.V(entries))).o;
+					float latestValue = ((Entry) entries.get(CollectionsKt.getLastIndex(entries))).getY();
 					String latest = String.format(Locale.getDefault(), "%.1f", latestValue);
-					String unit = fragment.m(2131886511);
-					tvLatestValue.setText(ViewUtils.buildSpannedTitle(fragment.M(), latest, unit));
+					String unit = fragment.getString(2131886511);
+					tvLatestValue.setText(ViewUtils.formatValueWithUnit(fragment.requireContext(), latest, unit));
 
 					// entry with the smallest value
 					StringBuilder minBuilder = new StringBuilder();
@@ -159,10 +166,10 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 					} else {
 						minEntry = iterator.next();
 						if (iterator.hasNext()) {
-							float minEntryValue = ((S0.c_2) minEntry).o;
+							float minEntryValue = ((Entry) minEntry).getY();
 							do {
 								Object next = iterator.next();
-								float nextValue = ((S0.c_2) next).o;
+								float nextValue = ((Entry) next).getY();
 								if (Float.compare(minEntryValue, nextValue) > 0) {
 									minEntry = next;
 									minEntryValue = nextValue;
@@ -170,14 +177,14 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 							} while (iterator.hasNext());
 						}
 					}
-					S0.c_2 min = (S0.c_2) minEntry;
+					Entry min = (Entry) minEntry;
 					Integer minValue;
 					if (min != null) {
-						minValue = Integer.valueOf((int) min.o);
+						minValue = Integer.valueOf((int) min.getY());
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.m(2131886511);
+					String minUnit = fragment.getString(2131886511);
 					String minText = minBuilder.append(minValue + " " + minUnit).toString();
 					tvMinValue.setText(minText);
 
@@ -190,10 +197,10 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 					} else {
 						maxEntry = iterator1.next();
 						if (iterator1.hasNext()) {
-							float maxEntryValue = ((S0.c_2) maxEntry).o;
+							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
 								Object next = iterator1.next();
-								float nextValue = ((S0.c_2) next).o;
+								float nextValue = ((Entry) next).getY();
 								if (Float.compare(maxEntryValue, nextValue) < 0) {
 									maxEntry = next;
 									maxEntryValue = nextValue;
@@ -201,16 +208,16 @@ public final class FloatStatsUpdater extends y4.h implements p_2 {
 							} while (iterator1.hasNext());
 						}
 					}
-					S0.c_2 max = (S0.c_2) maxEntry;
+					Entry max = (Entry) maxEntry;
 					if (max != null) {
-						maxValue = Integer.valueOf((int) max.o);
+						maxValue = Integer.valueOf((int) max.getY());
 					}
-					String maxUnit = fragment.m(2131886511);
+					String maxUnit = fragment.getString(2131886511);
 					String maxText = maxBuilder.append(maxValue + " " + maxUnit).toString();
 					tvMaxValue.setText(maxText);
 				}
 			}
 		}
-		return t4.k_2.a;
+		return Unit.INSTANCE;
 	}
 }

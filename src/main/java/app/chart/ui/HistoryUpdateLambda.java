@@ -1,19 +1,21 @@
 package app.chart.ui;
 
-import app.binding.ChartLayoutBinding;
+import app.battery.BatteryHistoryEntity;
+import app.battery.BatteryStats;
+
+import app.chart.data.ChartData;
+import app.chart.data.SecondaryChartData;
 
 import app.databinding.DetailStatsBinding;
 import app.databinding.FragmentChartBinding;
 
-import app.format.DurationFormatter;
-
 import app.history.day.AxisValueFormatter;
+import app.history.day.DayHistoryBinding;
 import app.history.day.DayHistoryFragment;
 
 import app.history.list.BatteryHistoryFragment;
 
 import app.history.model.HistoryEntry;
-import app.history.model.HistoryPoint;
 
 import app.listener.ChartSelectionListener;
 
@@ -26,7 +28,11 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
+
 import app.util.ui.ViewUtils;
+
+import com.daldero.batterysense.ui.activity.detailHistory.ActivityDetailHistoryBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -48,12 +54,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Single Function1 that dispatches on tag. Tags 0, 1 and 2 restyle a chart fragment for a
- * dark-mode flag, 3 fills a day chart from a point list, 4 opens the detail screen for one history
+ * Single Function1 that dispatches on tag. Tags 0, 1 and 2 restyle a chart fragment for the
+ * is-charging flag, 3 fills a day chart from a point list, 4 opens the detail screen for one history
  * entry, and any other tag fills the detail activity. The target must be the type that tag casts
  * it to, or invoke throws ClassCastException.
  */
@@ -82,17 +89,17 @@ public final class HistoryUpdateLambda implements Function1 {
                     // The dark and light paths differ only in which static data set and data they
                     // pass. Both style the same primary chart view.
                     if (isDark) {
-                        LineDataSet set = app.chart.style.DarkChartData.dataSet;
-                        LineData chartData = app.chart.style.DarkChartData.data;
+                        LineDataSet set = SecondaryChartData.dataSet;
+                        LineData chartData = SecondaryChartData.lineData;
                         Context ctx = fragment.requireContext();
                         FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.primary : null);
+                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
                     } else {
-                        LineDataSet set = app.chart.style.ChartData.dataSet;
-                        LineData chartData = app.chart.style.ChartData.data;
+                        LineDataSet set = ChartData.dataSet;
+                        LineData chartData = ChartData.lineData;
                         Context ctx = fragment.requireContext();
                         FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.primary : null);
+                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
                     }
                     // Called in both modes, after the chart has been styled.
                     fragment.applyChartColors();
@@ -107,17 +114,17 @@ public final class HistoryUpdateLambda implements Function1 {
                     // Same shape as tag 0, but uses the month data set and data, and recolors
                     // through updateColors.
                     if (isDark) {
-                        LineDataSet set = app.chart.style.DarkChartData.monthDataSet;
-                        LineData chartData = app.chart.style.DarkChartData.monthData;
+                        LineDataSet set = SecondaryChartData.summaryLineDataSet;
+                        LineData chartData = SecondaryChartData.summaryChartDataSet;
                         Context ctx = fragment.requireContext();
                         FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.primary : null);
+                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
                     } else {
-                        LineDataSet set = app.chart.style.ChartData.monthDataSet;
-                        LineData chartData = app.chart.style.ChartData.monthData;
+                        LineDataSet set = ChartData.summaryLineDataSet;
+                        LineData chartData = ChartData.summaryChartDataSet;
                         Context ctx = fragment.requireContext();
                         FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.primary : null);
+                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
                     }
                     fragment.updateColors();
                 }
@@ -131,17 +138,17 @@ public final class HistoryUpdateLambda implements Function1 {
                     // Same shape as tag 0, but uses the week data set and data, and recolors
                     // through updateColors.
                     if (isDark) {
-                        LineDataSet set = app.chart.style.DarkChartData.weekDataSet;
-                        LineData chartData = app.chart.style.DarkChartData.weekData;
+                        LineDataSet set = SecondaryChartData.detailLineDataSet;
+                        LineData chartData = SecondaryChartData.detailChartDataSet;
                         Context ctx = fragment.requireContext();
                         FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.primary : null);
+                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
                     } else {
-                        LineDataSet set = app.chart.style.ChartData.weekDataSet;
-                        LineData chartData = app.chart.style.ChartData.weekData;
+                        LineDataSet set = ChartData.detailLineDataSet;
+                        LineData chartData = ChartData.detailChartDataSet;
                         Context ctx = fragment.requireContext();
                         FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.primary : null);
+                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
                     }
                     fragment.updateColors();
                 }
@@ -153,12 +160,12 @@ public final class HistoryUpdateLambda implements Function1 {
                 // Points are appended before the binding check. They pile up in entries even when
                 // there is no view, and a repeated delivery adds them again.
                 fragment.entries.addAll(historyPoints);
-                ChartLayoutBinding binding = fragment.binding;
+                DayHistoryBinding binding = fragment.binding;
                 if (binding != null) {
                     Intrinsics.checkNotNull(historyPoints);
-                    // Only the charging flag of the point returned by u4.i.e0 decides the title.
+                    // Only the charging flag of the first point decides the title.
                     // Both titles share the first string and differ only in the suffix.
-                    String title = ((HistoryPoint) u4.i.e0(historyPoints)).charging 
+                    String title = ((BatteryHistoryEntity) CollectionsKt.first(historyPoints)).isCharging 
                         ? fragment.getString(2131886433) + " " + fragment.getString(2131886165)
                         : fragment.getString(2131886433) + " " + fragment.getString(2131886211);
                     
@@ -260,7 +267,7 @@ public final class HistoryUpdateLambda implements Function1 {
                             List filtered = new ArrayList();
                             Iterator iterator = historyPoints.iterator();
                             while (iterator.hasNext()) {
-                                HistoryPoint point = (HistoryPoint) iterator.next();
+                                BatteryHistoryEntity point = (BatteryHistoryEntity) iterator.next();
                                 // Keeps only points inside the session, inclusive at both ends. A
                                 // point stamped exactly at startTime or endTime is kept.
                                 if (finalEntry.startTime <= point.timestamp && point.timestamp <= finalEntry.endTime) {
@@ -271,7 +278,7 @@ public final class HistoryUpdateLambda implements Function1 {
                             List chartEntries = new ArrayList();
                             Iterator pointIterator = filtered.iterator();
                             while (pointIterator.hasNext()) {
-                                HistoryPoint point = (HistoryPoint) pointIterator.next();
+                                BatteryHistoryEntity point = (BatteryHistoryEntity) pointIterator.next();
                                 HistoryEntry currentEntry = activity.chargingHistory;
                                 if (currentEntry == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
@@ -295,7 +302,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                 }
                             }
                             
-                            ChartLayoutBinding binding = activity.binding;
+                            ActivityDetailHistoryBinding binding = activity.binding;
                             // Without a binding nothing is drawn, although the filtering and entry
                             // building above have already run.
                             if (binding != null) {
@@ -322,8 +329,8 @@ public final class HistoryUpdateLambda implements Function1 {
                                         colorPrimary = activity.getColor(2131034897);
                                     }
                                     
-                                    int startColor = G.a_2.e(colorPrimary, 50);
-                                    int endColor = G.a_2.e(colorPrimary, 10);
+                                    int startColor = ColorUtils.setAlphaComponent(colorPrimary, 50);
+                                    int endColor = ColorUtils.setAlphaComponent(colorPrimary, 10);
                                     // Vertical fill that runs from startColor at the top to
                                     // endColor at the bottom.
                                     GradientDrawable gradientDrawable = new GradientDrawable();
@@ -334,33 +341,19 @@ public final class HistoryUpdateLambda implements Function1 {
                                     
                                     // The label is fixed English text, not a string resource.
                                     String label = isCharging ? "Charging" : "Discharging";
-                                    LineDataSet chartDataSet = new LineDataSet(label, chartEntries);
-                                    chartDataSet.e(colorPrimary);
-                                    chartDataSet.C = 3;
-                                    chartDataSet.f();
-                                    chartDataSet.y = gradientDrawable;
-                                    chartDataSet.j = false;
-                                    chartDataSet.B = true;
-                                    chartDataSet.J = false;
+                                    LineDataSet chartDataSet = new LineDataSet(chartEntries, label);
+                                    chartDataSet.setColor(colorPrimary);
+                                    chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                    chartDataSet.setFillDrawable(gradientDrawable);
+                                    chartDataSet.setDrawValues(false);
+                                    chartDataSet.setDrawFilled(true);
+                                    chartDataSet.setDrawCircles(false);
                                     
-                                    // The theme's text color becomes the only entry left in
-                                    // chartDataSet.b.
+                                    // The theme's text color becomes the value text color.
                                     int targetColor = typedValue.data;
-                                    chartDataSet.b.clear();
-                                    chartDataSet.b.add(targetColor);
+                                    chartDataSet.setValueTextColor(targetColor);
                                     
-                                    S0.b_2 chartData = new LineData();
-                                    chartData.a = -Float.MAX_VALUE;
-                                    chartData.b = Float.MAX_VALUE;
-                                    chartData.c = -Float.MAX_VALUE;
-                                    chartData.d = Float.MAX_VALUE;
-                                    chartData.e = -Float.MAX_VALUE;
-                                    chartData.f = Float.MAX_VALUE;
-                                    chartData.g = -Float.MAX_VALUE;
-                                    chartData.h = Float.MAX_VALUE;
-                                    chartData.i = new ArrayList();
-                                    ((List) chartData.i).add(chartDataSet);
-                                    chartData.a();
+                                    LineData chartData = new LineData(chartDataSet);
                                     
                                     // Data goes in before the axes are configured. The invalidate
                                     // call further down redraws with both in place.
@@ -369,23 +362,23 @@ public final class HistoryUpdateLambda implements Function1 {
                                     TypedValue colorTypedValue = new TypedValue();
                                     activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, colorTypedValue, true);
                                     
-                                    lineChart.getAxisRight().a = false;
-                                    lineChart.getLegend().a = false;
-                                    lineChart.getDescription().a = false;
+                                    lineChart.getAxisRight().setEnabled(false);
+                                    lineChart.getLegend().setEnabled(false);
+                                    lineChart.getDescription().setEnabled(false);
                                     // The animation along x runs for 1000 ms.
-                                    lineChart.H.animateX(1000);
+                                    lineChart.animateX(1000);
                                     
                                     YAxis leftAxis = lineChart.getAxisLeft();
-                                    leftAxis.e(0.0f);
-                                    leftAxis.d(100.0f);
+                                    leftAxis.setAxisMinimum(0.0f);
+                                    leftAxis.setAxisMaximum(100.0f);
                                     int primaryColor = colorTypedValue.data;
-                                    leftAxis.g = primaryColor;
-                                    leftAxis.e = primaryColor;
-                                    leftAxis.f(6);
+                                    leftAxis.setGridColor(primaryColor);
+                                    leftAxis.setTextColor(primaryColor);
+                                    leftAxis.setLabelCount(6);
                                     
                                     XAxis xAxis = lineChart.getXAxis();
-                                    xAxis.E = 2;
-                                    xAxis.f = new AxisValueFormatter(2, activity);
+                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                    xAxis.setValueFormatter(new AxisValueFormatter(2, activity));
                                     history = activity.chargingHistory;
                                     if (history == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
@@ -398,34 +391,34 @@ public final class HistoryUpdateLambda implements Function1 {
                                         // epoch-millisecond start and end, each padded by 1800000
                                         // ms (30 minutes).
                                         if (DetailHistoryActivity.isSameDay(xHistory.startTime, xHistory.endTime)) {
-                                            xAxis.e((float) (startHour * 3600));
-                                            xAxis.d((float) (endHour * 3600));
+                                            xAxis.setAxisMinimum((float) (startHour * 3600));
+                                            xAxis.setAxisMaximum((float) (endHour * 3600));
                                         } else {
                                             HistoryEntry startEntry = activity.chargingHistory;
                                             if (startEntry == null) {
                                                 Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
                                                 throw null;
                                             } else {
-                                                xAxis.e((float) (startEntry.startTime - 1800000));
+                                                xAxis.setAxisMinimum((float) (startEntry.startTime - 1800000));
                                                 HistoryEntry endEntry = activity.chargingHistory;
                                                 if (endEntry == null) {
                                                     Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
                                                     throw null;
                                                 } else {
-                                                    xAxis.d((float) (endEntry.endTime + 1800000));
+                                                    xAxis.setAxisMaximum((float) (endEntry.endTime + 1800000));
                                                 }
                                             }
                                         }
                                         
-                                        xAxis.g = colorTypedValue.data;
-                                        xAxis.f(7);
-                                        xAxis.e = colorTypedValue.data;
+                                        xAxis.setGridColor(colorTypedValue.data);
+                                        xAxis.setLabelCount(7);
+                                        xAxis.setTextColor(colorTypedValue.data);
                                         lineChart.invalidate();
                                         // The listener gets the full, unfiltered point list, not
                                         // only the points plotted.
                                         lineChart.setOnChartValueSelectedListener(new ChartSelectionListener(activity, historyPoints, binding, 26));
                                         
-                                        StatsBinding statsBinding = (StatsBinding) binding.primary;
+                                        StatsBinding statsBinding = binding.primary;
                                         TextView startPercentView = statsBinding.startPercent;
                                         HistoryEntry percentEntry = activity.chargingHistory;
                                         if (percentEntry == null) {
@@ -469,7 +462,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                                     // otherwise it is " - ". The same rule applies to
                                                     // endedAt below.
                                                     String startTimeText = percentEntry.startedAt != null ? 
-                                                        DurationFormatter.format(DurationFormatter.defaultStart) : " - ";
+                                                        BatteryStats.formatDuration(percentEntry.startedAt) : " - ";
                                                     statsBinding.startTime.setText(startTimeText);
                                                     percentEntry = activity.chargingHistory;
                                                     if (percentEntry == null) {
@@ -477,7 +470,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                                         throw null;
                                                     } else {
                                                         String endTimeText = percentEntry.endedAt != null ? 
-                                                            DurationFormatter.format(DurationFormatter.defaultEnd) : " - ";
+                                                            BatteryStats.formatDuration(percentEntry.endedAt) : " - ";
                                                         statsBinding.endTime.setText(endTimeText);
                                                         percentEntry = activity.chargingHistory;
                                                         if (percentEntry == null) {
@@ -556,7 +549,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                                                         
                                                                         // The rows are reached through a fresh read of
                                                                         // activity.binding and are skipped if it is null.
-                                                                        ChartLayoutBinding chartBinding = activity.binding;
+                                                                        ActivityDetailHistoryBinding chartBinding = activity.binding;
                                                                         if (chartBinding != null) {
                                                                             DetailStatsBinding stats = (DetailStatsBinding) chartBinding.secondary;
                                                                             stats.rateRow.setVisibility(View.VISIBLE);
@@ -569,7 +562,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                                                             Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
                                                                             throw null;
                                                                         } else {
-                                                                            Number rateValue = percentEntry.rateValue;
+                                                                            Number rateValue = percentEntry.chargingRate;
                                                                             String rateText;
                                                                             if (rateValue != null) {
                                                                                 double rate = rateValue.doubleValue();
@@ -584,10 +577,10 @@ public final class HistoryUpdateLambda implements Function1 {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
                                                                                 throw null;
                                                                             } else {
-                                                                                Long duration = percentEntry.duration;
+                                                                                Long duration = percentEntry.estimatedDuration;
                                                                                 // A null duration is shown as a formatted zero, not
                                                                                 // as " - ".
-                                                                                String durationText = DurationFormatter.format(duration != null ? duration.longValue() : 0L);
+                                                                                String durationText = BatteryStats.formatDuration(duration != null ? duration.longValue() : 0L);
                                                                                 detailBinding.durationLabel.setText(durationText);
                                                                             }
                                                                         }
@@ -615,7 +608,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                                                                 
                                                                                 activity.setChartsVisibility(View.VISIBLE);
                                                                                 
-                                                                                ChartLayoutBinding chartBinding = activity.binding;
+                                                                                ActivityDetailHistoryBinding chartBinding = activity.binding;
                                                                                 if (chartBinding != null) {
                                                                                     DetailStatsBinding stats = (DetailStatsBinding) chartBinding.secondary;
                                                                                     stats.rateRow.setVisibility(View.GONE);
@@ -628,7 +621,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                                                                     Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
                                                                                     throw null;
                                                                                 } else {
-                                                                                    Number averageRateValue = percentEntry.averageRate;
+                                                                                    Number averageRateValue = percentEntry.dischargeRate;
                                                                                     String avgRateText;
                                                                                     if (averageRateValue != null) {
                                                                                         double avgRate = averageRateValue.doubleValue();

@@ -1,6 +1,13 @@
 package app.chart.ui;
 
-import E4.p_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import com.github.mikephil.charting.data.Entry;
+
 
 import app.binding.ChartLayoutBinding;
 import app.chart.data.ChartData;
@@ -20,32 +27,32 @@ import java.util.Iterator;
  * from the whole-number series. A fresh instance is made for every run, so it holds no state
  * besides the fragment.
  */
-public final class IntStatsUpdater extends y4.h implements p_2 {
+public final class IntStatsUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ChartFragment fragment;
 
-	public IntStatsUpdater ( final ChartFragment fragment, final w4.d_2 completion ) {
+	public IntStatsUpdater ( final ChartFragment fragment, final Continuation completion ) {
 		super ( 2, completion );
 		this.fragment = fragment;
 	}
 
 	@Override
-	public final w4.d_2 c ( final Object value, final w4.d_2 completion ) {
+	public final Continuation create( final Object value, final Continuation completion ) {
 		return new IntStatsUpdater ( this.fragment, completion );
 	}
 
 	@Override
-	public final Object h ( final Object p1, final Object p2 ) {
+	public final Object invoke( final Object p1, final Object p2 ) {
 		// Builds a new instance bound to the given completion and runs it at once with the unit
 		// value. The first argument is passed through but never stored.
-		IntStatsUpdater updater = ( IntStatsUpdater ) this.c ( p1, ( w4.d_2 ) p2 );
-		t4.k_2 unit = t4.k_2.a;
-		updater.j ( unit );
+		IntStatsUpdater updater = ( IntStatsUpdater ) this.create(p1, ( Continuation ) p2 );
+		Unit unit = Unit.INSTANCE;
+		updater.invokeSuspend( unit );
 		return unit;
 	}
 
 	@Override
-	public final Object j ( final Object o ) {
-		a.a_2.e0 ( o );
+	public final Object invokeSuspend( final Object o ) {
+		ResultKt.throwOnFailure( o );
 		ChartFragment fragment = this.fragment;
 		FragmentChartBinding binding = fragment.binding;
 		// The binding is null once the view is destroyed, so a run landing after that touches no
@@ -61,20 +68,20 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 			LineChart chart = ( LineChart ) chartLayout.chart;
 			// The flag picks which shared series feeds the chart. Here the secondary series is
 			// used.
-			if ( x1.a_2.i_2 ) {
+			if ( ViewUtils.isCharging ) {
 				// Data is refreshed before the chart is notified and invalidated, so the redraw
 				// sees the current entries.
-				SecondaryChartData.lineData.a ();
-				chart.d ();
+				SecondaryChartData.lineData.notifyDataChanged();
+				chart.notifyDataSetChanged();
 				chart.invalidate ();
 				ArrayList entries = SecondaryChartData.entries;
 				// With no entries all three labels keep their previous text.
 				if ( !entries.isEmpty () ) {
 					// The last entry is the latest reading. Its float value is cast to int, which
 					// truncates toward zero, so 37.9 shows as 37.
-					String latest = String.valueOf ( ( int ) ( ( S0.c_2 ) entries.get ( u4.j_2.V ( entries ) ) ).o );
-					String unit = fragment.m ( 2131886330 );
-					tvLatestValue.setText ( ViewUtils.buildSpannedTitle ( fragment.M (), latest, unit ) );
+					String latest = String.valueOf ( ( int ) ((Entry) entries.get ( CollectionsKt.getLastIndex( entries ) )).getY() );
+					String unit = fragment.getString( 2131886330 );
+					tvLatestValue.setText ( ViewUtils.formatValueWithUnit ( fragment.requireContext(), latest, unit ) );
 
 					// entry with the smallest value
 					StringBuilder minBuilder = new StringBuilder ();
@@ -88,10 +95,10 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 					} else {
 						minEntry = iterator.next ();
 						if ( iterator.hasNext () ) {
-							float minEntryValue = ( ( S0.c_2 ) minEntry ).o;
+							float minEntryValue = ((Entry) minEntry).getY();
 							do {
 								Object next = iterator.next ();
-								float nextValue = ( ( S0.c_2 ) next ).o;
+								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( minEntryValue, nextValue ) > 0 ) {
 									minEntry = next;
 									minEntryValue = nextValue;
@@ -99,16 +106,16 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 							} while ( iterator.hasNext () );
 						}
 					}
-					S0.c_2 min = ( S0.c_2 ) minEntry;
+					Entry min = ( Entry ) minEntry;
 					Integer minValue;
 					// Null only for an empty list, which the isEmpty check already rules out; with
 					// that check in place the label never reads "null".
 					if ( min != null ) {
-						minValue = Integer.valueOf ( ( int ) min.o );
+						minValue = Integer.valueOf ( ( int ) min.getY() );
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.m ( 2131886330 );
+					String minUnit = fragment.getString( 2131886330 );
 					String minText = minBuilder.append ( minValue + " " + minUnit ).toString ();
 					tvMinValue.setText ( minText );
 
@@ -123,10 +130,10 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 					} else {
 						maxEntry = iterator1.next ();
 						if ( iterator1.hasNext () ) {
-							float maxEntryValue = ( ( S0.c_2 ) maxEntry ).o;
+							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
 								Object next = iterator1.next ();
-								float nextValue = ( ( S0.c_2 ) next ).o;
+								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( maxEntryValue, nextValue ) < 0 ) {
 									maxEntry = next;
 									maxEntryValue = nextValue;
@@ -134,25 +141,25 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 							} while ( iterator1.hasNext () );
 						}
 					}
-					S0.c_2 max = ( S0.c_2 ) maxEntry;
+					Entry max = ( Entry ) maxEntry;
 					if ( max != null ) {
 						// Truncates like the other labels, so 41.6 is shown as 41.
-						maxValue = Integer.valueOf ( ( int ) max.o );
+						maxValue = Integer.valueOf ( ( int ) max.getY() );
 					}
-					String maxUnit = fragment.m ( 2131886330 );
+					String maxUnit = fragment.getString( 2131886330 );
 					String maxText = maxBuilder.append ( maxValue + " " + maxUnit ).toString ();
 					tvMaxValue.setText ( maxText );
 				}
 			} else {
 				// Same steps as the branch above, applied to the primary series.
-				ChartData.lineData.a ();
-				chart.d ();
+				ChartData.lineData.notifyDataChanged();
+				chart.notifyDataSetChanged();
 				chart.invalidate ();
 				ArrayList entries = ChartData.entries;
 				if ( !entries.isEmpty () ) {
-					String latest = String.valueOf ( ( int ) ( ( S0.c_2 ) entries.get ( u4.j_2.V ( entries ) ) ).o );
-					String unit = fragment.m ( 2131886330 );
-					tvLatestValue.setText ( ViewUtils.buildSpannedTitle ( fragment.M (), latest, unit ) );
+					String latest = String.valueOf ( ( int ) ((Entry) entries.get ( CollectionsKt.getLastIndex( entries ) )).getY() );
+					String unit = fragment.getString( 2131886330 );
+					tvLatestValue.setText ( ViewUtils.formatValueWithUnit ( fragment.requireContext(), latest, unit ) );
 
 					// entry with the smallest value
 					StringBuilder minBuilder = new StringBuilder ();
@@ -163,10 +170,10 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 					} else {
 						minEntry = iterator.next ();
 						if ( iterator.hasNext () ) {
-							float minEntryValue = ( ( S0.c_2 ) minEntry ).o;
+							float minEntryValue = ((Entry) minEntry).getY();
 							do {
 								Object next = iterator.next ();
-								float nextValue = ( ( S0.c_2 ) next ).o;
+								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( minEntryValue, nextValue ) > 0 ) {
 									minEntry = next;
 									minEntryValue = nextValue;
@@ -174,14 +181,14 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 							} while ( iterator.hasNext () );
 						}
 					}
-					S0.c_2 min = ( S0.c_2 ) minEntry;
+					Entry min = ( Entry ) minEntry;
 					Integer minValue;
 					if ( min != null ) {
-						minValue = Integer.valueOf ( ( int ) min.o );
+						minValue = Integer.valueOf ( ( int ) min.getY() );
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.m ( 2131886330 );
+					String minUnit = fragment.getString( 2131886330 );
 					String minText = minBuilder.append ( minValue + " " + minUnit ).toString ();
 					tvMinValue.setText ( minText );
 
@@ -194,10 +201,10 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 					} else {
 						maxEntry = iterator1.next ();
 						if ( iterator1.hasNext () ) {
-							float maxEntryValue = ( ( S0.c_2 ) maxEntry ).o;
+							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
 								Object next = iterator1.next ();
-								float nextValue = ( ( S0.c_2 ) next ).o;
+								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( maxEntryValue, nextValue ) < 0 ) {
 									maxEntry = next;
 									maxEntryValue = nextValue;
@@ -205,16 +212,16 @@ public final class IntStatsUpdater extends y4.h implements p_2 {
 							} while ( iterator1.hasNext () );
 						}
 					}
-					S0.c_2 max = ( S0.c_2 ) maxEntry;
+					Entry max = ( Entry ) maxEntry;
 					if ( max != null ) {
-						maxValue = Integer.valueOf ( ( int ) max.o );
+						maxValue = Integer.valueOf ( ( int ) max.getY() );
 					}
-					String maxUnit = fragment.m ( 2131886330 );
+					String maxUnit = fragment.getString( 2131886330 );
 					String maxText = maxBuilder.append ( maxValue + " " + maxUnit ).toString ();
 					tvMaxValue.setText ( maxText );
 				}
 			}
 		}
-		return t4.k_2.a;
+		return Unit.INSTANCE;
 	}
 }

@@ -1,26 +1,33 @@
 package app.chart.ui;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.viewbinding.ViewBindings;
+import androidx.core.graphics.ColorUtils;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import app.chart.data.ChartData;
+import app.chart.data.SecondaryChartData;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import android.os.Bundle;
+
 import app.battery.BatteryViewModel;
 
 import app.battery.DispatchRunnable;
 
 import app.battery.ObserverWrapper;
 
-import app.session.ChartDataStore;
 
-import app.session.ChartData;
 
 import app.util.ui.ViewUtils;
 
-import app.util.ViewLookup;
 
 import app.databinding.FragmentChartBinding;
 
 import app.binding.ChartLayoutBinding;
 
-import F4.ClassReference;
 
-import F4.Reflection;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -36,18 +43,13 @@ import androidx.lifecycle.ViewModelLazy;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import f0.b0_2;
-import f0.Fragment;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import S0.LineDataSet;
 
-import S0.d_2;
 
-import G.a_2;
 
 /**
  * Shows the summary line chart, restyled from the current theme and refreshed by a once-a-second
@@ -69,7 +71,7 @@ public final class SummaryChartFragment extends Fragment {
     public boolean isPolling;
 
     public SummaryChartFragment() {
-        ClassReference vmClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
+        KClass vmClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
         // store, factory and creation-extras producers
         this.viewModel = new ViewModelLazy(vmClass,
                 new ViewModelGetter(this, 0),
@@ -78,11 +80,11 @@ public final class SummaryChartFragment extends Fragment {
     }
 
     @Override
-    public final View y(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false, because the fragment host attaches the returned view
         // itself.
         View inflated = inflater.inflate(2131492933, container, false);
-        View v = ViewLookup.findChildView(inflated, 2131296710);
+        View v = ViewBindings.findChildViewById(inflated, 2131296710);
         // Fails fast with the resource name when the chart layout is missing, instead of a cast
         // failing later.
         if (v == null) {
@@ -94,22 +96,22 @@ public final class SummaryChartFragment extends Fragment {
     }
 
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Polling begins before the chart is styled, and the first run has zero delay, so the
         // update task may see an unstyled chart.
         startPolling();
         // The flag picks which static data holder feeds the chart, and every later access in this
         // class must use the same holder.
-        if (ViewLookup.useNewCharts) {
-            LineDataSet summarySet = ChartDataStore.summaryLineDataSet;
-            d_2 summaryData = ChartDataStore.summaryChartDataSet;
+        if (ViewUtils.isCharging) {
+            LineDataSet summarySet = SecondaryChartData.summaryLineDataSet;
+            LineData summaryData = SecondaryChartData.summaryChartDataSet;
             Context ctx = requireContext();
             FragmentChartBinding b = this.binding;
             // A null chart is passed when the binding has already been cleared.
             ViewUtils.styleLineChart(summarySet, summaryData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
         } else {
             LineDataSet summarySet = ChartData.summaryLineDataSet;
-            d_2 summaryData = ChartData.summaryChartDataSet;
+            LineData summaryData = ChartData.summaryChartDataSet;
             Context ctx = requireContext();
             FragmentChartBinding b = this.binding;
             ViewUtils.styleLineChart(summarySet, summaryData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
@@ -121,8 +123,8 @@ public final class SummaryChartFragment extends Fragment {
         LiveData chargingLive = vm.chargingState;
         // The view lifecycle owner stops the observer when the view is destroyed, so no callback
         // reaches a cleared binding.
-        b0_2 chargingOwner = n();
-        ChargingObserver onChanged = new ChargingObserver(1, this);
+        LifecycleOwner chargingOwner = getViewLifecycleOwner();
+        HistoryUpdateLambda onChanged = new HistoryUpdateLambda(1, this);
         chargingLive.observe(chargingOwner, new ObserverWrapper(2, onChanged));
     }
 
@@ -135,37 +137,37 @@ public final class SummaryChartFragment extends Fragment {
 
         // The new-chart path uses this fixed resource colour for everything, while the old path
         // uses the theme's primary and text colours.
-        int color = L().getColor(2131034226);
+        int color = requireActivity().getColor(2131034226);
         FragmentChartBinding b = this.binding;
         if (b != null) {
-            if (ViewLookup.useNewCharts) {
-                LineDataSet dataSet = ChartDataStore.summaryLineDataSet;
+            if (ViewUtils.isCharging) {
+                LineDataSet dataSet = SecondaryChartData.summaryLineDataSet;
                 GradientDrawable gd = new GradientDrawable();
                 // The gradient fill runs from the colour at alpha 50 at the top to alpha 10 at the
                 // bottom.
-                gd.setColors(new int[]{a_2.e(color, 50), a_2.e(color, 10)});
+                gd.setColors(new int[]{ColorUtils.setAlphaComponent(color, 50), ColorUtils.setAlphaComponent(color, 10)});
                 gd.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
                 gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 gd.setShape(GradientDrawable.RECTANGLE);
-                dataSet.y = gd;
-                dataSet.e(color);
-                ((LineChart) b.chartLayout.chart).getXAxis().e = color;
-                ((TextView) b.chartLayout.currTv).setTextColor(color);
-                ((TextView) b.chartLayout.minTv).setTextColor(color);
-                ((TextView) b.chartLayout.maxTv).setTextColor(color);
+                dataSet.setFillDrawable(gd);
+                dataSet.setColor(color);
+                ((LineChart) b.chartLayout.chart).getXAxis().setTextColor(color);
+                ((TextView) b.chartLayout.tvLatestValue).setTextColor(color);
+                ((TextView) b.chartLayout.tvMinValue).setTextColor(color);
+                ((TextView) b.chartLayout.tvMaxValue).setTextColor(color);
             } else {
                 LineDataSet dataSet = ChartData.summaryLineDataSet;
                 GradientDrawable gd = new GradientDrawable();
-                gd.setColors(new int[]{a_2.e(tv1.data, 50), a_2.e(tv1.data, 10)});
+                gd.setColors(new int[]{ColorUtils.setAlphaComponent(tv1.data, 50), ColorUtils.setAlphaComponent(tv1.data, 10)});
                 gd.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
                 gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 gd.setShape(GradientDrawable.RECTANGLE);
-                dataSet.y = gd;
-                dataSet.e(tv1.data);
-                ((LineChart) b.chartLayout.chart).getXAxis().e = tv1.data;
-                ((TextView) b.chartLayout.currTv).setTextColor(tv2.data);
-                ((TextView) b.chartLayout.minTv).setTextColor(tv2.data);
-                ((TextView) b.chartLayout.maxTv).setTextColor(tv2.data);
+                dataSet.setFillDrawable(gd);
+                dataSet.setColor(tv1.data);
+                ((LineChart) b.chartLayout.chart).getXAxis().setTextColor(tv1.data);
+                ((TextView) b.chartLayout.tvLatestValue).setTextColor(tv2.data);
+                ((TextView) b.chartLayout.tvMinValue).setTextColor(tv2.data);
+                ((TextView) b.chartLayout.tvMaxValue).setTextColor(tv2.data);
             }
         }
     }
@@ -185,16 +187,14 @@ public final class SummaryChartFragment extends Fragment {
     }
 
     @Override
-    public final void E() {
-        // mCalled records that the super-call contract was met, because the base lifecycle method
-        // is not invoked here.
-        this.mCalled = true;
+    public final void onResume() {
+        super.onResume();
         startPolling();
     }
 
     @Override
-    public final void D() {
-        this.mCalled = true;
+    public final void onPause() {
+        super.onPause();
         ScheduledExecutorService exec = this.scheduler;
         if (exec != null) {
             // shutdown lets a run already in progress finish, so one more update may arrive after
@@ -206,8 +206,8 @@ public final class SummaryChartFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        this.mCalled = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         ScheduledExecutorService exec = this.scheduler;
         if (exec != null) {
             exec.shutdown();

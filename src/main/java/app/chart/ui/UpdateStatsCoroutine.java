@@ -1,6 +1,15 @@
 package app.chart.ui;
 
-import E4.Function2;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import com.github.mikephil.charting.data.Entry;
+import app.chart.data.ChartData;
+import app.chart.data.SecondaryChartData;
+
 
 import android.widget.TextView;
 
@@ -9,23 +18,14 @@ import com.github.mikephil.charting.charts.LineChart;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import w4.Continuation;
 
-import y4.SuspendLambda;
 
-import t4.Unit;
 
-import a.a_2;
 
-import u4.j_2;
 
-import app.session.ChartData;
 
-import app.session.ChartDataStore;
 
-import S0.c_2;
 
-import app.util.ViewLookup;
 
 import app.util.ui.ViewUtils;
 
@@ -35,7 +35,7 @@ import app.databinding.FragmentChartBinding;
  * Runs one refresh of the detail chart and its current, minimum and maximum labels, and does not
  * suspend.
  */
-public final class UpdateStatsCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateStatsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DetailChartFragment owner;
 
@@ -61,38 +61,38 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         Object objectKey;
-        a_2.e0(obj);
+        ResultKt.throwOnFailure(obj);
         DetailChartFragment detailChartFragment = this.owner;
         FragmentChartBinding fragmentChartBinding = detailChartFragment.binding;
         // Does nothing when the view has been destroyed between scheduling and this run.
         if (fragmentChartBinding != null) {
-            if (ViewLookup.useNewCharts) {
+            if (ViewUtils.isCharging) {
                 // The data set is notified before the chart is redrawn, so the redraw uses the new
                 // entries.
-                ChartDataStore.detailChartDataSet.a();
+                SecondaryChartData.detailChartDataSet.notifyDataChanged();
                 LineChart chart = (LineChart) fragmentChartBinding.chartLayout.chart;
-                chart.d();
+                chart.notifyDataSetChanged();
                 chart.invalidate();
-                ArrayList arrayList = ChartDataStore.entries;
+                ArrayList arrayList = SecondaryChartData.detailEntries;
                 // An empty list leaves the labels unchanged, which also protects the last-element
                 // read below.
                 if (!arrayList.isEmpty()) {
                     // The value is truncated toward zero, so a reading of 41.9 is shown as 41.
-                    int lastValue = (int) ((c_2) arrayList.get(j_2.V(arrayList))).o;
+                    int lastValue = (int) ((Entry) arrayList.get(CollectionsKt.getLastIndex(arrayList))).getY();
                     String string = detailChartFragment.getString(2131886204);
-                    TextView textView = (TextView) fragmentChartBinding.chartLayout.currTv;
-                    textView.setText(ViewUtils.buildSpannedTitle(detailChartFragment.requireContext(), String.valueOf(lastValue), string));
-                    TextView textView2 = (TextView) fragmentChartBinding.chartLayout.minTv;
+                    TextView textView = (TextView) fragmentChartBinding.chartLayout.tvLatestValue;
+                    textView.setText(ViewUtils.formatValueWithUnit(detailChartFragment.requireContext(), String.valueOf(lastValue), string));
+                    TextView textView2 = (TextView) fragmentChartBinding.chartLayout.tvMinValue;
                     StringBuilder sb = new StringBuilder();
                     // lowest reading
                     Iterator iterator = arrayList.iterator();
                     if (iterator.hasNext()) {
                         Object objectKey2 = iterator.next();
                         if (iterator.hasNext()) {
-                            float f = ((c_2) objectKey2).o;
+                            float f = ((Entry) objectKey2).getY();
                             do {
                                 Object objectKey3 = iterator.next();
-                                float f2 = ((c_2) objectKey3).o;
+                                float f2 = ((Entry) objectKey3).getY();
                                 // The strict comparison keeps the earliest entry when values are
                                 // tied.
                                 if (Float.compare(f, f2) > 0) {
@@ -105,23 +105,23 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                     } else {
                         objectKey = null;
                     }
-                    c_2 entry = (c_2) objectKey;
+                    Entry entry = (Entry) objectKey;
                     // If the entry were null, "null" would be appended. This cannot happen here,
                     // because the list is non-empty.
-                    sb.append(entry != null ? new Integer((int) entry.o) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    sb.append(entry != null ? new Integer((int) entry.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
                     String string2 = sb.toString();
                     textView2.setText(string2);
-                    TextView textView3 = (TextView) fragmentChartBinding.chartLayout.maxTv;
+                    TextView textView3 = (TextView) fragmentChartBinding.chartLayout.tvMaxValue;
                     StringBuilder sb2 = new StringBuilder();
                     // highest reading
                     Iterator it = arrayList.iterator();
                     if (it.hasNext()) {
                         Object objectKey4 = it.next();
                         if (it.hasNext()) {
-                            float f3 = ((c_2) objectKey4).o;
+                            float f3 = ((Entry) objectKey4).getY();
                             do {
                                 Object objectKey5 = it.next();
-                                float f4 = ((c_2) objectKey5).o;
+                                float f4 = ((Entry) objectKey5).getY();
                                 // Float.compare treats NaN as the largest value, so a NaN reading
                                 // would be chosen as the maximum and shown as 0 after the int
                                 // cast.
@@ -135,35 +135,35 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                     } else {
                         objectKey = null;
                     }
-                    c_2 entry2 = (c_2) objectKey;
-                    sb2.append(entry2 != null ? new Integer((int) entry2.o) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    Entry entry2 = (Entry) objectKey;
+                    sb2.append(entry2 != null ? new Integer((int) entry2.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
                     String string3 = sb2.toString();
                     textView3.setText(string3);
                 }
             } else {
                 // This branch uses the same steps for the old data holder and must stay in step
                 // with the one above.
-                ChartData.detailChartDataSet.a();
+                ChartData.detailChartDataSet.notifyDataChanged();
                 LineChart chart2 = (LineChart) fragmentChartBinding.chartLayout.chart;
-                chart2.d();
+                chart2.notifyDataSetChanged();
                 chart2.invalidate();
                 ArrayList arrayList2 = ChartData.entries;
                 if (!arrayList2.isEmpty()) {
-                    TextView textView4 = (TextView) fragmentChartBinding.chartLayout.currTv;
-                    int lastValue2 = (int) ((c_2) arrayList2.get(j_2.V(arrayList2))).o;
+                    TextView textView4 = (TextView) fragmentChartBinding.chartLayout.tvLatestValue;
+                    int lastValue2 = (int) ((Entry) arrayList2.get(CollectionsKt.getLastIndex(arrayList2))).getY();
                     String string4 = detailChartFragment.getString(2131886204);
-                    textView4.setText(ViewUtils.buildSpannedTitle(detailChartFragment.requireContext(), String.valueOf(lastValue2), string4));
-                    TextView textView5 = (TextView) fragmentChartBinding.chartLayout.minTv;
+                    textView4.setText(ViewUtils.formatValueWithUnit(detailChartFragment.requireContext(), String.valueOf(lastValue2), string4));
+                    TextView textView5 = (TextView) fragmentChartBinding.chartLayout.tvMinValue;
                     StringBuilder sb3 = new StringBuilder();
                     // lowest reading
                     Iterator iterator2 = arrayList2.iterator();
                     if (iterator2.hasNext()) {
                         Object objectKey6 = iterator2.next();
                         if (iterator2.hasNext()) {
-                            float f5 = ((c_2) objectKey6).o;
+                            float f5 = ((Entry) objectKey6).getY();
                             do {
                                 Object objectKey7 = iterator2.next();
-                                float f6 = ((c_2) objectKey7).o;
+                                float f6 = ((Entry) objectKey7).getY();
                                 if (Float.compare(f5, f6) > 0) {
                                     objectKey6 = objectKey7;
                                     f5 = f6;
@@ -174,21 +174,21 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                     } else {
                         objectKey = null;
                     }
-                    c_2 entry3 = (c_2) objectKey;
-                    sb3.append(entry3 != null ? new Integer((int) entry3.o) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    Entry entry3 = (Entry) objectKey;
+                    sb3.append(entry3 != null ? new Integer((int) entry3.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
                     String string5 = sb3.toString();
                     textView5.setText(string5);
-                    TextView textView6 = (TextView) fragmentChartBinding.chartLayout.maxTv;
+                    TextView textView6 = (TextView) fragmentChartBinding.chartLayout.tvMaxValue;
                     StringBuilder sb4 = new StringBuilder();
                     // highest reading
                     Iterator it2 = arrayList2.iterator();
                     if (it2.hasNext()) {
                         Object objectKey8 = it2.next();
                         if (it2.hasNext()) {
-                            float f7 = ((c_2) objectKey8).o;
+                            float f7 = ((Entry) objectKey8).getY();
                             do {
                                 Object objectKey9 = it2.next();
-                                float f8 = ((c_2) objectKey9).o;
+                                float f8 = ((Entry) objectKey9).getY();
                                 if (Float.compare(f7, f8) < 0) {
                                     objectKey8 = objectKey9;
                                     f7 = f8;
@@ -199,8 +199,8 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                     } else {
                         objectKey = null;
                     }
-                    c_2 entry4 = (c_2) objectKey;
-                    sb4.append(entry4 != null ? new Integer((int) entry4.o) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    Entry entry4 = (Entry) objectKey;
+                    sb4.append(entry4 != null ? new Integer((int) entry4.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
                     String string6 = sb4.toString();
                     textView6.setText(string6);
                 }

@@ -17,6 +17,12 @@ public final class HistoryEntry implements Parcelable {
     public final Long estimatedDuration;
     public final Double chargingRate;
     public final Double dischargeRate;
+    /** The detail screen's precise start/end percent, capacity and start/end times; not stored in chargingHistory, so null unless set. */
+    public Double startPercent;
+    public Double endPercent;
+    public Double capacity;
+    public Long startedAt;
+    public Long endedAt;
 
     public HistoryEntry(boolean charging, int startLevel, int endLevel, int levelChange, long startTime, long endTime,
             Long estimatedDuration, Double chargingRate, Double dischargeRate) {
@@ -47,14 +53,25 @@ public final class HistoryEntry implements Parcelable {
         out.writeValue(estimatedDuration);
         out.writeValue(chargingRate);
         out.writeValue(dischargeRate);
+        out.writeValue(startPercent);
+        out.writeValue(endPercent);
+        out.writeValue(capacity);
+        out.writeValue(startedAt);
+        out.writeValue(endedAt);
     }
 
     public static final Creator<HistoryEntry> CREATOR = new Creator<HistoryEntry>() {
         @Override
         public HistoryEntry createFromParcel(Parcel in) {
             ClassLoader loader = HistoryEntry.class.getClassLoader();
-            return new HistoryEntry(in.readInt() != 0, in.readInt(), in.readInt(), in.readInt(), in.readLong(), in.readLong(),
+            HistoryEntry entry = new HistoryEntry(in.readInt() != 0, in.readInt(), in.readInt(), in.readInt(), in.readLong(), in.readLong(),
                     (Long) in.readValue(loader), (Double) in.readValue(loader), (Double) in.readValue(loader));
+            entry.startPercent = (Double) in.readValue(loader);
+            entry.endPercent = (Double) in.readValue(loader);
+            entry.capacity = (Double) in.readValue(loader);
+            entry.startedAt = (Long) in.readValue(loader);
+            entry.endedAt = (Long) in.readValue(loader);
+            return entry;
         }
 
         @Override

@@ -1,10 +1,10 @@
 package app.ui.battery;
 
-import checks.ArgChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import usecase.BatteryMonitoringUseCase;
 
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class BatteryViewModel extends ViewModel {
@@ -14,13 +14,13 @@ public final class BatteryViewModel extends ViewModel {
     /**
      * Both fields refer to the same object.
      */
-    public final K_2 mutableState;
-    public final K_2 state;
+    public final MutableLiveData mutableState;
+    public final MutableLiveData state;
 
     public BatteryViewModel(BatteryMonitoringUseCase batteryMonitoringUseCase) {
-        ArgChecks.checkParameter(batteryMonitoringUseCase, "batteryMonitoringUseCase");
+        Intrinsics.checkNotNullParameter(batteryMonitoringUseCase, "batteryMonitoringUseCase");
         this.monitoring = batteryMonitoringUseCase;
-        this.mutableState = new K_2();
+        this.mutableState = new MutableLiveData();
         this.state = mutableState;
     }
 }

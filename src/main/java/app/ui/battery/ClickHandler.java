@@ -10,31 +10,18 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.e0_2;
 
 import at.blogc.android.views.ExpandableTextView;
 
+import com.daldero.batterysense.R;
 import com.daldero.batterysense.ui.activity.about.AboutActivity;
+import com.daldero.batterysense.ui.activity.about.AboutBinding;
 import com.daldero.batterysense.ui.activity.main.MainActivity;
 
-import java.util.ArrayList;
-import java.util.Iterator;
-
 import app.history.HistoryAdapter;
-import history.HistoryEntry;
-
-import compat.CompatDialog;
-
-import databinding.PagerLayoutBinding;
-
-import animators.HeightUpdateListener;
-import animators.AnimatorEndListener;
-
-import expandable.ExpandUpdateListener;
-import expandable.ExpandAnimListener;
-
-import errors.IteratorUtils;
+import app.history.model.HistoryEntry;
 
 /**
  * The action value chooses the click behaviour; target and source must have the types that branch
@@ -76,86 +63,37 @@ public final class ClickHandler implements View.OnClickListener {
                 heightAnimation.start();
                 break;
             case 1:
-                ((CompatDialog) target).dismiss();
+                ((AlertDialog) target).dismiss();
                 ((SharedPreferences) source).edit().putBoolean("qs_first_launch", false).apply();
                 break;
             case 2:
                 ((HistoryAdapter) target).onClickListener.invoke((HistoryEntry) source);
                 break;
             case 3:
-                int i = AboutActivity.initToken;
-                e0_2 aboutBinding = (e0_2) target;
-                ExpandableTextView aboutView = (ExpandableTextView) aboutBinding.p;
+                AboutBinding aboutBinding = (AboutBinding) target;
+                ExpandableTextView aboutView = (ExpandableTextView) aboutBinding.text;
 
-                boolean isCollapsed = aboutView.u;
-                ArrayList callbacks = aboutView.o;
+                boolean isExpanded = aboutView.isExpanded();
 
-                View button = (ImageButton) aboutBinding.o;
+                View button = (ImageButton) aboutBinding.toggleButton;
                 AboutActivity context = (AboutActivity) source;
 
-                if (isCollapsed) {
+                if (isExpanded) {
                     aboutView.setText(context.getString(2131886464));
                     aboutView.setTypeface(null, Typeface.BOLD);
-                    button.startAnimation(AnimationUtils.loadAnimation(context, 2130771993));
+                    button.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_up));
 
-                    boolean shouldExpand = aboutView.u;
-                    // Only animates when not already animating and the stored duration is non
-                    // negative.
-                    if (shouldExpand && !aboutView.t && aboutView.r >= 0) {
-                        Iterator iterator = callbacks.iterator();
-                        // Any registered callback makes this throw, so the list must stay empty
-                        // for the animation to run.
-                        if (iterator.hasNext()) {
-                            throw IteratorUtils.errorFromNext(iterator);
-                        }
-
-                        aboutView.t = true;
-                        ValueAnimator smallAnimation = ValueAnimator.ofInt(aboutView.getMeasuredHeight(), aboutView.v);
-                        smallAnimation.addUpdateListener(new ExpandUpdateListener(aboutView, 1));
-                        smallAnimation.addListener(new ExpandAnimListener(aboutView, 1));
-                        smallAnimation.setInterpolator(aboutView.q);
-                        smallAnimation.setDuration(aboutView.s).start();
-                    }
+                    aboutView.collapse();
                 } else {
                     aboutView.setText(context.getString(2131886113));
                     aboutView.setTypeface(null, Typeface.NORMAL);
-                    button.startAnimation(AnimationUtils.loadAnimation(context, 2130771992));
+                    button.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_down));
 
-                    if (!aboutView.u && !aboutView.t && aboutView.r >= 0) {
-                        Iterator iterator = callbacks.iterator();
-                        if (iterator.hasNext()) {
-                            throw IteratorUtils.errorFromNext(iterator);
-                        }
-
-                        // Measures at the current collapsed width with unbounded height to record
-                        // the collapsed height before lifting the line limit.
-                        aboutView.measure(
-                                View.MeasureSpec.makeMeasureSpec(aboutView.getMeasuredWidth(), 1073741824),
-                                View.MeasureSpec.makeMeasureSpec(0, 0)
-                        );
-
-                        aboutView.v = aboutView.getMeasuredHeight();
-                        aboutView.t = true;
-                        aboutView.setMaxLines(Integer.MAX_VALUE);
-
-                        // Measures again with unlimited lines, giving the full height the
-                        // animation grows to.
-                        aboutView.measure(
-                                View.MeasureSpec.makeMeasureSpec(aboutView.getMeasuredWidth(), 1073741824),
-                                View.MeasureSpec.makeMeasureSpec(0, 0)
-                        );
-
-                        ValueAnimator bigAnimation = ValueAnimator.ofInt(aboutView.v, aboutView.getMeasuredHeight());
-                        bigAnimation.addUpdateListener(new ExpandUpdateListener(aboutView, 0));
-                        bigAnimation.addListener(new ExpandAnimListener(aboutView, 0));
-                        bigAnimation.setInterpolator(aboutView.p);
-                        bigAnimation.setDuration(aboutView.s).start();
-                    }
+                    aboutView.expand();
                 }
                 break;
             default:
-                int j = MainActivity.initToken;
-                ((CompatDialog) target).dismiss();
+                ((AlertDialog) target).dismiss();
                 // Opens a vendor autostart settings screen; this throws if no such activity is
                 // installed.
                 ComponentName componentName = new ComponentName(

@@ -1,36 +1,28 @@
 package app.ui.battery;
 
-import functions.Callback;
-
-import checks.ArgChecks;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.battery.ui.BatteryMonitorFragment;
+import app.battery.ui.ItemBinding;
 import app.history.HistoryAdapter;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.CompatActivity;
-
-import layouts.ItemBinding;
-
-import runtime.Unit;
-
-import lists.ListWrapper;
-
-import pager.ListPagerAdapter;
-
-import databinding.PagerLayoutBinding;
 
 /**
  * The action value picks the branch, and holder and owner change type with it; action 0 expects a
  * pager fragment and its binding, any other value an item binding and the battery list fragment.
  */
-public final class ListUpdateHandler implements Callback {
+public final class ListUpdateHandler implements Function1 {
 
     public final int action;
     public final Object holder;
@@ -51,9 +43,9 @@ public final class ListUpdateHandler implements Callback {
         switch (i) {
             case 0:
                 PagerFragment fragment = (PagerFragment) this.holder;
-                CompatActivity activity = fragment.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 // Fails before the adapter is built if the delivered list is null.
-                ArgChecks.checkNotNull(batteryData);
+                Intrinsics.checkNotNull(batteryData);
                 pagerAdapter = new ListPagerAdapter(activity, batteryData);
                 fragment.pagerAdapter = pagerAdapter;
                 ((ViewPager2) ((PagerLayoutBinding) this.owner).viewPager).setAdapter(pagerAdapter);
@@ -74,16 +66,16 @@ public final class ListUpdateHandler implements Callback {
                 HistoryAdapter dataAdapter = batteryList.adapter;
                 if (dataAdapter == null) {
                     // An unset adapter throws instead of silently skipping the update.
-                    ArgChecks.throwUninitialized("rvAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                     throw null;
                 }
 
                 ArrayList baseItems = dataAdapter.items;
                 baseItems.clear();
-                baseItems.addAll(new ListWrapper(batteryData));
+                baseItems.addAll(CollectionsKt.asReversed(batteryData));
 
                 // Observers are told the whole data set changed, so every row is rebound.
-                dataAdapter.observable.notifyChanged();
+                dataAdapter.notifyDataSetChanged();
                 break;
         }
 

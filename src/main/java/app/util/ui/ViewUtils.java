@@ -110,6 +110,8 @@ import axisformat.AxisLabelFormatter;
 import formatters.ValueLabelFormatter;
 
 public abstract class ViewUtils {
+    /** Whether the device is charging, set on each reading of the monitoring service. */
+    public static volatile boolean isCharging;
     public static ClassLoader dynamiteClassLoader;
     public static Thread dynamiteThread;
     public static boolean cachedMainFieldChecked;

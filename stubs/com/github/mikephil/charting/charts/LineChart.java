@@ -65,6 +65,16 @@ public class LineChart extends View {
         selectionListener = l;
     }
 
+    /** Drops the data and redraws empty. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
+    public LineData getData() {
+        return data;
+    }
+
     public void setData(LineData data) {
         this.data = data;
         notifyDataSetChanged();

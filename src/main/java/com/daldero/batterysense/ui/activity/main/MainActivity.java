@@ -1,22 +1,29 @@
 package com.daldero.batterysense.ui.activity.main;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.alarm.settings.AlarmSettingsFragment;
 import app.battery.DashboardFragment;
+import app.battery.DispatchRunnable;
 import app.inject.ActivityComponentManager;
 import app.onboarding.IndicatorFragment;
+import app.ui.battery.ClickHandler;
 import app.ui.battery.PagerFragment;
 
 import com.daldero.batterysense.R;
+import com.daldero.batterysense.ui.activity.about.AboutActivity;
 import com.daldero.batterysense.ui.activity.setting.SettingsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -77,6 +84,34 @@ public final class MainActivity extends AppCompatActivity implements GeneratedCo
                 show(screen(bottomNavigation.getSelectedItemId()), null);
             }
         }
+        if (!firstLaunch) {
+            showFirstLaunchDialogs();
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+                getWindow().getDecorView().post(new DispatchRunnable(22, this));
+            }
+        }
+    }
+
+    /**
+     * On the first main screen: the welcome dialog until it is dismissed ("qs_first_launch"), and on
+     * Xiaomi devices the dialog that leads to their autostart settings.
+     */
+    public final void showFirstLaunchDialogs() {
+        SharedPreferences prefs = getSharedPreferences("FirstLaunchState", MODE_PRIVATE);
+        if (!prefs.getBoolean("qs_first_launch", true)) {
+            return;
+        }
+        if (Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
+            AlertDialog autostart = new AlertDialog.Builder(this).setTitle(R.string.autostart_title)
+                    .setMessage(R.string.autostart_message).setPositiveButton(android.R.string.ok, null).create();
+            autostart.show();
+            autostart.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(autostart, 4, this));
+        }
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.first_launch_title)
+                .setMessage(R.string.first_launch_message).setPositiveButton(android.R.string.ok, null)
+                .setCancelable(false).create();
+        dialog.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ClickHandler(dialog, 1, prefs));
     }
 
     /** Puts the fragment in the screen's place, or leaves the place empty when there is none. */
@@ -100,6 +135,10 @@ public final class MainActivity extends AppCompatActivity implements GeneratedCo
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_settings) {
             startActivity(new Intent(this, SettingsActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.action_about) {
+            startActivity(new Intent(this, AboutActivity.class));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -1,13 +1,9 @@
 package com.daldero.batterysense.ui.fragments.history.util;
 
-import F4.ArgChecks;
-
-import I3.SettingsFragment;
-
-import O3.AnimatorEndListener;
-import O3.HeightUpdateListener;
-
-import T2.ViewBinding;
+import app.ui.battery.AnimatorEndListener;
+import app.ui.battery.HeightUpdateListener;
+import app.ui.battery.PagerFragment;
+import app.ui.battery.PagerLayoutBinding;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -18,7 +14,8 @@ import android.view.animation.LinearInterpolator;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.gms.internal.measurement.P1_2;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 
 /**
@@ -26,15 +23,14 @@ import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
  * animating the bar's height instead of only translating it.
  */
 public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnScrollBehavior<V> {
-    public P1_2 bindingHolder;
+    public CardScrollHolder bindingHolder;
 
     public ScrollAwareBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ArgChecks.checkNotNullParameter(context, "context");
-        ArgChecks.checkNotNullParameter(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
     }
 
-    // 重写方法：处理嵌套滚动事件
     @Override
     public final void onNestedScroll(CoordinatorLayout coordinatorLayout,
                                V child,
@@ -45,9 +41,9 @@ public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnS
                                int dyUnconsumed,
                                int type,
                                int[] consumed) {
-        ArgChecks.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
-        ArgChecks.checkNotNullParameter(target, "target");
-        ArgChecks.checkNotNullParameter(consumed, "consumed");
+        Intrinsics.checkNotNullParameter(coordinatorLayout, "coordinatorLayout");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(consumed, "consumed");
         super.onNestedScroll(
                 coordinatorLayout,
                 child,
@@ -60,17 +56,17 @@ public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnS
                 consumed
         );
 
-        // Positive dyConsumed means the content scrolled toward its end. The isHidden flag keeps
+        // Positive dyConsumed means the content scrolled toward its end. The cardHidden flag keeps
         // repeated scroll events from restarting the animation.
         if (dyConsumed > 0) {
-            P1_2 bindingHolder = this.bindingHolder;
+            CardScrollHolder bindingHolder = this.bindingHolder;
             if (bindingHolder != null) {
-                SettingsFragment settingsFragment = (SettingsFragment) bindingHolder.p;
-                if (!settingsFragment.isHidden) {
-                    settingsFragment.isHidden = true;
+                PagerFragment settingsFragment = bindingHolder.fragment;
+                if (!settingsFragment.cardHidden) {
+                    settingsFragment.cardHidden = true;
 
-                    ViewBinding binding = (ViewBinding) bindingHolder.q;
-                    final View bottomBarLayout = ((ConstraintLayout) binding.bottomBarLayout);
+                    PagerLayoutBinding binding = bindingHolder.binding;
+                    final View bottomBarLayout = ((ConstraintLayout) binding.card);
 
                     // The height animates from its current pixel height down to 0 over 200 ms at a
                     // linear rate.
@@ -101,14 +97,14 @@ public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnS
             }
 
         } else if (dyConsumed < 0){
-            P1_2 bindingHolder = this.bindingHolder;
+            CardScrollHolder bindingHolder = this.bindingHolder;
             if (bindingHolder != null) {
-                SettingsFragment settingsFragment = (SettingsFragment) bindingHolder.p;
-                if (settingsFragment.isHidden) {
-                    settingsFragment.isHidden = false;
+                PagerFragment settingsFragment = bindingHolder.fragment;
+                if (settingsFragment.cardHidden) {
+                    settingsFragment.cardHidden = false;
 
-                    ViewBinding binding = (ViewBinding) bindingHolder.q;
-                    final View bottomBarLayout = ((ConstraintLayout) binding.bottomBarLayout);
+                    PagerLayoutBinding binding = bindingHolder.binding;
+                    final View bottomBarLayout = ((ConstraintLayout) binding.card);
 
                     // The expanded height is 275 dp converted to pixels. For example, at density
                     // 2.0 it is 550 px. The cast truncates any fraction.

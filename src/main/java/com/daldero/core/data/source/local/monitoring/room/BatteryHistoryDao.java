@@ -1,10 +1,16 @@
 package com.daldero.core.data.source.local.monitoring.room;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.battery.BatteryHistoryEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The battery readings (table batteryHistory); its callers run the queries through {@link #database}. */
 public final class BatteryHistoryDao {
@@ -42,5 +48,30 @@ public final class BatteryHistoryDao {
                 statement.bindLong(1, entity.timestamp);
             }
         };
+    }
+
+    /** The readings of a local day given as yyyy-MM-dd, oldest first. */
+    public List<BatteryHistoryEntity> readingsOfDay(String day) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM batteryHistory WHERE strftime('%Y-%m-%d', datetime(timestamp / 1000, 'unixepoch', 'localtime')) = ? ORDER BY timestamp", 1);
+        query.bindString(1, day);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = database.query(query, null);
+        try {
+            List<BatteryHistoryEntity> readings = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                readings.add(new BatteryHistoryEntity(
+                        cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("level")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("current")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("temperature")),
+                        cursor.getFloat(cursor.getColumnIndexOrThrow("power")),
+                        cursor.getFloat(cursor.getColumnIndexOrThrow("voltage")),
+                        cursor.getInt(cursor.getColumnIndexOrThrow("isCharging")) != 0));
+            }
+            return readings;
+        } finally {
+            cursor.close();
+            query.release();
+        }
     }
 }

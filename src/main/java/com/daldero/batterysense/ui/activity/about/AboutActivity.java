@@ -1,0 +1,28 @@
+package com.daldero.batterysense.ui.activity.about;
+
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ui.battery.ClickHandler;
+
+import at.blogc.android.views.ExpandableTextView;
+
+import com.daldero.batterysense.R;
+
+/** The About screen: the app's text, collapsed until its button expands it. */
+public final class AboutActivity extends AppCompatActivity {
+    public AboutBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_about, null);
+        binding = new AboutBinding(root, (ExpandableTextView) root.findViewById(R.id.about_text),
+                (ImageButton) root.findViewById(R.id.about_toggle));
+        setContentView(root);
+        binding.toggleButton.setOnClickListener(new ClickHandler(binding, 3, this));
+    }
+}
