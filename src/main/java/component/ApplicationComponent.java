@@ -33,7 +33,7 @@ import usecase.BatteryMonitoringUseCase;
 /** The application's component: its modules, the app-wide single instances, and the builders of the child components. */
 public final class ApplicationComponent implements GeneratedComponent, MyApplication_GeneratedInjector,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentBuilderEntryPoint {
+        ServiceComponentBuilderEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final ConfigHelper configHelper;
     public final ApplicationContextModule applicationContextModule;
     public final HelperModule helperModule;
@@ -63,6 +63,11 @@ public final class ApplicationComponent implements GeneratedComponent, MyApplica
 
     public BatteryMonitoringUseCase batteryMonitoringUseCase() {
         return new BatteryMonitoringUseCase(dataSourceProvider.get());
+    }
+
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
     }
 
     @Override

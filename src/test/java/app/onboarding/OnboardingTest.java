@@ -56,12 +56,19 @@ public class OnboardingTest {
     @Test
     public void pluggedTheButtonOnlyShowsTheToast() {
         battery(BatteryManager.BATTERY_PLUGGED_USB);
-        DeviceInfoFragment page = devicePage(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DeviceInfoFragment page = devicePage(activity);
 
         page.binding.actionButton.performClick();
 
         assertEquals(app.getString(R.string.RequiresBatteryToUse), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.calibrationWord), page.binding.actionButton.getText().toString());
+
+        IndicatorFragment host = (IndicatorFragment) activity.getSupportFragmentManager().findFragmentByTag("Onboarding");
+        assertEquals(2, host.binding.pager.getAdapter().getItemCount());
+        host.binding.pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((ChartFragment) activity.getSupportFragmentManager().findFragmentByTag("f1")).binding.chart.isShown());
     }
 
     @Test

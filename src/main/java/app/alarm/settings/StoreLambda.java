@@ -1,5 +1,7 @@
 package app.alarm.settings;
 
+import android.content.Context;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
@@ -9,15 +11,18 @@ import app.battery.ui.BatteryMonitorFragment;
 import app.onboarding.DeviceInfoFragment;
 import app.permission.PermissionFragment;
 
+import java.io.File;
+
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class StoreLambda extends Lambda implements Function0 {
    public final int kind;
    /**
-    * Kinds 0 to 5 take a fragment here, any other kind a permission fragment.
+    * Kinds 0 to 5 take a fragment here, 6 a permission fragment, and any other kind a Context.
     */
    public final Object owner;
    public final Object source;
@@ -150,6 +155,18 @@ public final class StoreLambda extends Lambda implements Function0 {
       return Unit.INSTANCE;
    }
 
+   private static final File preferencesFile(Context context, String name) {
+      Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+      Intrinsics.checkNotNullParameter(name, "name");
+      // Builds the file name from the store name and the "preferences_pb" extension that the
+      // file check in ProviderLambda requires.
+      String fileName = name + ".preferences_pb";
+      Intrinsics.checkNotNullParameter(fileName, "fileName");
+      // Resolves against the application context's files directory, so the path does not depend on
+      // which Context was passed in.
+      return new File(context.getApplicationContext().getFilesDir(), "datastore/" + fileName);
+   }
+
    @Override
    public final Object invoke() {
       switch (this.kind) {
@@ -165,8 +182,10 @@ public final class StoreLambda extends Lambda implements Function0 {
             return deviceInfoFactory((DeviceInfoFragment)this.owner, (Lazy)this.source);
          case 5:
             return statsFactory((Fragment)this.owner, (Lazy)this.source);
-         default:
+         case 6:
             return permissionRequest((PermissionFragment)this.owner, (String[])this.source);
+         default:
+            return preferencesFile((Context)this.owner, (String)this.source);
       }
    }
 }

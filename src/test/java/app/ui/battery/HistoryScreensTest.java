@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
@@ -74,9 +75,13 @@ public class HistoryScreensTest {
     /** Starts the app past onboarding, opens its history screen and returns the page of today. */
     private BatteryHistoryFragment openToday(MainActivity[] started) throws InterruptedException {
         application.getSharedPreferences("FirstLaunchState", 0).edit().putBoolean("first_launch", false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
         started[0] = activity;
+        shadowOf(Looper.getMainLooper()).idle();
         activity.bottomNavigation.setSelectedItemId(R.id.nav_history);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.start().resume().visible();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("f0") instanceof BatteryHistoryFragment);
         return (BatteryHistoryFragment) activity.getSupportFragmentManager().findFragmentByTag("f0");
     }
