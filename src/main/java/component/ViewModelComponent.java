@@ -39,7 +39,6 @@ public final class ViewModelComponent implements GeneratedComponent, dagger.hilt
         providers.put(app.alarm.settings.AlarmViewModel.class, () -> new app.alarm.settings.AlarmViewModel(
                 new app.repository.AlarmRepository(new app.repository.AlarmLocalDataSource(rootComponent.context()))));
         providers.put(app.battery.ui.BatteryViewModel.class, () -> new app.battery.ui.BatteryViewModel(rootComponent.batteryMonitoringUseCase()));
-        providers.put(app.ui.battery.BatteryViewModel.class, () -> new app.ui.battery.BatteryViewModel(rootComponent.batteryMonitoringUseCase()));
         return providers;
     }
 

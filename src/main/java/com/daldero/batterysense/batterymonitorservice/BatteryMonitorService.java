@@ -55,7 +55,7 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
     public static volatile long screenOffTime;
     public static volatile long deepSleepOffset;
     public static volatile long deepSleepAtScreenOff;
-    public static volatile long lastScreenChange = System.currentTimeMillis();
+    public static volatile long lastScreenChange = SystemClock.elapsedRealtime();
     public static volatile int levelAtScreenChange = -1;
     public static volatile int screenOnDrain;
     public static volatile int screenOffDrain;
@@ -129,7 +129,7 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
         SharedPreferences prefs = dataSource.repository.prefs;
         screenOnTime = prefs.getLong("screenOnTime", 0L);
         screenOffTime = prefs.getLong("screenOffTime", 0L);
-        lastScreenChange = System.currentTimeMillis();
+        lastScreenChange = SystemClock.elapsedRealtime();
         screenReceiver = new BatteryStateReceiver(3, this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -198,7 +198,7 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
                 screenOnDrain = 0;
                 screenOffDrain = 0;
                 deepSleepOffset = 0;
-                lastScreenChange = now;
+                lastScreenChange = SystemClock.elapsedRealtime();
                 levelAtScreenChange = level;
             }
         }
@@ -223,7 +223,7 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
 
     /** Brings BatteryStats up to date with the running screen period. */
     public static void updateScreenStats(BatteryMonitorService service) {
-        long running = (System.currentTimeMillis() - lastScreenChange) / 1000;
+        long running = (SystemClock.elapsedRealtime() - lastScreenChange) / 1000;
         int drained = Math.max(levelAtScreenChange - service.lastLevel, 0);
         BatteryStats.screenOnTime = screenOnTime + (isScreenOn ? running : 0);
         BatteryStats.screenOffTime = screenOffTime + (isScreenOn ? 0 : running);
@@ -243,7 +243,7 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
 
     /** The screen went on: the screen-off period ends. */
     public static void handleScreenOn(BatteryMonitorService service) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         screenOffTime += (now - lastScreenChange) / 1000;
         screenOffDrain += Math.max(levelAtScreenChange - service.lastLevel, 0);
         service.dataSource.repository.editor.putLong("screenOffTime", screenOffTime).apply();
@@ -253,7 +253,7 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
 
     /** The screen went off: the screen-on period ends and deep sleep is counted from here. */
     public static void handleScreenOff(BatteryMonitorService service) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         screenOnTime += (now - lastScreenChange) / 1000;
         screenOnDrain += Math.max(levelAtScreenChange - service.lastLevel, 0);
         lastScreenChange = now;

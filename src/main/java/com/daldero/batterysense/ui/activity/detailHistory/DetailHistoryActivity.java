@@ -1,7 +1,6 @@
 package com.daldero.batterysense.ui.activity.detailHistory;
 
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 

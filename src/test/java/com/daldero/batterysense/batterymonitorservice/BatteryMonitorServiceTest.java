@@ -1,0 +1,179 @@
+package com.daldero.batterysense.batterymonitorservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import app.battery.BatteryHistoryEntity;
+import app.history.model.HistoryEntry;
+import app.util.ui.ViewUtils;
+
+import com.daldero.core.data.source.local.monitoring.room.HistoryDatabase;
+
+import helpers.HelperModule;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatteryMonitorServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+    private ServiceController<BatteryMonitorService> controller;
+
+    private void setBattery(int status, int level) {
+        BatteryManager batteryManager = app.getSystemService(BatteryManager.class);
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, -420000);
+        shadowOf(batteryManager).setIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS, status);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, level)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_TEMPERATURE, 300)
+                .putExtra(BatteryManager.EXTRA_VOLTAGE, 4000).putExtra(BatteryManager.EXTRA_STATUS, status));
+    }
+
+    /** Started as the dashboard starts it. */
+    private BatteryMonitorService start() {
+        BatteryMonitorService.start(app);
+        controller = Robolectric.buildService(BatteryMonitorService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        return controller.get();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T> T onIo(Callable<T> work) throws InterruptedException {
+        return BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> {
+            try {
+                return work.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    private static long scalar(HistoryDatabase db, String sql) {
+        try (Cursor cursor = db.query(sql, null)) {
+            return cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        }
+    }
+
+    private static String title(Notification notification) {
+        return notification == null ? null : String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    @After
+    public void stop() {
+        controller.destroy();
+    }
+
+    @Test
+    public void aReadingSetsTheNotificationText() throws InterruptedException {
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 64);
+        start();
+        await(() -> String.valueOf(title(shadowOf(notifications).getNotification(1))).startsWith("64% · 30°C · 420 mA · Discharging"));
+        assertEquals(ServiceState.STARTED, ViewUtils.getServiceState(app));
+    }
+
+    @Test
+    public void readingsGoIntoTheHistoryAndPast120960RowsTheOldestGo() throws InterruptedException {
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 50);
+        HelperModule module = new HelperModule();
+        HistoryDatabase filled = module.provideHistoryDatabase(app);
+        onIo(() -> {
+            List<BatteryHistoryEntity> rows = new ArrayList<>();
+            for (int i = 1; i <= 120960; i++) {
+                rows.add(new BatteryHistoryEntity(i, 50, -420, 30, 1.6f, 4f, false));
+            }
+            filled.batteryHistoryDao().insertStatement.insert(rows);
+            return null;
+        });
+        filled.close();
+        BatteryMonitorService service = start();
+        HistoryDatabase db = service.dataSource.repository.historyDao.database;
+        await(() -> {
+            try {
+                return onIo(() -> scalar(db, "SELECT MIN(timestamp) FROM batteryHistory")) > 1;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
+        assertEquals(120960L, (long) onIo(() -> scalar(db, "SELECT COUNT(*) FROM batteryHistory")));
+        assertTrue(onIo(() -> scalar(db, "SELECT MAX(timestamp) FROM batteryHistory")) > 1_000_000_000L);
+    }
+
+    @Test
+    public void reachingFullWhileChargingAlertsOnce() throws InterruptedException {
+        setBattery(BatteryManager.BATTERY_STATUS_FULL, 100);
+        start();
+        await(() -> "Battery fully charged".equals(title(shadowOf(notifications).getNotification(103))));
+        notifications.cancel(103);
+        Thread.sleep(2500);
+        assertNull(shadowOf(notifications).getNotification(103));
+    }
+
+    @Test
+    public void aChargeFromPlugToUnplugLeavesOneSession() throws InterruptedException {
+        setBattery(BatteryManager.BATTERY_STATUS_CHARGING, 40);
+        BatteryMonitorService service = start();
+        await(() -> service.wasCharging != null && service.wasCharging);
+        setBattery(BatteryManager.BATTERY_STATUS_CHARGING, 55);
+        await(() -> service.lastLevel == 55);
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 55);
+        await(() -> service.wasCharging != null && !service.wasCharging);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis());
+        List<HistoryEntry> sessions = onIo(() -> service.dataSource.repository.chargingHistoryDao.sessionsOfDay(today));
+        assertEquals(1, sessions.size());
+        assertTrue(sessions.get(0).charging);
+        assertEquals(40, sessions.get(0).startLevel);
+        assertEquals(55, sessions.get(0).endLevel);
+    }
+
+    @Test
+    public void screenOffThenOnStoresTheScreenTimes() throws InterruptedException {
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 80);
+        BatteryMonitorService service = start();
+        await(() -> service.lastLevel == 80);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences prefs = app.getSharedPreferences("batteryMonitoringData", 0);
+        assertTrue(prefs.getAll().toString(), prefs.getLong("screenOnTime", 0) >= 30);
+        assertTrue(prefs.getLong("screenOffTime", 0) >= 20);
+        assertTrue(BatteryMonitorService.isScreenOn);
+    }
+}
