@@ -15,6 +15,8 @@ import androidx.room.RoomSQLiteQuery
 
 import com.daldero.batterysense.R
 import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService
+import com.google.firebase.sessions.FirebaseSessionsData
+import com.google.firebase.sessions.SessionDatastoreImpl
 
 import java.util.Locale
 
@@ -53,6 +55,11 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
             4 -> {
                 val info = value as BatteryInfo
                 (receiver as BatteryInfoViewModel).mutableBatteryInfo.setValue(info)
+            }
+            8 -> {
+                // Each emission overwrites the held value, so only the latest survives.
+                val held = value as FirebaseSessionsData
+                (receiver as SessionDatastoreImpl).currentSessionFromDatastore.set(held)
             }
             9 -> {
                 val battery = value as BatteryStatus

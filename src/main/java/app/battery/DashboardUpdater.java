@@ -60,8 +60,8 @@ public final class DashboardUpdater implements Function1 {
             MainCardBinding cardBinding = (MainCardBinding) binding.mainCard;
             TextView textView2 = (TextView) cardBinding.infoText;
             int health = batteryStatus.level;
-            // Page 0 shows health and temperature, page 1 capacity and temperature, page 2
-            // capacity and health; any other page leaves the text as it is.
+            // Page 0 shows level and temperature, page 1 current and temperature, page 2
+            // current and level; any other page leaves the text as it is.
             if (currentItem != 0) {
                 int capacityMah = batteryStatus.current;
                 if (currentItem != 1) {
@@ -77,7 +77,7 @@ public final class DashboardUpdater implements Function1 {
                     }
                 } else {
                     StringBuilder sb2 = new StringBuilder();
-                    // Capacity is shown as an absolute value here only, so a negative figure
+                    // Current is shown as an absolute value here only, so a negative figure
                     // appears without its sign on page 1 but with it on page 2.
                     sb2.append(Math.abs(capacityMah));
                     sb2.append(dashboardFragment.getString(R.string.ma));

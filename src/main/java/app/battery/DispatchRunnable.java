@@ -19,6 +19,9 @@ import app.chart.ui.UpdateStatsCoroutine;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.crashlytics.internal.metadata.KeysMap;
+import com.google.firebase.crashlytics.internal.metadata.MetaDataStore;
+import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 import com.daldero.batterysense.ui.activity.detailHistory.ActivityDetailHistoryBinding;
 import com.daldero.batterysense.ui.activity.detailHistory.CardHolder;
 import com.daldero.batterysense.ui.activity.detailHistory.DetailHistoryActivity;
@@ -33,6 +36,12 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import sections.CarouselBinding;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Runs one deferred action, picked by kind. The target must be the type that kind casts it to, or
@@ -50,6 +59,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
+        Map map = null;
         Integer num = null;
         switch (this.kind) {
             case 0:
@@ -90,6 +100,30 @@ public final class DispatchRunnable implements Runnable {
                     BaseDotsIndicator indicatorView = (WormDotsIndicator) viewBinding.dotsIndicator;
                     indicatorView.setViewPager2(viewPager2);
                     indicatorView.refreshDots();
+                }
+                return;
+            case 6:
+                UserMetadata.SerializeableKeysMap keysWriter = (UserMetadata.SerializeableKeysMap) this.target;
+                ((AtomicReference) keysWriter.pendingTask).set(null);
+                synchronized (keysWriter) {
+                    if (((AtomicMarkableReference) keysWriter.keysReference).isMarked()) {
+                        // The map is copied while its own lock is held and wrapped unmodifiable.
+                        // The write below then works on a stable snapshot without holding either
+                        // lock.
+                        KeysMap keyValueMap = (KeysMap) ((AtomicMarkableReference) keysWriter.keysReference).getReference();
+                        synchronized (keyValueMap) {
+                            map = Collections.unmodifiableMap(new HashMap(keyValueMap.entries));
+                        }
+                        AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) keysWriter.keysReference;
+                        // Clearing the mark means the same keys are not written again until
+                        // something marks them changed.
+                        atomicMarkableReference.set((KeysMap) atomicMarkableReference.getReference(), false);
+                    }
+                }
+                if (map != null) {
+                    UserMetadata sessionMetadata = (UserMetadata) keysWriter.owner;
+                    ((MetaDataStore) sessionMetadata.store).writeKeyData((String) sessionMetadata.sessionId, map, keysWriter.isInternal);
+                    return;
                 }
                 return;
             case 13:

@@ -2,6 +2,7 @@ package app.battery;
 
 import android.app.job.JobParameters;
 import android.graphics.Typeface;
+import android.os.StrictMode;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import bindings.ChartLayoutBinding;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.firebase.concurrent.CustomThreadFactory;
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator;
 
 import sections.CarouselBinding;
@@ -42,7 +44,7 @@ public final class DispatchingTask implements Runnable {
                             throw new IllegalStateException("Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator");
                         }
                         pagerDots.setViewPager2(viewPager2);
-                        // Dots are refreshed after setPager so they match the pager's current page
+                        // Dots are refreshed after setViewPager2 so they match the pager's current page
                         // count.
                         pagerDots.refreshDots();
                     }
@@ -50,6 +52,17 @@ public final class DispatchingTask implements Runnable {
                 return;
             case 1:
                 ((ResourcesCompat.FontCallback) this.payload).onFontRetrieved((Typeface) this.argument);
+                return;
+            case 4:
+                CustomThreadFactory threadConfig = (CustomThreadFactory) this.payload;
+                // Priority and StrictMode policy are applied on the running thread before the
+                // wrapped task, so the task runs under them.
+                android.os.Process.setThreadPriority(threadConfig.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadConfig.threadPolicy;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                ((Runnable) this.argument).run();
                 return;
             default:
                 ((JobInfoSchedulerService) this.payload).jobFinished((JobParameters) this.argument, false);

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.settings.AlarmSettingsFragment;
 import app.battery.DashboardFragment;
@@ -27,6 +28,7 @@ import com.daldero.batterysense.ui.activity.about.AboutActivity;
 import com.daldero.batterysense.ui.activity.setting.SettingsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
@@ -64,6 +66,11 @@ public final class MainActivity extends AppCompatActivity implements GeneratedCo
             }
         }
         return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -3,9 +3,12 @@ package com.daldero.batterysense.ui.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDialogsTest {
@@ -38,5 +43,21 @@ public class MainActivityDialogsTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void onXiaomiTheAutostartDialogOpensItsSettingsAndOffNotificationsGetTheToast() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("FirstLaunchState", 0).edit().putBoolean("first_launch", false).commit();
+        ShadowBuild.setManufacturer("Xiaomi");
+        shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.notifications_off), ShadowToast.getTextOfLatestToast());
+
+        AlertDialog autostart = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        autostart.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(autostart.isShowing());
+        assertEquals("com.miui.securitycenter", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 }
