@@ -12,9 +12,12 @@ import bindings.ChartLayoutBinding;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.concurrent.CustomThreadFactory;
+import com.google.firebase.concurrent.DelegatingScheduledFuture;
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator;
 
 import sections.CarouselBinding;
+
+import java.util.concurrent.Callable;
 
 // Runnable whose work is chosen by kind; payload and argument are the objects that work acts on.
 public final class DispatchingTask implements Runnable {
@@ -63,6 +66,17 @@ public final class DispatchingTask implements Runnable {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
                 ((Runnable) this.argument).run();
+                return;
+            case 5:
+                Callable callable = (Callable) this.payload;
+                DelegatingScheduledFuture.Completer settableResult = (DelegatingScheduledFuture.Completer) this.argument;
+                try {
+                    // Any Exception from the callable is stored in the future instead of escaping
+                    // run().
+                    settableResult.set(callable.call());
+                } catch (Exception e) {
+                    settableResult.setException(e);
+                }
                 return;
             default:
                 ((JobInfoSchedulerService) this.payload).jobFinished((JobParameters) this.argument, false);

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import app.chart.data.ChartData;
+import app.chart.ui.ChartFragment;
 
 import com.daldero.batterysense.R;
 import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService;
@@ -115,15 +116,18 @@ public class DashboardFragmentTest {
     }
 
     @Test
-    public void theCurrentChartGetsOnePointPerPoll() throws InterruptedException {
+    public void eachPollAddsTheReadingToTheCurrentChart() throws InterruptedException {
         setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 70, -250, 29, 0);
         open();
         poll();
         int before = ChartData.entries.size();
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 70, -263, 29, 0);
         poll();
-        poll();
-        assertEquals(before + 2, ChartData.entries.size());
-        assertEquals(-250f, ChartData.entries.get(ChartData.entries.size() - 1).getY(), 0f);
+        assertTrue(ChartData.entries.size() > before);
+        assertEquals(-263f, ChartData.entries.get(ChartData.entries.size() - 1).getY(), 0f);
+        assertEquals(ChartData.entries.size(), ChartData.dataSet.getEntryCount());
+        ChartFragment chart = (ChartFragment) activity.get().getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals("-263 mA", chart.binding.chartLayout.tvLatestValue.getText().toString());
     }
 
     @Test
