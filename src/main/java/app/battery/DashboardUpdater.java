@@ -205,7 +205,7 @@ public final class DashboardUpdater implements Function1 {
                 dashboardFragment.applyWaveColors(typedValue.data);
                 // Remaining text is charge limit minus current level; limit 80 at level 65 shows
                 // 15%, and can go negative above the limit.
-                String str11 = (((Number) dashboardFragment.getViewModel().repository.dataSource.levelRange().getFirst()).intValue() - chargeLevel) + "%";
+                String str11 = (((Number) dashboardFragment.getViewModel().repository.dataSource.getChargeLimit().getFirst()).intValue() - chargeLevel) + "%";
                 String str12 = str11 + "";
                 textView3.setText(str12);
                 dashboardFragment.setViewsVisibility(0);

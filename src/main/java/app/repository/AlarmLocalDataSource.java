@@ -23,6 +23,12 @@ public final class AlarmLocalDataSource {
                 context.getSharedPreferences("BatteryAlarmPref", 0).getInt("levelMax", 80));
     }
 
+    /** The charge limit the dashboard counts down to: the level alarm's upper level, then its lower one. */
+    public Pair<Integer, Integer> getChargeLimit() {
+        Pair<Integer, Integer> range = levelRange();
+        return new Pair<>(range.getSecond(), range.getFirst());
+    }
+
     public Boolean oneTimeAlarm() {
         return context.getSharedPreferences("AlarmStatus", 0).getBoolean("oneTimeAlarm", false);
     }

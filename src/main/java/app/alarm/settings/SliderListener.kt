@@ -13,7 +13,6 @@ import app.history.list.HistoryPagerAdapter
 import app.history.list.TimeFilterBinding
 import app.history.model.HistoryEntry
 import com.daldero.batterysense.R
-import com.google.android.material.slider.BaseOnSliderTouchListener
 import com.google.android.material.slider.RangeSlider
 import com.google.android.material.slider.Slider
 import java.util.Calendar
@@ -28,7 +27,7 @@ class SliderListener(
     val holder: Any,
     val fragment: Any,
     val kind: Int
-) : BaseOnSliderTouchListener<Any> {
+) {
 
     /** This listener as a Slider's touch listener (kind 0). */
     val forSlider = object : Slider.OnSliderTouchListener {
@@ -46,11 +45,11 @@ class SliderListener(
      * Only casts the slider to the type [kind] expects, so a mismatched slider fails here with
      * ClassCastException before any work is done.
      */
-    override fun onStartTrackingTouch(slider: Any) {
+    fun onStartTrackingTouch(slider: Any) {
         when (kind) {
-            0 -> slider as Slider
-            1 -> slider as RangeSlider
-            else -> slider as RangeSlider
+            0 -> { slider as Slider; Unit }
+            1 -> { slider as RangeSlider; Unit }
+            else -> { slider as RangeSlider; Unit }
         }
     }
 
@@ -58,7 +57,7 @@ class SliderListener(
      * Runs when the user lifts the slider; kind 0 is max temperature, 1 is the level range,
      * anything else is the history hour filter.
      */
-    override fun onStopTrackingTouch(slider: Any) {
+    fun onStopTrackingTouch(slider: Any) {
         when (kind) {
             0 -> {
                 val s = slider as Slider

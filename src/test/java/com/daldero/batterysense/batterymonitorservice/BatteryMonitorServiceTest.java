@@ -176,4 +176,14 @@ public class BatteryMonitorServiceTest {
         assertTrue(prefs.getLong("screenOffTime", 0) >= 20);
         assertTrue(BatteryMonitorService.isScreenOn);
     }
+
+    @Test
+    public void aReadingPastAnEnabledLimitAlertsAndASwitchedOffAlarmDoesNot() throws InterruptedException {
+        app.getSharedPreferences("AlarmStatus", 0).edit().putBoolean("levelAlarm", true).putBoolean("temperatureAlarm", false).commit();
+        app.getSharedPreferences("BatteryAlarmPref", 0).edit().putInt("levelMin", 20).putInt("levelMax", 80).putInt("tempMax", 25).commit();
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 15);
+        start();
+        await(() -> "Battery level at 15%".equals(title(shadowOf(notifications).getNotification(100))));
+        assertNull(shadowOf(notifications).getNotification(101));
+    }
 }
