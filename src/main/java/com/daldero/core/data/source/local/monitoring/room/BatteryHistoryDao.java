@@ -57,16 +57,17 @@ public final class BatteryHistoryDao {
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query, null);
         try {
+            int timestamp = cursor.getColumnIndexOrThrow("timestamp");
+            int level = cursor.getColumnIndexOrThrow("level");
+            int current = cursor.getColumnIndexOrThrow("current");
+            int temperature = cursor.getColumnIndexOrThrow("temperature");
+            int power = cursor.getColumnIndexOrThrow("power");
+            int voltage = cursor.getColumnIndexOrThrow("voltage");
+            int isCharging = cursor.getColumnIndexOrThrow("isCharging");
             List<BatteryHistoryEntity> readings = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                readings.add(new BatteryHistoryEntity(
-                        cursor.getLong(cursor.getColumnIndexOrThrow("timestamp")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("level")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("current")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("temperature")),
-                        cursor.getFloat(cursor.getColumnIndexOrThrow("power")),
-                        cursor.getFloat(cursor.getColumnIndexOrThrow("voltage")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("isCharging")) != 0));
+                readings.add(new BatteryHistoryEntity(cursor.getLong(timestamp), cursor.getInt(level), cursor.getInt(current),
+                        cursor.getInt(temperature), cursor.getFloat(power), cursor.getFloat(voltage), cursor.getInt(isCharging) != 0));
             }
             return readings;
         } finally {

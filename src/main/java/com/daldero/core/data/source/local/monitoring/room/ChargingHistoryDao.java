@@ -57,18 +57,22 @@ public final class ChargingHistoryDao {
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query, null);
         try {
+            int charging = cursor.getColumnIndexOrThrow("charging");
+            int startLevel = cursor.getColumnIndexOrThrow("startLevel");
+            int endLevel = cursor.getColumnIndexOrThrow("endLevel");
+            int levelChange = cursor.getColumnIndexOrThrow("levelChange");
+            int startTime = cursor.getColumnIndexOrThrow("startTime");
+            int endTime = cursor.getColumnIndexOrThrow("endTime");
+            int estimatedDuration = cursor.getColumnIndexOrThrow("estimatedDuration");
+            int chargingRate = cursor.getColumnIndexOrThrow("chargingRate");
+            int dischargeRate = cursor.getColumnIndexOrThrow("dischargeRate");
             List<HistoryEntry> entries = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                entries.add(new HistoryEntry(
-                        cursor.getInt(cursor.getColumnIndexOrThrow("charging")) != 0,
-                        cursor.getInt(cursor.getColumnIndexOrThrow("startLevel")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("endLevel")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("levelChange")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("startTime")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("endTime")),
-                        cursor.isNull(cursor.getColumnIndexOrThrow("estimatedDuration")) ? null : cursor.getLong(cursor.getColumnIndexOrThrow("estimatedDuration")),
-                        cursor.isNull(cursor.getColumnIndexOrThrow("chargingRate")) ? null : cursor.getDouble(cursor.getColumnIndexOrThrow("chargingRate")),
-                        cursor.isNull(cursor.getColumnIndexOrThrow("dischargeRate")) ? null : cursor.getDouble(cursor.getColumnIndexOrThrow("dischargeRate"))));
+                entries.add(new HistoryEntry(cursor.getInt(charging) != 0, cursor.getInt(startLevel), cursor.getInt(endLevel),
+                        cursor.getInt(levelChange), cursor.getLong(startTime), cursor.getLong(endTime),
+                        cursor.isNull(estimatedDuration) ? null : cursor.getLong(estimatedDuration),
+                        cursor.isNull(chargingRate) ? null : cursor.getDouble(chargingRate),
+                        cursor.isNull(dischargeRate) ? null : cursor.getDouble(dischargeRate)));
             }
             return entries;
         } finally {
