@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,9 +102,12 @@ public class OnboardingTest {
         assertEquals(4321, app.getSharedPreferences("batteryMonitoringData", 0).getInt("capacity", 0));
         assertEquals("mA", app.getSharedPreferences("batteryMonitoringData", 0).getString("currentUnit", null));
 
-        MainActivity relaunched = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        ActivityController<MainActivity> relaunch = Robolectric.buildActivity(MainActivity.class, restart).setup();
+        MainActivity relaunched = relaunch.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(relaunched.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof DashboardFragment);
         assertEquals(null, relaunched.getSupportFragmentManager().findFragmentByTag("Onboarding"));
+        // The dashboard polls the battery on its own thread until it stops; later tests must not see it.
+        relaunch.pause().stop().destroy();
     }
 }
