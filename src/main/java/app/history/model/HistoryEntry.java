@@ -17,7 +17,7 @@ public final class HistoryEntry implements Parcelable {
     public final Long estimatedDuration;
     public final Double chargingRate;
     public final Double dischargeRate;
-    /** The detail screen's precise start/end percent, capacity and start/end times; not stored in chargingHistory, so null unless set. */
+    /** A discharging session's screen-on/off drain (%), design capacity (mAh) and screen-on/off time (s); null for a charging session. */
     public Double startPercent;
     public Double endPercent;
     public Double capacity;

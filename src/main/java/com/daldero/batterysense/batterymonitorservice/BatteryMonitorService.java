@@ -185,14 +185,24 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
                 int startLevel = prefs.getInt("sessionStartLevel", level);
                 double hours = (now - start) / 3600000.0;
                 int change = level - startLevel;
-                dataSource.repository.chargingHistoryDao.insert(new HistoryEntry(wasCharging, startLevel, level,
+                HistoryEntry session = new HistoryEntry(wasCharging, startLevel, level,
                         change, start, now, (now - start) / 1000,
                         wasCharging && hours > 0 ? change / hours : null,
-                        !wasCharging && hours > 0 ? -change / hours : null));
+                        !wasCharging && hours > 0 ? -change / hours : null);
+                int capacity = prefs.getInt("capacity", 0);
+                if (!wasCharging && capacity > 0) {
+                    // The discharge's screen-on/off drain and time, counted since the last unplug.
+                    updateScreenStats(this);
+                    session.startPercent = (double) BatteryStats.screenOnDrain;
+                    session.endPercent = (double) BatteryStats.screenOffDrain;
+                    session.startedAt = BatteryStats.screenOnTime;
+                    session.endedAt = BatteryStats.screenOffTime;
+                    session.capacity = (double) capacity;
+                }
+                dataSource.repository.chargingHistoryDao.insert(session);
             }
             prefs.edit().putLong("sessionStart", now).putInt("sessionStartLevel", level).apply();
-            wasCharging = charging;
-            if (charging) {
+            if (wasCharging != null) {
                 screenOnTime = 0;
                 screenOffTime = 0;
                 screenOnDrain = 0;
@@ -201,6 +211,7 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
                 lastScreenChange = SystemClock.elapsedRealtime();
                 levelAtScreenChange = level;
             }
+            wasCharging = charging;
         }
         if (charging) {
             ChargeState.chargedPercent = level - prefs.getInt("sessionStartLevel", level);

@@ -13,11 +13,15 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import app.battery.BatteryHistoryEntity;
+import app.battery.BatteryStats;
 import app.history.model.HistoryEntry;
+import app.stats.StatsBinding;
 import app.util.ui.ViewUtils;
 
+import com.daldero.batterysense.ui.activity.detailHistory.DetailHistoryActivity;
 import com.daldero.core.data.source.local.monitoring.room.HistoryDatabase;
 
 import helpers.HelperModule;
@@ -143,8 +147,22 @@ public class BatteryMonitorServiceTest {
         assertNull(shadowOf(notifications).getNotification(103));
     }
 
+    /** The detail screen of a session, opened as its history card opens it, once its readings are shown. */
+    private static DetailHistoryActivity detail(HistoryEntry session, String day) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailHistoryActivity.class)
+                .putExtra("DAY", day).putExtra("HISTORY", session);
+        DetailHistoryActivity detail = Robolectric.buildActivity(DetailHistoryActivity.class, intent).setup().get();
+        await(() -> detail.binding.lineChart.getData() != null);
+        return detail;
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
     @Test
-    public void aChargeFromPlugToUnplugLeavesOneSession() throws InterruptedException {
+    public void aChargeThenADischargeWithTheScreenOffLeaveSessionsWhoseDetailsShowTheirStats() throws InterruptedException {
+        app.getSharedPreferences("batteryMonitoringData", 0).edit().putInt("capacity", 4000).commit();
         setBattery(BatteryManager.BATTERY_STATUS_CHARGING, 40);
         BatteryMonitorService service = start();
         await(() -> service.wasCharging != null && service.wasCharging);
@@ -152,12 +170,36 @@ public class BatteryMonitorServiceTest {
         await(() -> service.lastLevel == 55);
         setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 55);
         await(() -> service.wasCharging != null && !service.wasCharging);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 54);
+        await(() -> service.lastLevel == 54);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 52);
+        await(() -> service.lastLevel == 52);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        setBattery(BatteryManager.BATTERY_STATUS_CHARGING, 52);
+        await(() -> service.wasCharging);
+
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis());
         List<HistoryEntry> sessions = onIo(() -> service.dataSource.repository.chargingHistoryDao.sessionsOfDay(today));
-        assertEquals(1, sessions.size());
-        assertTrue(sessions.get(0).charging);
-        assertEquals(40, sessions.get(0).startLevel);
-        assertEquals(55, sessions.get(0).endLevel);
+        assertEquals(2, sessions.size());
+        HistoryEntry charge = sessions.get(0);
+        assertTrue(charge.charging);
+        assertEquals(40, charge.startLevel);
+        assertEquals(55, charge.endLevel);
+        DetailHistoryActivity chargeDetail = detail(charge, today);
+        assertEquals(" - ", text(chargeDetail.binding.primary.startPercent));
+        assertTrue(text(chargeDetail.binding.secondary.rateLabel).endsWith("%/h"));
+        assertEquals(BatteryStats.formatDuration(charge.estimatedDuration), text(chargeDetail.binding.secondary.durationLabel));
+
+        StatsBinding stats = detail(sessions.get(1), today).binding.primary;
+        assertEquals("1.0% ", text(stats.startPercent));
+        assertEquals("2.0% ", text(stats.endPercent));
+        assertEquals("0m 30s", text(stats.startTime));
+        assertEquals("0m 20s", text(stats.endTime));
+        assertEquals("40.0%/h", text(stats.startRate));
+        assertEquals("80.0%/h", text(stats.endRate));
     }
 
     @Test

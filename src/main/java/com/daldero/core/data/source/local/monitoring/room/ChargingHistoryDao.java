@@ -21,7 +21,7 @@ public final class ChargingHistoryDao {
         this.insertStatement = new EntityInsertionAdapter<HistoryEntry>(database) {
             @Override
             protected String createQuery() {
-                return "INSERT OR REPLACE INTO `chargingHistory` (`startTime`,`endTime`,`startLevel`,`endLevel`,`levelChange`,`charging`,`estimatedDuration`,`chargingRate`,`dischargeRate`) VALUES (?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `chargingHistory` (`startTime`,`endTime`,`startLevel`,`endLevel`,`levelChange`,`charging`,`estimatedDuration`,`chargingRate`,`dischargeRate`,`startPercent`,`endPercent`,`capacity`,`startedAt`,`endedAt`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
@@ -35,6 +35,11 @@ public final class ChargingHistoryDao {
                 if (entry.estimatedDuration == null) statement.bindNull(7); else statement.bindLong(7, entry.estimatedDuration);
                 if (entry.chargingRate == null) statement.bindNull(8); else statement.bindDouble(8, entry.chargingRate);
                 if (entry.dischargeRate == null) statement.bindNull(9); else statement.bindDouble(9, entry.dischargeRate);
+                if (entry.startPercent == null) statement.bindNull(10); else statement.bindDouble(10, entry.startPercent);
+                if (entry.endPercent == null) statement.bindNull(11); else statement.bindDouble(11, entry.endPercent);
+                if (entry.capacity == null) statement.bindNull(12); else statement.bindDouble(12, entry.capacity);
+                if (entry.startedAt == null) statement.bindNull(13); else statement.bindLong(13, entry.startedAt);
+                if (entry.endedAt == null) statement.bindNull(14); else statement.bindLong(14, entry.endedAt);
             }
         };
     }
@@ -66,13 +71,24 @@ public final class ChargingHistoryDao {
             int estimatedDuration = cursor.getColumnIndexOrThrow("estimatedDuration");
             int chargingRate = cursor.getColumnIndexOrThrow("chargingRate");
             int dischargeRate = cursor.getColumnIndexOrThrow("dischargeRate");
+            int startPercent = cursor.getColumnIndexOrThrow("startPercent");
+            int endPercent = cursor.getColumnIndexOrThrow("endPercent");
+            int capacity = cursor.getColumnIndexOrThrow("capacity");
+            int startedAt = cursor.getColumnIndexOrThrow("startedAt");
+            int endedAt = cursor.getColumnIndexOrThrow("endedAt");
             List<HistoryEntry> entries = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                entries.add(new HistoryEntry(cursor.getInt(charging) != 0, cursor.getInt(startLevel), cursor.getInt(endLevel),
+                HistoryEntry entry = new HistoryEntry(cursor.getInt(charging) != 0, cursor.getInt(startLevel), cursor.getInt(endLevel),
                         cursor.getInt(levelChange), cursor.getLong(startTime), cursor.getLong(endTime),
                         cursor.isNull(estimatedDuration) ? null : cursor.getLong(estimatedDuration),
                         cursor.isNull(chargingRate) ? null : cursor.getDouble(chargingRate),
-                        cursor.isNull(dischargeRate) ? null : cursor.getDouble(dischargeRate)));
+                        cursor.isNull(dischargeRate) ? null : cursor.getDouble(dischargeRate));
+                entry.startPercent = cursor.isNull(startPercent) ? null : cursor.getDouble(startPercent);
+                entry.endPercent = cursor.isNull(endPercent) ? null : cursor.getDouble(endPercent);
+                entry.capacity = cursor.isNull(capacity) ? null : cursor.getDouble(capacity);
+                entry.startedAt = cursor.isNull(startedAt) ? null : cursor.getLong(startedAt);
+                entry.endedAt = cursor.isNull(endedAt) ? null : cursor.getLong(endedAt);
+                entries.add(entry);
             }
             return entries;
         } finally {

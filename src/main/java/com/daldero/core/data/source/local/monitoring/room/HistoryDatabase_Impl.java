@@ -121,7 +121,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
         @Override
         public void createAllTables(SupportSQLiteDatabase db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS `batteryHistory` (`timestamp` INTEGER NOT NULL, `level` INTEGER NOT NULL, `current` INTEGER NOT NULL, `temperature` INTEGER NOT NULL, `power` REAL NOT NULL, `voltage` REAL NOT NULL, `isCharging` INTEGER NOT NULL, PRIMARY KEY(`timestamp`))");
-            db.execSQL("CREATE TABLE IF NOT EXISTS `chargingHistory` (`startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `startLevel` INTEGER NOT NULL, `endLevel` INTEGER NOT NULL, `levelChange` INTEGER NOT NULL, `charging` INTEGER NOT NULL, `estimatedDuration` INTEGER, `chargingRate` REAL, `dischargeRate` REAL, PRIMARY KEY(`startTime`))");
+            db.execSQL("CREATE TABLE IF NOT EXISTS `chargingHistory` (`startTime` INTEGER NOT NULL, `endTime` INTEGER NOT NULL, `startLevel` INTEGER NOT NULL, `endLevel` INTEGER NOT NULL, `levelChange` INTEGER NOT NULL, `charging` INTEGER NOT NULL, `estimatedDuration` INTEGER, `chargingRate` REAL, `dischargeRate` REAL, `startPercent` REAL, `endPercent` REAL, `capacity` REAL, `startedAt` INTEGER, `endedAt` INTEGER, PRIMARY KEY(`startTime`))");
             db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + IDENTITY_HASH + "')");
         }
