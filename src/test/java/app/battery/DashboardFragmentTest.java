@@ -128,6 +128,7 @@ public class DashboardFragmentTest {
         assertEquals(ChartData.entries.size(), ChartData.dataSet.getEntryCount());
         ChartFragment chart = (ChartFragment) activity.get().getSupportFragmentManager().findFragmentByTag("f0");
         assertEquals("-263 mA", chart.binding.chartLayout.tvLatestValue.getText().toString());
+        assertEquals(255, Color.alpha(chart.binding.chartLayout.tvLatestValue.getCurrentTextColor()));
     }
 
     @Test
