@@ -3,6 +3,9 @@ package com.daldero.batterysense;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start command: runs the launcher activity with a battery reading given as system
- * properties, lets the main looper run, prints the texts on screen and writes target/start.png.
+ * properties, starts the service it asks for, lets the main looper run in real time, prints the texts on
+ * screen and the service's notification title and writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,10 +59,24 @@ public class Start {
         }
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Integer.getInteger("seconds", 3)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The host's part: creates and starts the service that the app asked for.
+        Intent started = shadowOf(app).getNextStartedService();
+        ServiceController<? extends Service> service = started == null ? null : Robolectric.buildService(
+                Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+        // The poller and the service read on their own threads in real time, so the main looper runs in real time too.
+        for (long step = 0; step < Integer.getInteger("seconds", 3) * 10L; step++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         View window = activity.getWindow().getDecorView();
         printTexts(window);
+        if (service != null) {
+            Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+            System.out.println("Service notification: " + (notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            service.destroy();
+        }
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY));
         window.layout(0, 0, 1080, 2280);
