@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService;
 import com.daldero.batterysense.ui.activity.main.MainActivity;
 
 import java.io.File;
@@ -62,8 +62,8 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         // The host's part: creates and starts the service that the app asked for.
         Intent started = shadowOf(app).getNextStartedService();
-        ServiceController<? extends Service> service = started == null ? null : Robolectric.buildService(
-                Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started).create().startCommand(0, 1);
+        ServiceController<BatteryMonitorService> service = started == null ? null
+                : Robolectric.buildService(BatteryMonitorService.class, started).create().startCommand(0, 1);
         // The poller and the service read on their own threads in real time, so the main looper runs in real time too.
         for (long step = 0; step < Integer.getInteger("seconds", 3) * 10L; step++) {
             Thread.sleep(100);
@@ -74,7 +74,7 @@ public class Start {
         printTexts(window);
         if (service != null) {
             Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
-            System.out.println("Service notification: " + (notification == null ? null : notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            System.out.println("Service notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE));
             service.destroy();
         }
         window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
