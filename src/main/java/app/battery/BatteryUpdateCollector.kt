@@ -178,8 +178,8 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                                     (service.chargingSession().first as Number).toLong()) / 1000
                             ChargeState.chargingDuration = duration
                             // Percent per hour is percent over seconds times 3600. For example,
-                            // 20% over 3600 s gives 20.0 %/h.
-                            ChargeState.chargingSpeed = (ChargeState.chargedPercent.toDouble() / duration.toDouble()) * 3600
+                            // 20% over 3600 s gives 20.0 %/h; within the first second it is 0.0.
+                            ChargeState.chargingSpeed = if (duration > 0) (ChargeState.chargedPercent.toDouble() / duration.toDouble()) * 3600 else 0.0
                         }
                     }
                 } else {

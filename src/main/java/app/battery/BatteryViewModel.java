@@ -58,4 +58,12 @@ public final class BatteryViewModel extends ViewModel {
             this.started = true;
         }
     }
+
+    /** Stops the polling thread with the view model, so no cleared instance keeps polling. */
+    @Override
+    protected final void onCleared() {
+        if (this.scheduler != null) {
+            this.scheduler.shutdown();
+        }
+    }
 }

@@ -40,7 +40,7 @@ public abstract class ViewTagProperty {
      * and lastIndex the byte offset here.
      */
     public int getElement(int index) {
-        return index < this.expectedModCount ? ((ByteBuffer) this.collection).getShort(this.lastIndex + index) : 0;
+        return index < this.expectedModCount ? ((ByteBuffer) this.collection).getShort(this.lastIndex + index * 2) : 0;
     }
 
     public void setViewValue(View view, Object value) {

@@ -40,6 +40,14 @@ public final class DeferredNativeBridge {
         return delegate != null && delegate.hasOpenSession(sessionId);
     }
 
+    /** Opens the session on the delegate; without one there is nothing to open. */
+    public final void openSession(String sessionId, long startTime, StaticSessionData sessionData) {
+        DeferredNativeBridge delegate = (DeferredNativeBridge) sessionRef.get();
+        if (delegate != null) {
+            delegate.openSession(sessionId, startTime, sessionData);
+        }
+    }
+
     /**
      * Queues the open request as a subscriber, so it runs once the publisher supplies a provider
      * rather than being lost.

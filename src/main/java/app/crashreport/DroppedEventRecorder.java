@@ -67,7 +67,7 @@ public final class DroppedEventRecorder implements Deferred.DeferredHandler {
 
     @Override
     public final void handle(Provider provider) {
-        ((DeferredNativeBridge) provider.get()).deferOpenSession((String) this.source, this.count, (StaticSessionData) this.data);
+        ((DeferredNativeBridge) provider.get()).openSession((String) this.source, this.count, (StaticSessionData) this.data);
     }
 
     /**

@@ -73,14 +73,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             Object percentage2 = binding.secondaryText;
             ((TextView) percentage2).setVisibility(8);
             Double rate = entry.chargingRate;
-            // Without a rate the visible text keeps whatever was bound before, since recycled
-            // holders are not cleared.
+            // Without a rate the text shows " - ", so a recycled holder keeps no earlier rate.
             if (rate != null) {
                 String average = adapter.context.getString(2131886165);
                 String part3 = HistoryViewHolder.formatRate(rate);
                 String avg = average + " " + part3;
                 Intrinsics.checkNotNullExpressionValue(avg, "toString(...)");
                 ((TextView) percentage).setText(avg);
+            } else {
+                ((TextView) percentage).setText(" - ");
             }
         } else {
             // abs keeps the duration positive even if the times are stored in reverse order;
@@ -102,13 +103,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             Object discharging2 = binding.primaryText;
             ((TextView) discharging2).setVisibility(8);
             Double rate2 = entry.dischargeRate;
-            // Like the charging case, a missing rate leaves the previous text in place.
+            // Like the charging case, a missing rate shows " - ".
             if (rate2 != null) {
                 String label = adapter.context.getString(2131886503);
                 String value = HistoryViewHolder.formatRate(rate2);
                 String withRate = label + " " + value;
                 Intrinsics.checkNotNullExpressionValue(withRate, "toString(...)");
                 ((TextView) text).setText(withRate);
+            } else {
+                ((TextView) text).setText(" - ");
             }
         }
         Object clickView = binding.container;

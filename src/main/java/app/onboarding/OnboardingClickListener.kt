@@ -57,7 +57,7 @@ class OnboardingClickListener private constructor(
                             Log.d("Get Battery Capacity", e.toString())
                             0.0
                         }.toInt()
-                        fragment.selectedPosition = capacity
+                        fragment.selectedPosition = capacity.takeIf { it != 0 }
                         binding.capacityText.run { text = capacity.toString() }
                         CoroutineScope(Dispatchers.IO).launch {
                             BatterySampler(fragment, binding).run()
@@ -107,11 +107,10 @@ class OnboardingClickListener private constructor(
             }
             else -> {
                 val editText = extra as EditText
-                val length = editText.text.toString().length
-                if (length > 0) {
-                    // Only emptiness is checked; toInt throws on input that is not a whole number
-                    // or is too large for an Int.
-                    val capacity = editText.text.toString().toInt()
+                // Empty input, or input that is not a whole number or is too large for an Int,
+                // leaves the capacity as it was.
+                val capacity = editText.text.toString().toIntOrNull()
+                if (capacity != null) {
                     fragment.selectedPosition = capacity
                     fragment.binding?.run { capacityText?.text = capacity.toString() }
                 }

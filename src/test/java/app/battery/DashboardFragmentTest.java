@@ -23,6 +23,7 @@ import com.daldero.batterysense.batterymonitorservice.BatteryMonitorService;
 import com.daldero.batterysense.ui.activity.main.MainActivity;
 
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
 
 import kotlinx.coroutines.Job;
 
@@ -113,6 +114,15 @@ public class DashboardFragmentTest {
         poll();
         assertNull(fragment.extraHelper);
         assertTrue(bubbles.isCancelled());
+    }
+
+    @Test
+    public void clearingTheViewModelStopsItsPolling() {
+        setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 50, -300, 30, 0);
+        DashboardFragment fragment = open();
+        ExecutorService polling = fragment.getViewModel().scheduler;
+        activity.get().getViewModelStore().clear();
+        assertTrue(polling.isShutdown());
     }
 
     @Test

@@ -90,6 +90,8 @@ public class OnboardingTest {
         String shown = page.binding.capacityText.getText().toString();
         enterCapacity(page, "");
         assertEquals(shown, page.binding.capacityText.getText().toString());
+        enterCapacity(page, "99999999999");
+        assertEquals(shown, page.binding.capacityText.getText().toString());
         enterCapacity(page, "4321");
         assertEquals("4321", page.binding.capacityText.getText().toString());
 

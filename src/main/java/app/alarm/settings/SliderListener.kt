@@ -155,22 +155,20 @@ class SliderListener(
                 }
 
                 // Update full history list
-                if (historyFragment.dayFragment != null) {
-                    val fullHistoryFragment = fragments[1] as FullHistoryFragment
-                    fullHistoryFragment.filteredList.clear()
-                    val filtered = fullHistoryFragment.historyList.filter {
-                        val hour = Calendar.getInstance(TimeZone.getDefault()).apply {
-                            timeInMillis = it.timestamp
-                        }.get(Calendar.HOUR_OF_DAY)
-                        hour in min..max
-                    }
-                    fullHistoryFragment.filteredList.addAll(filtered)
+                val fullHistoryFragment = fragments[1] as FullHistoryFragment
+                fullHistoryFragment.filteredList.clear()
+                val filtered = fullHistoryFragment.historyList.filter {
+                    val hour = Calendar.getInstance(TimeZone.getDefault()).apply {
+                        timeInMillis = it.timestamp
+                    }.get(Calendar.HOUR_OF_DAY)
+                    hour in min..max
+                }
+                fullHistoryFragment.filteredList.addAll(filtered)
 
-                    // Without a binding the filtered list is still stored but not pushed to the
-                    // adapter.
-                    if (fullHistoryFragment.binding != null) {
-                        fullHistoryFragment.rvAdapter.setItems(fullHistoryFragment.filteredList)
-                    }
+                // Without a binding the filtered list is still stored but not pushed to the
+                // adapter.
+                if (fullHistoryFragment.binding != null) {
+                    fullHistoryFragment.rvAdapter.setItems(fullHistoryFragment.filteredList)
                 }
             }
         }

@@ -86,7 +86,8 @@ public final class BubbleEmitterView extends View {
                 Random.Default bubbleRandomHelper = Random.Default;
                 int maxX = getWidth() - i;
                 bubbleRandomHelper.getClass();
-                bubble.x = bubbleRandomHelper.nextInt(i, maxX);
+                // A view too narrow for the random range centres the bubble.
+                bubble.x = maxX > i ? bubbleRandomHelper.nextInt(i, maxX) : getWidth() / 2.0F;
             }
 
 

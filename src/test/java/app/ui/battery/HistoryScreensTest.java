@@ -114,6 +114,10 @@ public class HistoryScreensTest {
         assertTrue(((TextView) card.binding.startText).getText().toString().startsWith("20%"));
         assertTrue(((TextView) card.binding.endText).getText().toString().startsWith("80%"));
         assertEquals("+60%", ((TextView) card.binding.changeText).getText().toString());
+        // Bound again to a session without a rate, the recycled card keeps no earlier rate.
+        sessions.adapter.items.set(0, new HistoryEntry(true, 20, 80, 60, at(0, 11), at(0, 13), 7200L, null, null));
+        sessions.adapter.onBindViewHolder(card, 0);
+        assertEquals(" - ", ((TextView) card.binding.primaryText).getText().toString());
     }
 
     @Test

@@ -45,4 +45,15 @@ public class BubbleEmitterViewTest {
         view.draw(new Canvas(bitmap));
         assertEquals(0, view.bubbles.size());
     }
+
+    @Test
+    public void aViewNarrowerThanTwoBubblesDrawsItsBubbleInTheMiddle() {
+        BubbleEmitterView view = new BubbleEmitterView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 60, 600);
+        Bubble bubble = new Bubble(UUID.randomUUID(), 20f);
+        view.bubbles.add(bubble);
+
+        view.draw(new Canvas(Bitmap.createBitmap(60, 600, Bitmap.Config.ARGB_8888)));
+        assertEquals(30f, bubble.x, 0f);
+    }
 }

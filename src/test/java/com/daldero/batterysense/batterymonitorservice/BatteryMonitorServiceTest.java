@@ -142,6 +142,7 @@ public class BatteryMonitorServiceTest {
         setBattery(BatteryManager.BATTERY_STATUS_FULL, 100);
         start();
         await(() -> "Battery fully charged".equals(title(shadowOf(notifications).getNotification(103))));
+        assertTrue(title(shadowOf(notifications).getNotification(1)).endsWith(" · Full"));
         notifications.cancel(103);
         Thread.sleep(2500);
         assertNull(shadowOf(notifications).getNotification(103));
