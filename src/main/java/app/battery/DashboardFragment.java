@@ -1,5 +1,6 @@
 package app.battery;
 
+import com.daldero.batterysense.R;
 import header.HeaderBinding;
 
 import app.inject.FragmentComponentManager;
@@ -332,78 +333,78 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(2131492928, viewGroup, false);
+        View inflate = inflater.inflate(R.layout.fragment_dashboard, viewGroup, false);
         // id reported when a view of the root layout is missing
-        int missingId = 2131296360;
+        int missingId = R.id.header_section;
         // missingId always holds the id looked up last among the root's direct sections, so the
         // final throw names the section that failed.
-        View headerView = ViewBindings.findChildViewById(inflate, 2131296360);
+        View headerView = ViewBindings.findChildViewById(inflate, R.id.header_section);
         lookup: {
             if (headerView != null) {
                 HeaderBinding header = HeaderBinding.bind(headerView);
-                missingId = 2131296364;
-                View carouselView = ViewBindings.findChildViewById(inflate, 2131296364);
+                missingId = R.id.carousel_section;
+                View carouselView = ViewBindings.findChildViewById(inflate, R.id.carousel_section);
                 if (carouselView != null) {
                     // Ids inside the carousel are tracked on their own and are resolved against
                     // the carousel's resources.
-                    int carouselMissingId = 2131296528;
-                    WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(carouselView, 2131296528);
+                    int carouselMissingId = R.id.dots_indicator;
+                    WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(carouselView, R.id.dots_indicator);
                     if (dotsIndicator != null) {
-                        carouselMissingId = 2131296578;
-                        if ((LinearLayout) ViewBindings.findChildViewById(carouselView, 2131296578) != null) {
-                            carouselMissingId = 2131296970;
-                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(carouselView, 2131296970);
+                        carouselMissingId = R.id.dots_row;
+                        if ((LinearLayout) ViewBindings.findChildViewById(carouselView, R.id.dots_row) != null) {
+                            carouselMissingId = R.id.view_pager;
+                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(carouselView, R.id.view_pager);
                             if (viewPager2 != null) {
                                 ConstraintLayout carouselLayout = (ConstraintLayout) carouselView;
                                 // The carousel binding keeps only the dots and the pager. The
                                 // LinearLayout found between them is only required to exist.
                                 CarouselBinding carousel = new CarouselBinding(dotsIndicator, viewPager2);
-                                missingId = 2131296365;
-                                View mainCardView = ViewBindings.findChildViewById(inflate, 2131296365);
+                                missingId = R.id.main_card_section;
+                                View mainCardView = ViewBindings.findChildViewById(inflate, R.id.main_card_section);
                                 if (mainCardView != null) {
                                     // Ids inside the main card are tracked on their own in the
                                     // same way. Several found views are only checked for existence
                                     // and are not stored.
-                                    int cardMissingId = 2131296379;
-                                    BubbleEmitterView bubbleEmitterView = (BubbleEmitterView) ViewBindings.findChildViewById(mainCardView, 2131296379);
+                                    int cardMissingId = R.id.bubble_emitter;
+                                    BubbleEmitterView bubbleEmitterView = (BubbleEmitterView) ViewBindings.findChildViewById(mainCardView, R.id.bubble_emitter);
                                     if (bubbleEmitterView != null) {
-                                        cardMissingId = 2131296435;
-                                        if ((MaterialCardView) ViewBindings.findChildViewById(mainCardView, 2131296435) != null) {
-                                            cardMissingId = 2131296564;
-                                            if ((ImageView) ViewBindings.findChildViewById(mainCardView, 2131296564) != null) {
-                                                cardMissingId = 2131296579;
-                                                if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, 2131296579) != null) {
-                                                    cardMissingId = 2131296580;
-                                                    if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, 2131296580) != null) {
-                                                        cardMissingId = 2131296581;
-                                                        if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, 2131296581) != null) {
-                                                            cardMissingId = 2131296873;
-                                                            TextView firstText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296873);
+                                        cardMissingId = R.id.card;
+                                        if ((MaterialCardView) ViewBindings.findChildViewById(mainCardView, R.id.card) != null) {
+                                            cardMissingId = R.id.icon;
+                                            if ((ImageView) ViewBindings.findChildViewById(mainCardView, R.id.icon) != null) {
+                                                cardMissingId = R.id.row_level;
+                                                if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, R.id.row_level) != null) {
+                                                    cardMissingId = R.id.row_capacity;
+                                                    if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, R.id.row_capacity) != null) {
+                                                        cardMissingId = R.id.row_status;
+                                                        if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, R.id.row_status) != null) {
+                                                            cardMissingId = R.id.tv_capacity;
+                                                            TextView firstText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_capacity);
                                                             if (firstText != null) {
-                                                                cardMissingId = 2131296876;
-                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296876);
+                                                                cardMissingId = R.id.tv_hint;
+                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_hint);
                                                                 if (secondText != null) {
-                                                                    cardMissingId = 2131296879;
-                                                                    TextView thirdText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296879);
+                                                                    cardMissingId = R.id.tv_info;
+                                                                    TextView thirdText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_info);
                                                                     if (thirdText != null) {
-                                                                        cardMissingId = 2131296882;
-                                                                        TextView fourthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296882);
+                                                                        cardMissingId = R.id.tv_level;
+                                                                        TextView fourthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_level);
                                                                         if (fourthText != null) {
-                                                                            cardMissingId = 2131296889;
-                                                                            TextView fifthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296889);
+                                                                            cardMissingId = R.id.tv_remaining;
+                                                                            TextView fifthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_remaining);
                                                                             if (fifthText != null) {
-                                                                                cardMissingId = 2131296891;
-                                                                                TextView sixthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296891);
+                                                                                cardMissingId = R.id.tv_screen_off;
+                                                                                TextView sixthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_screen_off);
                                                                                 if (sixthText != null) {
-                                                                                    cardMissingId = 2131296929;
-                                                                                    TextView seventhText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296929);
+                                                                                    cardMissingId = R.id.tv_screen_on;
+                                                                                    TextView seventhText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_screen_on);
                                                                                     if (seventhText != null) {
-                                                                                        cardMissingId = 2131296931;
-                                                                                        TextView eighthText = (TextView) ViewBindings.findChildViewById(mainCardView, 2131296931);
+                                                                                        cardMissingId = R.id.tv_status;
+                                                                                        TextView eighthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_status);
                                                                                         if (eighthText != null) {
-                                                                                            cardMissingId = 2131296940;
-                                                                                            if ((TextView) ViewBindings.findChildViewById(mainCardView, 2131296940) != null) {
-                                                                                                MultiWaveHeader multiWaveHeader = (MultiWaveHeader) ViewBindings.findChildViewById(mainCardView, 2131296972);
+                                                                                            cardMissingId = R.id.tv_title;
+                                                                                            if ((TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_title) != null) {
+                                                                                                MultiWaveHeader multiWaveHeader = (MultiWaveHeader) ViewBindings.findChildViewById(mainCardView, R.id.wave_header);
                                                                                                 if (multiWaveHeader != null) {
                                                                                                     LinearLayout cardLayout = (LinearLayout) mainCardView;
                                                                                                     MainCardBinding mainCard = new MainCardBinding();
@@ -419,19 +420,19 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
                                                                                                     mainCard.waveHeader = multiWaveHeader;
                                                                                                     // From here the lookups are on the root again, so
                                                                                                     // missingId resumes as the id to report.
-                                                                                                    missingId = 2131296363;
-                                                                                                    View controlsView = ViewBindings.findChildViewById(inflate, 2131296363);
+                                                                                                    missingId = R.id.stats_section;
+                                                                                                    View controlsView = ViewBindings.findChildViewById(inflate, R.id.stats_section);
                                                                                                     if (controlsView != null) {
                                                                                                         PowerControlsBinding powerControls = PowerControlsBinding.bind(controlsView);
-                                                                                                        if ((MaterialCardView) ViewBindings.findChildViewById(inflate, 2131296435) == null) {
-                                                                                                            missingId = 2131296435;
+                                                                                                        if ((MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.card) == null) {
+                                                                                                            missingId = R.id.card;
                                                                                                         } else {
-                                                                                                            missingId = 2131296903;
-                                                                                                            if ((TextView) ViewBindings.findChildViewById(inflate, 2131296903) != null) {
-                                                                                                                missingId = 2131296905;
-                                                                                                                if ((TextView) ViewBindings.findChildViewById(inflate, 2131296905) != null) {
-                                                                                                                    missingId = 2131296939;
-                                                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, 2131296939) != null) {
+                                                                                                            missingId = R.id.tv_section_discharge;
+                                                                                                            if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section_discharge) != null) {
+                                                                                                                missingId = R.id.tv_section_sleep;
+                                                                                                                if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section_sleep) != null) {
+                                                                                                                    missingId = R.id.tv_section_usage;
+                                                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section_usage) != null) {
                                                                                                                         NestedScrollView scrollView = (NestedScrollView) inflate;
                                                                                                                         // The binding is set only on full success. On any
                                                                                                                         // throw, binding stays as it was before.
@@ -449,7 +450,7 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
                                                                                                 }
                                                                                                 // Reached only when the wave header is missing, so
                                                                                                 // the card error then names the wave header.
-                                                                                                cardMissingId = 2131296972;
+                                                                                                cardMissingId = R.id.wave_header;
                                                                                             }
                                                                                         }
                                                                                     }

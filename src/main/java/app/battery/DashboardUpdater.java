@@ -106,7 +106,7 @@ public final class DashboardUpdater implements Function1 {
             ViewUtils.setViewHeight(multiWaveHeader, i);
             ViewUtils.setViewHeight((BubbleEmitterView) cardBinding.bubbleEmitter, i);
             // Integer division rounds down: index 4000 at 37% shows 1480 / 4000.
-            String str4 = (String.valueOf(this.index * chargeLevel / 100) + " / ") + this.index + " " + dashboardFragment.getString(2131886332);
+            String str4 = (String.valueOf(this.index * chargeLevel / 100) + " / ") + this.index + " " + dashboardFragment.getString(R.string.mah);
             ((TextView) cardBinding.capacityText).setText(str4);
             String str5 = chargeLevel + "%";
             String str6 = str5 + "";
@@ -116,19 +116,19 @@ public final class DashboardUpdater implements Function1 {
             String stringCharging;
             switch (chargingState) {
                 case 1:
-                    stringCharging = contextRequireActivityContext.getString(2131886500);
+                    stringCharging = contextRequireActivityContext.getString(R.string.unknown);
                     break;
                 case 2:
-                    stringCharging = contextRequireActivityContext.getString(2131886165);
+                    stringCharging = contextRequireActivityContext.getString(R.string.charging);
                     break;
                 case 3:
-                    stringCharging = contextRequireActivityContext.getString(2131886211);
+                    stringCharging = contextRequireActivityContext.getString(R.string.discharging);
                     break;
                 case 4:
-                    stringCharging = contextRequireActivityContext.getString(2131886425);
+                    stringCharging = contextRequireActivityContext.getString(R.string.not_charging);
                     break;
                 default:
-                    stringCharging = contextRequireActivityContext.getString(2131886226);
+                    stringCharging = contextRequireActivityContext.getString(R.string.full);
                     break;
             }
             ((TextView) cardBinding.statusText).setText(stringCharging);

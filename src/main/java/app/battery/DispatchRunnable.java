@@ -17,6 +17,7 @@ import app.chart.ui.IntStatsUpdater;
 import app.chart.ui.SummaryChartFragment;
 import app.chart.ui.UpdateStatsCoroutine;
 
+import com.daldero.batterysense.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.crashlytics.internal.metadata.KeysMap;
@@ -167,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainActivity, mainActivity.getString(2131886429), 1).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.notifications_off), 1).show();
                 return;
         }
     }

@@ -52,7 +52,7 @@ public class ConfigHelper
   @Override
   public CharSequence provideSummary(final Preference pp) {
     final ListPreference p = (ListPreference) pp;
-    return TextUtils.isEmpty(p.getEntry()) ? p.getContext().getString(2131886428) : p.getEntry();
+    return TextUtils.isEmpty(p.getEntry()) ? p.getContext().getString(com.daldero.batterysense.R.string.not_set) : p.getEntry();
   }
   public static ConfigHelper fromStyleRes(Context context, int style) {
     // A style resource id of 0 means no style, so it is rejected before any attributes are read.

@@ -1,5 +1,6 @@
 package app.history;
 
+import com.daldero.batterysense.R;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,15 +60,15 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             ((LinearProgressIndicator) progress).setProgress(endLevel);
             Object progress2 = binding.secondaryProgress;
             ((LinearProgressIndicator) progress2).setProgress(startLevel);
-            int colorInt = adapter.context.getColor(2131034226);
+            int colorInt = adapter.context.getColor(R.color.charging_color);
             Object color = binding.primaryProgress;
             ((LinearProgressIndicator) color).setIndicatorColor(new int[]{colorInt});
-            String part1 = adapter.context.getString(2131886240);
+            String part1 = adapter.context.getString(R.string.duration);
             Long durationMs = entry.estimatedDuration;
             // Uses the stored estimated duration, defaulting to 0 when absent, rather than the
             // start and end times.
             String part2 = part1 + " " + BatteryStats.formatDuration(durationMs != null ? durationMs.longValue() : 0L);
-            adapter.bindDetails(part2, entry, binding, 2131034226);
+            adapter.bindDetails(part2, entry, binding, R.color.charging_color);
             Object percentage = binding.primaryText;
             ((TextView) percentage).setVisibility(0);
             Object percentage2 = binding.secondaryText;
@@ -75,7 +76,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             Double rate = entry.chargingRate;
             // Without a rate the text shows " - ", so a recycled holder keeps no earlier rate.
             if (rate != null) {
-                String average = adapter.context.getString(2131886165);
+                String average = adapter.context.getString(R.string.charging);
                 String part3 = HistoryViewHolder.formatRate(rate);
                 String avg = average + " " + part3;
                 Intrinsics.checkNotNullExpressionValue(avg, "toString(...)");
@@ -92,12 +93,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             ((LinearProgressIndicator) primary).setProgress(startLevel);
             Object secondaryProgress = binding.secondaryProgress;
             ((LinearProgressIndicator) secondaryProgress).setProgress(endLevel);
-            int textColor = adapter.context.getColor(2131034897);
+            int textColor = adapter.context.getColor(R.color.discharging);
             Object useTextColor = binding.primaryProgress;
             ((LinearProgressIndicator) useTextColor).setIndicatorColor(new int[]{textColor});
-            String discharging = adapter.context.getString(2131886240);
+            String discharging = adapter.context.getString(R.string.duration);
             String baseText = discharging + " " + durationStr;
-            adapter.bindDetails(baseText, entry, binding, 2131034897);
+            adapter.bindDetails(baseText, entry, binding, R.color.discharging);
             Object text = binding.secondaryText;
             ((TextView) text).setVisibility(0);
             Object discharging2 = binding.primaryText;
@@ -105,7 +106,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             Double rate2 = entry.dischargeRate;
             // Like the charging case, a missing rate shows " - ".
             if (rate2 != null) {
-                String label = adapter.context.getString(2131886503);
+                String label = adapter.context.getString(R.string.usage);
                 String value = HistoryViewHolder.formatRate(rate2);
                 String withRate = label + " " + value;
                 Intrinsics.checkNotNullExpressionValue(withRate, "toString(...)");
@@ -124,7 +125,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         Context context = parent.getContext();
         LayoutInflater inflater = LayoutInflater.from(context);
         // Not attached to the parent; the recycler adds the view itself.
-        View inflated = inflater.inflate(2131492902, parent, false);
+        View inflated = inflater.inflate(R.layout.item_history, parent, false);
         Intrinsics.checkNotNull(inflated);
         return new HistoryViewHolder(this, inflated);
     }
@@ -156,7 +157,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         ((TextView) binding.changeText).setText(diffText);
         int startLevel = entry.startLevel;
         String startPercent = startLevel + "%";
-        String atWord = context.getString(2131886117);
+        String atWord = context.getString(R.string.at);
         String separator = " " + atWord + " ";
         SimpleDateFormat startFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         Calendar startCalendar = Calendar.getInstance();
@@ -170,7 +171,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         ((TextView) binding.startText).setText(startText);
         int endLevel = entry.endLevel;
         String endPercent = endLevel + "%";
-        String endAtWord = context.getString(2131886117);
+        String endAtWord = context.getString(R.string.at);
         String endSeparator = " " + endAtWord + " ";
         SimpleDateFormat endFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
         Calendar endCalendar = Calendar.getInstance();

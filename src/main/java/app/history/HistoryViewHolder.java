@@ -1,5 +1,6 @@
 package app.history;
 
+import com.daldero.batterysense.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
@@ -24,44 +25,44 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         // id always holds the view being looked up, so the error below names the first missing
         // one.
-        int id = 2131296558;
+        int id = R.id.history_item_container;
         View progressContainer = view.findViewById(id);
         if (progressContainer != null) {
-            id = 2131296704;
+            id = R.id.primary_progress;
             LinearProgressIndicator primary = (LinearProgressIndicator) view.findViewById(id);
             if (primary != null) {
-                id = 2131296705;
+                id = R.id.secondary_progress;
                 LinearProgressIndicator secondary = (LinearProgressIndicator) view.findViewById(id);
                 if (secondary != null) {
-                    id = 2131296730;
+                    id = R.id.sub_progress;
                     RelativeLayout subProgress = (RelativeLayout) view.findViewById(id);
                     if (subProgress != null) {
-                        id = 2131296888;
+                        id = R.id.tv_primary;
                         TextView barPrimary = (TextView) view.findViewById(id);
                         if (barPrimary != null) {
-                            id = 2131296901;
+                            id = R.id.tv_secondary;
                             TextView barSecondary = (TextView) view.findViewById(id);
                             if (barSecondary != null) {
-                                id = 2131296902;
+                                id = R.id.tv_end;
                                 TextView end = (TextView) view.findViewById(id);
                                 if (end != null) {
-                                    id = 2131296906;
+                                    id = R.id.tv_history_date;
                                     TextView date = (TextView) view.findViewById(id);
                                     if (date != null) {
-                                        id = 2131296907;
+                                        id = R.id.tv_duration;
                                         TextView duration = (TextView) view.findViewById(id);
                                         if (duration != null) {
-                                            id = 2131296911;
+                                            id = R.id.tv_change;
                                             TextView percentage = (TextView) view.findViewById(id);
                                             if (percentage != null) {
-                                                id = 2131296936;
+                                                id = R.id.tv_rate_label;
                                                 // This view and the one checked at 516 are required
                                                 // to exist but are not stored in the binding.
                                                 if ((TextView) view.findViewById(id) != null) {
-                                                    id = 2131296938;
+                                                    id = R.id.tv_start;
                                                     TextView start = (TextView) view.findViewById(id);
                                                     if (start != null) {
-                                                        id = 2131296941;
+                                                        id = R.id.tv_time_label;
                                                         if ((TextView) view.findViewById(id) != null) {
                                                             // The root view itself must be a card; another root
                                                             // type fails with a class cast error.

@@ -137,8 +137,8 @@ public final class ChartFragment extends Fragment {
         LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.energyChart);
         if (chart != null) {
             // i tracks the view being checked so the error names the missing one.
-            i = 2131296872;
-            if (((TextView) ViewBindings.findChildViewById(view, 2131296872)) != null) {
+            i = R.id.energyTitle;
+            if (((TextView) ViewBindings.findChildViewById(view, R.id.energyTitle)) != null) {
                 i = R.id.overlap;
                 TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.overlap);
 

@@ -217,8 +217,8 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
                                                 i = R.id.textView2;
                                                 TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
                                                 if (textView6 != null) {
-                                                    i = 2131296949;
-                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, 2131296949);
+                                                    i = R.id.textView3;
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.textView3);
                                                     if (textView7 != null) {
                                                         // The root of this layout must be a ScrollView or
                                                         // this cast fails.

@@ -21,6 +21,7 @@ import app.inject.FragmentComponentManager;
 import app.inject.ViewContextWrapper;
 import app.repository.AlarmLocalDataSource;
 
+import com.daldero.batterysense.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.RangeSlider;
@@ -234,49 +235,49 @@ public final class AlarmSettingsFragment extends Fragment implements GeneratedCo
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // Each required view is looked up in turn, and missingId is moved forward before each
       // lookup.
-      View view = inflater.inflate(2131492922, container, false);
-      int missingId = 2131296362;
-      MaterialSwitch levelAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, 2131296362);
+      View view = inflater.inflate(R.layout.fragment_alarm, container, false);
+      int missingId = R.id.level_alarm_switch;
+      MaterialSwitch levelAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, R.id.level_alarm_switch);
       if (levelAlarmSwitch != null) {
-         missingId = 2131296434;
-         if ((MaterialCardView)ViewBindings.findChildViewById(view, 2131296434) != null) {
-            missingId = 2131296675;
-            MaterialSwitch oneTimeAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, 2131296675);
+         missingId = R.id.alarm_card;
+         if ((MaterialCardView)ViewBindings.findChildViewById(view, R.id.alarm_card) != null) {
+            missingId = R.id.one_time_alarm_switch;
+            MaterialSwitch oneTimeAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, R.id.one_time_alarm_switch);
             if (oneTimeAlarmSwitch != null) {
-               missingId = 2131296734;
-               RangeSlider levelRangeSlider = (RangeSlider)ViewBindings.findChildViewById(view, 2131296734);
+               missingId = R.id.level_range_slider;
+               RangeSlider levelRangeSlider = (RangeSlider)ViewBindings.findChildViewById(view, R.id.level_range_slider);
                if (levelRangeSlider != null) {
-                  missingId = 2131296778;
-                  Slider temperatureSlider = (Slider)ViewBindings.findChildViewById(view, 2131296778);
+                  missingId = R.id.temperature_slider;
+                  Slider temperatureSlider = (Slider)ViewBindings.findChildViewById(view, R.id.temperature_slider);
                   if (temperatureSlider != null) {
-                     missingId = 2131296827;
-                     MaterialSwitch temperatureAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, 2131296827);
+                     missingId = R.id.temperature_alarm_switch;
+                     MaterialSwitch temperatureAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, R.id.temperature_alarm_switch);
                      if (temperatureAlarmSwitch != null) {
-                        missingId = 2131296875;
-                        if ((TextView)ViewBindings.findChildViewById(view, 2131296875) != null) {
-                           missingId = 2131296897;
-                           if ((TextView)ViewBindings.findChildViewById(view, 2131296897) != null) {
-                              missingId = 2131296910;
-                              if ((TextView)ViewBindings.findChildViewById(view, 2131296910) != null) {
-                                 missingId = 2131296912;
-                                 if ((TextView)ViewBindings.findChildViewById(view, 2131296912) != null) {
-                                    missingId = 2131296914;
-                                    TextView levelRangeEndText = (TextView)ViewBindings.findChildViewById(view, 2131296914);
+                        missingId = R.id.alarm_title;
+                        if ((TextView)ViewBindings.findChildViewById(view, R.id.alarm_title) != null) {
+                           missingId = R.id.level_alarm_text;
+                           if ((TextView)ViewBindings.findChildViewById(view, R.id.level_alarm_text) != null) {
+                              missingId = R.id.level_range_label;
+                              if ((TextView)ViewBindings.findChildViewById(view, R.id.level_range_label) != null) {
+                                 missingId = R.id.level_unit_text;
+                                 if ((TextView)ViewBindings.findChildViewById(view, R.id.level_unit_text) != null) {
+                                    missingId = R.id.level_max_text;
+                                    TextView levelRangeEndText = (TextView)ViewBindings.findChildViewById(view, R.id.level_max_text);
                                     if (levelRangeEndText != null) {
-                                       missingId = 2131296916;
-                                       TextView temperatureText = (TextView)ViewBindings.findChildViewById(view, 2131296916);
+                                       missingId = R.id.temperature_max_text;
+                                       TextView temperatureText = (TextView)ViewBindings.findChildViewById(view, R.id.temperature_max_text);
                                        if (temperatureText != null) {
-                                          missingId = 2131296919;
-                                          TextView levelRangeStartText = (TextView)ViewBindings.findChildViewById(view, 2131296919);
+                                          missingId = R.id.level_min_text;
+                                          TextView levelRangeStartText = (TextView)ViewBindings.findChildViewById(view, R.id.level_min_text);
                                           if (levelRangeStartText != null) {
-                                             missingId = 2131296922;
-                                             if ((TextView)ViewBindings.findChildViewById(view, 2131296922) != null) {
-                                                missingId = 2131296923;
-                                                if ((TextView)ViewBindings.findChildViewById(view, 2131296923) != null) {
-                                                   missingId = 2131296942;
-                                                   if ((TextView)ViewBindings.findChildViewById(view, 2131296942) != null) {
-                                                      missingId = 2131296943;
-                                                      if ((TextView)ViewBindings.findChildViewById(view, 2131296943) != null) {
+                                             missingId = R.id.one_time_alarm_label;
+                                             if ((TextView)ViewBindings.findChildViewById(view, R.id.one_time_alarm_label) != null) {
+                                                missingId = R.id.one_time_alarm_text;
+                                                if ((TextView)ViewBindings.findChildViewById(view, R.id.one_time_alarm_text) != null) {
+                                                   missingId = R.id.temperature_label;
+                                                   if ((TextView)ViewBindings.findChildViewById(view, R.id.temperature_label) != null) {
+                                                      missingId = R.id.temperature_unit_text;
+                                                      if ((TextView)ViewBindings.findChildViewById(view, R.id.temperature_unit_text) != null) {
                                                          NestedScrollView root = (NestedScrollView)view;
                                                          // Some views are only checked for presence and are
                                                          // not kept in the binding.

@@ -182,7 +182,7 @@ public final class ChartFragment extends Fragment implements GeneratedComponentM
 		requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryColor, true);
 		var textColor = new TypedValue();
 		requireContext().getTheme().resolveAttribute(android.R.attr.textColor, textColor, true);
-		int color = requireActivity().getColor(2131034226);
+		int color = requireActivity().getColor(R.color.charging_color);
 
 		if (binding != null) {
 			ChartLayoutBinding chartLayout = binding.chartLayout;

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBindings;
 import androidx.core.graphics.ColorUtils;
+import com.daldero.batterysense.R;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import app.chart.data.ChartData;
@@ -79,12 +80,12 @@ public final class DetailChartFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflated = inflater.inflate(2131492935, container, false);
-        View v = ViewBindings.findChildViewById(inflated, 2131296826);
+        View inflated = inflater.inflate(R.layout.fragment_detail_chart, container, false);
+        View v = ViewBindings.findChildViewById(inflated, R.id.detail_chart_layout);
         // Fails fast with the readable resource name when the chart child is missing, instead of a
         // cast failure later.
         if (v == null) {
-            String resourceName = inflated.getResources().getResourceName(2131296826);
+            String resourceName = inflated.getResources().getResourceName(R.id.detail_chart_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         ChartLayoutBinding chartLayoutBinding = ChartLayoutBinding.bind(v);
@@ -129,7 +130,7 @@ public final class DetailChartFragment extends Fragment {
         requireContext().getTheme().resolveAttribute(android.R.attr.textColor, typedValue2, true);
         // The new-chart path uses this resource colour for both the line and the text, while the
         // old path uses the theme's primary and text colours.
-        int color = requireActivity().getColor(2131034226);
+        int color = requireActivity().getColor(R.color.charging_color);
         FragmentChartBinding fragmentChartBinding = this.binding;
         if (fragmentChartBinding != null) {
             if (ViewUtils.isCharging) {

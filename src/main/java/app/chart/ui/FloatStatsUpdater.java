@@ -1,5 +1,6 @@
 package app.chart.ui;
 
+import com.daldero.batterysense.R;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
@@ -76,7 +77,7 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 					// The default locale sets the decimal separator, so 3.25 shows as "3.3" or
 					// "3,3". Rounding to one place uses half-up.
 					String latest = String.format(Locale.getDefault(), "%.1f", latestValue);
-					String unit = fragment.getString(2131886511);
+					String unit = fragment.getString(R.string.volt_unit);
 					tvLatestValue.setText(ViewUtils.formatValueWithUnit(fragment.requireContext(), latest, unit));
 
 					// entry with the smallest value
@@ -110,7 +111,7 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.getString(2131886511);
+					String minUnit = fragment.getString(R.string.volt_unit);
 					String minText = minBuilder.append(minValue + " " + minUnit).toString();
 					tvMinValue.setText(minText);
 
@@ -141,7 +142,7 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 						// The max is truncated toward zero too: -2.7 shows as -2.
 						maxValue = Integer.valueOf((int) max.getY());
 					}
-					String maxUnit = fragment.getString(2131886511);
+					String maxUnit = fragment.getString(R.string.volt_unit);
 					String maxText = maxBuilder.append(maxValue + " " + maxUnit).toString();
 					tvMaxValue.setText(maxText);
 				}
@@ -154,7 +155,7 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 				if (!entries.isEmpty()) {
 					float latestValue = ((Entry) entries.get(CollectionsKt.getLastIndex(entries))).getY();
 					String latest = String.format(Locale.getDefault(), "%.1f", latestValue);
-					String unit = fragment.getString(2131886511);
+					String unit = fragment.getString(R.string.volt_unit);
 					tvLatestValue.setText(ViewUtils.formatValueWithUnit(fragment.requireContext(), latest, unit));
 
 					// entry with the smallest value
@@ -184,7 +185,7 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.getString(2131886511);
+					String minUnit = fragment.getString(R.string.volt_unit);
 					String minText = minBuilder.append(minValue + " " + minUnit).toString();
 					tvMinValue.setText(minText);
 
@@ -212,7 +213,7 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 					if (max != null) {
 						maxValue = Integer.valueOf((int) max.getY());
 					}
-					String maxUnit = fragment.getString(2131886511);
+					String maxUnit = fragment.getString(R.string.volt_unit);
 					String maxText = maxBuilder.append(maxValue + " " + maxUnit).toString();
 					tvMaxValue.setText(maxText);
 				}

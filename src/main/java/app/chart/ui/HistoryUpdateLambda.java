@@ -32,6 +32,7 @@ import androidx.core.graphics.ColorUtils;
 
 import app.util.ui.ViewUtils;
 
+import com.daldero.batterysense.R;
 import com.daldero.batterysense.ui.activity.detailHistory.ActivityDetailHistoryBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -166,12 +167,12 @@ public final class HistoryUpdateLambda implements Function1 {
                     // Only the charging flag of the first point decides the title.
                     // Both titles share the first string and differ only in the suffix.
                     String title = ((BatteryHistoryEntity) CollectionsKt.first(historyPoints)).isCharging 
-                        ? fragment.getString(2131886433) + " " + fragment.getString(2131886165)
-                        : fragment.getString(2131886433) + " " + fragment.getString(2131886211);
+                        ? fragment.getString(R.string.status_title) + " " + fragment.getString(R.string.charging)
+                        : fragment.getString(R.string.status_title) + " " + fragment.getString(R.string.discharging);
                     
                     TextView titleView = (TextView) binding.title;
                     titleView.setText(title);
-                    titleView.setTextColor(fragment.requireContext().getColor(2131034915));
+                    titleView.setTextColor(fragment.requireContext().getColor(R.color.day_title));
                     fragment.setupChart((LineChart) binding.primary, historyPoints, 0, 24);
                     
                     String dateStr = fragment.day;
@@ -324,9 +325,9 @@ public final class HistoryUpdateLambda implements Function1 {
                                     // The charging and discharging color resources differ. The
                                     // line color and both gradient stops come from this one color.
                                     if (isCharging) {
-                                        colorPrimary = activity.getColor(2131034226);
+                                        colorPrimary = activity.getColor(R.color.charging_color);
                                     } else {
-                                        colorPrimary = activity.getColor(2131034897);
+                                        colorPrimary = activity.getColor(R.color.discharging);
                                     }
                                     
                                     int startColor = ColorUtils.setAlphaComponent(colorPrimary, 50);

@@ -1,5 +1,6 @@
 package app.chart.ui;
 
+import com.daldero.batterysense.R;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
@@ -80,7 +81,7 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 					// The last entry is the latest reading. Its float value is cast to int, which
 					// truncates toward zero, so 37.9 shows as 37.
 					String latest = String.valueOf ( ( int ) ((Entry) entries.get ( CollectionsKt.getLastIndex( entries ) )).getY() );
-					String unit = fragment.getString( 2131886330 );
+					String unit = fragment.getString( R.string.ma );
 					tvLatestValue.setText ( ViewUtils.formatValueWithUnit ( fragment.requireContext(), latest, unit ) );
 
 					// entry with the smallest value
@@ -115,7 +116,7 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.getString( 2131886330 );
+					String minUnit = fragment.getString( R.string.ma );
 					String minText = minBuilder.append ( minValue + " " + minUnit ).toString ();
 					tvMinValue.setText ( minText );
 
@@ -146,7 +147,7 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 						// Truncates like the other labels, so 41.6 is shown as 41.
 						maxValue = Integer.valueOf ( ( int ) max.getY() );
 					}
-					String maxUnit = fragment.getString( 2131886330 );
+					String maxUnit = fragment.getString( R.string.ma );
 					String maxText = maxBuilder.append ( maxValue + " " + maxUnit ).toString ();
 					tvMaxValue.setText ( maxText );
 				}
@@ -158,7 +159,7 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 				ArrayList entries = ChartData.entries;
 				if ( !entries.isEmpty () ) {
 					String latest = String.valueOf ( ( int ) ((Entry) entries.get ( CollectionsKt.getLastIndex( entries ) )).getY() );
-					String unit = fragment.getString( 2131886330 );
+					String unit = fragment.getString( R.string.ma );
 					tvLatestValue.setText ( ViewUtils.formatValueWithUnit ( fragment.requireContext(), latest, unit ) );
 
 					// entry with the smallest value
@@ -188,7 +189,7 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 					} else {
 						minValue = null;
 					}
-					String minUnit = fragment.getString( 2131886330 );
+					String minUnit = fragment.getString( R.string.ma );
 					String minText = minBuilder.append ( minValue + " " + minUnit ).toString ();
 					tvMinValue.setText ( minText );
 
@@ -216,7 +217,7 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 					if ( max != null ) {
 						maxValue = Integer.valueOf ( ( int ) max.getY() );
 					}
-					String maxUnit = fragment.getString( 2131886330 );
+					String maxUnit = fragment.getString( R.string.ma );
 					String maxText = maxBuilder.append ( maxValue + " " + maxUnit ).toString ();
 					tvMaxValue.setText ( maxText );
 				}

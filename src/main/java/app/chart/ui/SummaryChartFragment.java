@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBindings;
 import androidx.core.graphics.ColorUtils;
+import com.daldero.batterysense.R;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import app.chart.data.ChartData;
@@ -83,12 +84,12 @@ public final class SummaryChartFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false, because the fragment host attaches the returned view
         // itself.
-        View inflated = inflater.inflate(2131492933, container, false);
-        View v = ViewBindings.findChildViewById(inflated, 2131296710);
+        View inflated = inflater.inflate(R.layout.fragment_summary_chart, container, false);
+        View v = ViewBindings.findChildViewById(inflated, R.id.summary_chart_layout);
         // Fails fast with the resource name when the chart layout is missing, instead of a cast
         // failing later.
         if (v == null) {
-            String resourceName = inflated.getResources().getResourceName(2131296710);
+            String resourceName = inflated.getResources().getResourceName(R.id.summary_chart_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         this.binding = new FragmentChartBinding((FrameLayout) inflated, ChartLayoutBinding.bind(v));
@@ -137,7 +138,7 @@ public final class SummaryChartFragment extends Fragment {
 
         // The new-chart path uses this fixed resource colour for everything, while the old path
         // uses the theme's primary and text colours.
-        int color = requireActivity().getColor(2131034226);
+        int color = requireActivity().getColor(R.color.charging_color);
         FragmentChartBinding b = this.binding;
         if (b != null) {
             if (ViewUtils.isCharging) {

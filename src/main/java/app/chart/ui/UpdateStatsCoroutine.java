@@ -1,5 +1,6 @@
 package app.chart.ui;
 
+import com.daldero.batterysense.R;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
@@ -79,7 +80,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                 if (!arrayList.isEmpty()) {
                     // The value is truncated toward zero, so a reading of 41.9 is shown as 41.
                     int lastValue = (int) ((Entry) arrayList.get(CollectionsKt.getLastIndex(arrayList))).getY();
-                    String string = detailChartFragment.getString(2131886204);
+                    String string = detailChartFragment.getString(R.string.degree_celsius);
                     TextView textView = (TextView) fragmentChartBinding.chartLayout.tvLatestValue;
                     textView.setText(ViewUtils.formatValueWithUnit(detailChartFragment.requireContext(), String.valueOf(lastValue), string));
                     TextView textView2 = (TextView) fragmentChartBinding.chartLayout.tvMinValue;
@@ -108,7 +109,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                     Entry entry = (Entry) objectKey;
                     // If the entry were null, "null" would be appended. This cannot happen here,
                     // because the list is non-empty.
-                    sb.append(entry != null ? new Integer((int) entry.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    sb.append(entry != null ? new Integer((int) entry.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
                     String string2 = sb.toString();
                     textView2.setText(string2);
                     TextView textView3 = (TextView) fragmentChartBinding.chartLayout.tvMaxValue;
@@ -136,7 +137,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                         objectKey = null;
                     }
                     Entry entry2 = (Entry) objectKey;
-                    sb2.append(entry2 != null ? new Integer((int) entry2.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    sb2.append(entry2 != null ? new Integer((int) entry2.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
                     String string3 = sb2.toString();
                     textView3.setText(string3);
                 }
@@ -151,7 +152,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                 if (!arrayList2.isEmpty()) {
                     TextView textView4 = (TextView) fragmentChartBinding.chartLayout.tvLatestValue;
                     int lastValue2 = (int) ((Entry) arrayList2.get(CollectionsKt.getLastIndex(arrayList2))).getY();
-                    String string4 = detailChartFragment.getString(2131886204);
+                    String string4 = detailChartFragment.getString(R.string.degree_celsius);
                     textView4.setText(ViewUtils.formatValueWithUnit(detailChartFragment.requireContext(), String.valueOf(lastValue2), string4));
                     TextView textView5 = (TextView) fragmentChartBinding.chartLayout.tvMinValue;
                     StringBuilder sb3 = new StringBuilder();
@@ -175,7 +176,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                         objectKey = null;
                     }
                     Entry entry3 = (Entry) objectKey;
-                    sb3.append(entry3 != null ? new Integer((int) entry3.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    sb3.append(entry3 != null ? new Integer((int) entry3.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
                     String string5 = sb3.toString();
                     textView5.setText(string5);
                     TextView textView6 = (TextView) fragmentChartBinding.chartLayout.tvMaxValue;
@@ -200,7 +201,7 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
                         objectKey = null;
                     }
                     Entry entry4 = (Entry) objectKey;
-                    sb4.append(entry4 != null ? new Integer((int) entry4.getY()) : null).append(" ").append(detailChartFragment.getString(2131886204));
+                    sb4.append(entry4 != null ? new Integer((int) entry4.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
                     String string6 = sb4.toString();
                     textView6.setText(string6);
                 }

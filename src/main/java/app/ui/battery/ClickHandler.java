@@ -79,13 +79,13 @@ public final class ClickHandler implements View.OnClickListener {
                 AboutActivity context = (AboutActivity) source;
 
                 if (isExpanded) {
-                    aboutView.setText(context.getString(2131886464));
+                    aboutView.setText(context.getString(R.string.read_more));
                     aboutView.setTypeface(null, Typeface.BOLD);
                     button.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_up));
 
                     aboutView.collapse();
                 } else {
-                    aboutView.setText(context.getString(2131886113));
+                    aboutView.setText(context.getString(R.string.about_text));
                     aboutView.setTypeface(null, Typeface.NORMAL);
                     button.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_down));
 

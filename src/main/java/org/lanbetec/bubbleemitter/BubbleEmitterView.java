@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.daldero.batterysense.R;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -44,7 +45,7 @@ public final class BubbleEmitterView extends View {
         // Stroke Paint initialization
         Paint strokePaint = new Paint();
         strokePaint.setAntiAlias(true);
-        strokePaint.setColor(context.getColor(2131034225));
+        strokePaint.setColor(context.getColor(R.color.ghostWhite));
         strokePaint.setStrokeWidth(2.0F);
         strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint = strokePaint;
@@ -52,7 +53,7 @@ public final class BubbleEmitterView extends View {
 
         Paint fillPaint = new Paint();
         fillPaint.setAntiAlias(true);
-        fillPaint.setColor(context.getColor(2131034914));
+        fillPaint.setColor(context.getColor(R.color.whiteSmoke));
         fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint = fillPaint;
 

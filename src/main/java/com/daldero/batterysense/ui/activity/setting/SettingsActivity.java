@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
+import com.daldero.batterysense.R;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -79,53 +80,53 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         EdgeToEdge.enable(this);
         // The layout is inflated without a parent and is set as content only after every required
         // child has been found.
-        View view = this.getLayoutInflater().inflate(2131492895, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.activity_settings, null, false);
         // "id" always holds the last view looked up. If a lookup returns null, the exception below
         // reports that resource's name.
-        int id = 2131296390;
-        ChipGroup themeGroup = (ChipGroup)ViewBindings.findChildViewById(view, 2131296390);
+        int id = R.id.chipGroupTheme;
+        ChipGroup themeGroup = (ChipGroup)ViewBindings.findChildViewById(view, R.id.chipGroupTheme);
         if(themeGroup != null) {
-            id = 2131296391;
-            ChipGroup unitGroup = (ChipGroup)ViewBindings.findChildViewById(view, 2131296391);
+            id = R.id.chipGroupUnit;
+            ChipGroup unitGroup = (ChipGroup)ViewBindings.findChildViewById(view, R.id.chipGroupUnit);
             if(unitGroup != null) {
-                id = 2131296400;
-                Chip darkChip = (Chip)ViewBindings.findChildViewById(view, 2131296400);
+                id = R.id.chip_dark;
+                Chip darkChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_dark);
                 if(darkChip != null) {
-                    Chip lightChip = (Chip)ViewBindings.findChildViewById(view, 2131296401);
+                    Chip lightChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_light);
                     if(lightChip != null) {
-                        Chip systemChip = (Chip)ViewBindings.findChildViewById(view, 2131296402);
+                        Chip systemChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_system);
                         if(systemChip != null) {
                             // The first unit chip is the default selection. It is replaced below
                             // only when the saved unit does not match the first unit string.
-                            int unitChipId = 2131296403;
-                            Chip firstUnitChip = (Chip)ViewBindings.findChildViewById(view, 2131296403);
+                            int unitChipId = R.id.chip_ma;
+                            Chip firstUnitChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_ma);
                             if(firstUnitChip != null) {
-                                Chip secondUnitChip = (Chip)ViewBindings.findChildViewById(view, 2131296404);
+                                Chip secondUnitChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_ua);
                                 if(secondUnitChip != null) {
                                     NestedScrollView root = (NestedScrollView)view;
                                     // Some of these views are only checked for presence and are
                                     // not kept in the binding. A missing one still aborts
                                     // onCreate.
-                                    int missingId = 2131296598;
-                                    if(((MaterialCardView)ViewBindings.findChildViewById(view, 2131296598)) != null) {
-                                        missingId = 2131296851;
-                                        if(((MaterialToolbar)ViewBindings.findChildViewById(view, 2131296851)) != null) {
-                                            missingId = 2131296894;
-                                            if(((TextView)ViewBindings.findChildViewById(view, 2131296894)) != null) {
-                                                missingId = 2131296904;
-                                                if(((TextView)ViewBindings.findChildViewById(view, 2131296904)) != null) {
-                                                    missingId = 2131296944;
-                                                    if(((TextView)ViewBindings.findChildViewById(view, 2131296944)) != null) {
-                                                        missingId = 2131296945;
-                                                        if(((TextView)ViewBindings.findChildViewById(view, 2131296945)) != null) {
-                                                            missingId = 2131296946;
-                                                            if(((TextView)ViewBindings.findChildViewById(view, 2131296946)) != null) {
+                                    int missingId = R.id.materialCardView;
+                                    if(((MaterialCardView)ViewBindings.findChildViewById(view, R.id.materialCardView)) != null) {
+                                        missingId = R.id.toolbar;
+                                        if(((MaterialToolbar)ViewBindings.findChildViewById(view, R.id.toolbar)) != null) {
+                                            missingId = R.id.tv_appearance;
+                                            if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_appearance)) != null) {
+                                                missingId = R.id.tv_current_unit;
+                                                if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_current_unit)) != null) {
+                                                    missingId = R.id.tv_theme;
+                                                    if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_theme)) != null) {
+                                                        missingId = R.id.tv_unit;
+                                                        if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_unit)) != null) {
+                                                            missingId = R.id.tv_unit_hint;
+                                                            if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_unit_hint)) != null) {
                                                                 this.binding = new SettingsBinding(root, themeGroup, unitGroup, darkChip, lightChip, systemChip, firstUnitChip, secondUnitChip);
                                                                 this.setContentView(root);
                                                                 // Window insets are applied to this inner content
                                                                 // view rather than to the scroll root, because
                                                                 // edge-to-edge drawing was enabled above.
-                                                                View content = this.findViewById(2131296593);
+                                                                View content = this.findViewById(R.id.main);
                                                                 InsetsListener insetsListener = new InsetsListener();
                                                                 ViewCompat.setOnApplyWindowInsetsListener(content, insetsListener);
                                                                 // The two settings live in separate preference
@@ -140,20 +141,20 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                                                     Intrinsics.checkNotNull(appSettings);
                                                                     String theme = appSettings.getString("THEME", "SYSTEM");
                                                                     // chip that matches the saved theme
-                                                                    int themeChipId = 2131296402;
+                                                                    int themeChipId = R.id.chip_system;
                                                                     if(theme != null) {
                                                                         switch(theme) {
                                                                             case "DARK": {
-                                                                                themeChipId = 2131296400;
+                                                                                themeChipId = R.id.chip_dark;
                                                                                 break;
                                                                             }
                                                                             case "LIGHT": {
-                                                                                themeChipId = 2131296401;
+                                                                                themeChipId = R.id.chip_light;
                                                                                 break;
                                                                             }
                                                                             case "SYSTEM":
                                                                             default: {
-                                                                                themeChipId = 2131296402;
+                                                                                themeChipId = R.id.chip_system;
                                                                             }
                                                                         }
                                                                     }
@@ -170,9 +171,9 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                                                     // Any value other than the first unit string selects
                                                                     // the second chip, including values that also fail
                                                                     // the second comparison, whose result is not used.
-                                                                    if(!Intrinsics.areEqual(unit, getString(2131886330))) {
-                                                                        Intrinsics.areEqual(unit, getString(2131886357));
-                                                                        unitChipId = 2131296404;
+                                                                    if(!Intrinsics.areEqual(unit, getString(R.string.ma))) {
+                                                                        Intrinsics.areEqual(unit, getString(R.string.micro_a));
+                                                                        unitChipId = R.id.chip_ua;
                                                                     }
                                                                     ChipGroup unitChips = (ChipGroup)localBinding.unitGroup;
                                                                     unitChips.check(unitChipId);
@@ -193,19 +194,19 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                     id = missingId;
                                 }
                                 else {
-                                    id = 2131296404;
+                                    id = R.id.chip_ua;
                                 }
                             }
                             else {
-                                id = 2131296403;
+                                id = R.id.chip_ma;
                             }
                         }
                         else {
-                            id = 2131296402;
+                            id = R.id.chip_system;
                         }
                     }
                     else {
-                        id = 2131296401;
+                        id = R.id.chip_light;
                     }
                 }
             }
