@@ -16,9 +16,9 @@ public final class BatteryStateReceiver extends BroadcastReceiver {
     public final int kind;
     public final Object target;
 
-    public BatteryStateReceiver(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public BatteryStateReceiver(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -48,54 +48,54 @@ public final class BatteryStateReceiver extends BroadcastReceiver {
                 }
                 return;
             default:
-                String action3 = null;
+                String screenAction = null;
                 if (intent != null) {
-                    action3 = intent.getAction();
+                    screenAction = intent.getAction();
                 }
-                if (action3 != null) {
+                if (screenAction != null) {
                     BatteryMonitorService batteryMonitorService = (BatteryMonitorService) this.target;
-                    if (action3.equals("android.intent.action.SCREEN_ON")) {
+                    if (screenAction.equals("android.intent.action.SCREEN_ON")) {
                         // Screen flag is set before handleScreenOn runs, so that handler sees the
                         // new state.
                         BatteryMonitorService.isScreenOn = true;
                         BatteryMonitorService.handleScreenOn(batteryMonitorService);
-                        long j2 = BatteryMonitorService.deepSleepOffset;
-                        long j = BatteryMonitorService.deepSleepAtScreenOff;
+                        long sleepOffset = BatteryMonitorService.deepSleepOffset;
+                        long sleepAtOff = BatteryMonitorService.deepSleepAtScreenOff;
                         // Deep sleep seconds accumulated since the screen went off.
-                        long j3 = (SystemClock.elapsedRealtime() - SystemClock.uptimeMillis()) / 1000 - j + j2;
-                        BatteryStats.deepSleepTime = j3;
+                        long sleepTime = (SystemClock.elapsedRealtime() - SystemClock.uptimeMillis()) / 1000 - sleepAtOff + sleepOffset;
+                        BatteryStats.deepSleepTime = sleepTime;
                         // Only positive values replace the last recorded deep sleep, so a zero or
                         // negative value keeps the previous one.
-                        if (j3 > 0) {
-                            BatteryStats.lastDeepSleepTime = j3;
+                        if (sleepTime > 0) {
+                            BatteryStats.lastDeepSleepTime = sleepTime;
                         }
                         BatteryMonitoringDataSource preferences = batteryMonitorService.getPreferences();
                         long deepSleep = BatteryStats.deepSleepTime;
-                        SharedPreferences.Editor editor = ((BatteryRepository) preferences.repository).editor;
+                        SharedPreferences.Editor editor = preferences.repository.editor;
                         editor.putLong("deepSleepInitialValue", deepSleep);
                         editor.apply();
                         // Awake time is stored screen-off duration minus deep sleep; it can go
                         // negative, and then lastAwakeTime is kept.
-                        long j4 = ((BatteryRepository) batteryMonitorService.getPreferences().repository).prefs.getLong("screenOffTime", 0L) - BatteryStats.deepSleepTime;
-                        BatteryStats.cpuAwakeTime = j4;
-                        if (j4 > 0) {
-                            BatteryStats.lastAwakeTime = j4;
+                        long awakeTime = batteryMonitorService.getPreferences().repository.prefs.getLong("screenOffTime", 0L) - BatteryStats.deepSleepTime;
+                        BatteryStats.cpuAwakeTime = awakeTime;
+                        if (awakeTime > 0) {
+                            BatteryStats.lastAwakeTime = awakeTime;
                         }
-                        BatteryMonitoringDataSource preferences2 = batteryMonitorService.getPreferences();
+                        BatteryMonitoringDataSource awakePrefs = batteryMonitorService.getPreferences();
                         long awake = BatteryStats.cpuAwakeTime;
-                        SharedPreferences.Editor editor2 = ((BatteryRepository) preferences2.repository).editor;
-                        editor2.putLong("deviceAwake", awake);
-                        editor2.apply();
+                        SharedPreferences.Editor awakeEditor = awakePrefs.repository.editor;
+                        awakeEditor.putLong("deviceAwake", awake);
+                        awakeEditor.apply();
                         // Stores screenOnTime before it is read back from preferences.
                         batteryMonitorService.saveScreenOnTime(System.currentTimeMillis());
-                        BatteryMonitorService.screenOnTime = ((BatteryRepository) batteryMonitorService.getPreferences().repository).prefs.getLong("screenOnTime", 0L);
-                    } else if (action3.equals("android.intent.action.SCREEN_OFF")) {
+                        BatteryMonitorService.screenOnTime = batteryMonitorService.getPreferences().repository.prefs.getLong("screenOnTime", 0L);
+                    } else if (screenAction.equals("android.intent.action.SCREEN_OFF")) {
                         BatteryMonitorService.isScreenOn = false;
                         BatteryMonitorService.handleScreenOff(batteryMonitorService);
-                        BatteryMonitoringDataSource preferences3 = batteryMonitorService.getPreferences();
+                        BatteryMonitoringDataSource offPrefs = batteryMonitorService.getPreferences();
                         // Stores screenOffTime before it is read back from preferences.
                         batteryMonitorService.saveScreenOffTime(System.currentTimeMillis());
-                        BatteryMonitorService.screenOffTime = ((BatteryRepository) batteryMonitorService.getPreferences().repository).prefs.getLong("screenOffTime", 0L);
+                        BatteryMonitorService.screenOffTime = batteryMonitorService.getPreferences().repository.prefs.getLong("screenOffTime", 0L);
                     }
                 }
                 return;

@@ -66,9 +66,9 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                 val status = battery.status
                 // Only statuses 1 and 3 count as not charging, so any other status, including 5
                 // and unknown codes, takes the charging paths below.
-                val z = status != 1 && status != 3
-                ChargeState.isCharging = z
-                ViewUtils.isCharging = z
+                val charging = status != 1 && status != 3
+                ChargeState.isCharging = charging
+                ViewUtils.isCharging = charging
                 val serviceActive = BatteryMonitorService.isServiceRunning
                 val power = battery.power
                 val current = battery.current
@@ -87,7 +87,7 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     val applicationContext = service.applicationContext
                     // Joins level, temperature, current and status with " · ", for example "85% ·
                     // 31<unit> · 500 <unit> · <status text>".
-                    val chargingState = "$level%" + " · " +
+                    val titleText = "$level%" + " · " +
                         "$temperature" + applicationContext.applicationContext.getString(R.string.batteryInfoTemperature) + " · " +
                         "$current ${applicationContext.applicationContext.getString(R.string.ma)} · " +
                         when (status) {
@@ -113,11 +113,11 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     val statisticsText = if (!ChargeState.isCharging) {
                         // Deep sleep is a share of screen-off time. For example, 1800 of 3600
                         // gives 50.0, and CPU awake is the other 50.0.
-                        val d = deepSleepTime.toDouble() / screenOffTime * 100
-                        val deepSleepPct = if (d.isNaN()) 0.0 else d
+                        val rawDeepSleep = deepSleepTime.toDouble() / screenOffTime * 100
+                        val deepSleepPct = if (rawDeepSleep.isNaN()) 0.0 else rawDeepSleep
                         val cpuAwakePct = run {
-                            val v = 100 - deepSleepPct
-                            if (v.isNaN()) 0.0 else v
+                            val awake = 100 - deepSleepPct
+                            if (awake.isNaN()) 0.0 else awake
                         }
                         val idlePct = if (drainIdle.isNaN()) 0.0 else drainIdle
                         val activePct = if (drainActive.isNaN()) 0.0 else drainActive
@@ -136,14 +136,14 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     }
                     // Posting with id 1 on every update replaces the earlier notification instead
                     // of stacking new ones.
-                    val builderHolder = service.builder
-                    builderHolder.setContentTitle(chargingState)
-                    builderHolder.setPriority(NotificationCompat.PRIORITY_HIGH)
-                    val big = NotificationCompat.BigTextStyle().bigText(statisticsText)
-                    builderHolder.setStyle(big)
+                    val builder = service.builder
+                    builder.setContentTitle(titleText)
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+                    val bigText = NotificationCompat.BigTextStyle().bigText(statisticsText)
+                    builder.setStyle(bigText)
                     val manager = service.notificationManager
-                    val builder3 = service.builder
-                    manager.notify(1, builder3.build())
+                    val latestBuilder = service.builder
+                    manager.notify(1, latestBuilder.build())
                 } else {
                     BatteryMonitorService.onInactiveUpdate(service)
                 }
@@ -175,7 +175,7 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                             // to give seconds.
                             val duration =
                                 (System.currentTimeMillis() -
-                                    (service.chargingSession().first as Number).toLong()) / 1000
+                                    service.chargingSession().first.toLong()) / 1000
                             ChargeState.chargingDuration = duration
                             // Percent per hour is percent over seconds times 3600. For example,
                             // 20% over 3600 s gives 20.0 %/h; within the first second it is 0.0.
@@ -190,12 +190,12 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     ChargeState.chargingDuration = 0L
                     BatteryMonitorService.fullChargeNotified = false
                 }
-                val p1 = service.repository()
+                val dataSource = service.repository()
                 // The timestamp is taken before the database work, so the stored row reflects when
                 // this reading arrived.
                 val currentTimeMillis = System.currentTimeMillis()
                 val chargingInt = if (ChargeState.isCharging) 1 else 0
-                val repo = p1.repository
+                val repo = dataSource.repository
                 val dao = repo.historyDao
                 // The row count is read outside any transaction, before deciding whether to
                 // delete.
@@ -209,62 +209,62 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                     cursor.close()
                     queryCount.release()
                 }
-                val dao2 = repo.historyDao
+                val historyDao = repo.historyDao
                 // Keep the history table bounded by dropping the oldest row
                 if (historyCount >= 120960) {
                     val queryOldest = RoomSQLiteQuery.acquire("SELECT * FROM batteryHistory LIMIT 1", 0)
-                    val db1 = dao2.database
-                    db1.assertNotSuspendingTransaction()
-                    val cursor1 = db1.query(queryOldest, null)
-                    val batteryHistoryEntity = try {
-                        val timestampIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "timestamp")
-                        val levelIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "level")
-                        val currentIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "current")
-                        val temperatureIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "temperature")
-                        val powerIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "power")
-                        val voltageIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "voltage")
-                        val chargingIdx = ViewUtils.getColumnIndexOrThrow(cursor1, "isCharging")
+                    val deleteDb = historyDao.database
+                    deleteDb.assertNotSuspendingTransaction()
+                    val oldestCursor = deleteDb.query(queryOldest, null)
+                    val oldest = try {
+                        val timestampIdx = ViewUtils.getColumnIndexOrThrow(oldestCursor, "timestamp")
+                        val levelIdx = ViewUtils.getColumnIndexOrThrow(oldestCursor, "level")
+                        val currentIdx = ViewUtils.getColumnIndexOrThrow(oldestCursor, "current")
+                        val temperatureIdx = ViewUtils.getColumnIndexOrThrow(oldestCursor, "temperature")
+                        val powerIdx = ViewUtils.getColumnIndexOrThrow(oldestCursor, "power")
+                        val voltageIdx = ViewUtils.getColumnIndexOrThrow(oldestCursor, "voltage")
+                        val chargingIdx = ViewUtils.getColumnIndexOrThrow(oldestCursor, "isCharging")
                         // An empty result yields null here.
-                        if (cursor1.moveToFirst()) {
-                            val l = cursor1.getLong(timestampIdx)
-                            val i2 = cursor1.getInt(levelIdx)
-                            val i3 = cursor1.getInt(currentIdx)
-                            val i4 = cursor1.getInt(temperatureIdx)
-                            val f = cursor1.getFloat(powerIdx)
-                            val f1 = cursor1.getFloat(voltageIdx)
-                            val z3 = cursor1.getInt(chargingIdx) != 0
-                            BatteryHistoryEntity(l, i2, i3, i4, f, f1, z3)
+                        if (oldestCursor.moveToFirst()) {
+                            val time = oldestCursor.getLong(timestampIdx)
+                            val lvl = oldestCursor.getInt(levelIdx)
+                            val ma = oldestCursor.getInt(currentIdx)
+                            val temp = oldestCursor.getInt(temperatureIdx)
+                            val watts = oldestCursor.getFloat(powerIdx)
+                            val volts = oldestCursor.getFloat(voltageIdx)
+                            val chg = oldestCursor.getInt(chargingIdx) != 0
+                            BatteryHistoryEntity(time, lvl, ma, temp, watts, volts, chg)
                         } else null
                     } finally {
-                        cursor1.close()
+                        oldestCursor.close()
                         queryOldest.release()
                     }
-                    db1.assertNotSuspendingTransaction()
-                    db1.beginTransaction()
+                    deleteDb.assertNotSuspendingTransaction()
+                    deleteDb.beginTransaction()
                     try {
-                        val c3 = dao2.deleteStatement
-                        val statement = c3.acquire()
+                        val deleteStatement = historyDao.deleteStatement
+                        val statement = deleteStatement.acquire()
                         try {
                             // The row is deleted by its timestamp value.
-                            statement.bindLong(1, batteryHistoryEntity!!.timestamp)
+                            statement.bindLong(1, oldest!!.timestamp)
                             statement.executeUpdateDelete()
                         } finally {
-                            c3.release(statement)
+                            deleteStatement.release(statement)
                         }
                         // Without marking success, endTransaction rolls the delete back.
-                        db1.openHelper.writableDatabase.setTransactionSuccessful()
+                        deleteDb.openHelper.writableDatabase.setTransactionSuccessful()
                     } finally {
-                        db1.endTransaction()
+                        deleteDb.endTransaction()
                     }
                 }
                 val voltage = battery.voltage
                 // Store the new reading
-                val db2 = dao2.database
-                db2.assertNotSuspendingTransaction()
-                db2.beginTransaction()
+                val insertDb = historyDao.database
+                insertDb.assertNotSuspendingTransaction()
+                insertDb.beginTransaction()
                 try {
-                    val b1 = dao2.insertStatement
-                    val statement = b1.acquire()
+                    val insertStatement = historyDao.insertStatement
+                    val statement = insertStatement.acquire()
                     try {
                         // Bind positions 1 to 7 follow the order timestamp, level, current,
                         // temperature, power, voltage, isCharging. They must match the insert
@@ -279,11 +279,11 @@ class BatteryUpdateCollector(val label: Int, val receiver: Any) : FlowCollector<
                         statement.bindLong(7, chargingInt.toLong())
                         statement.executeInsert()
                     } finally {
-                        b1.release(statement)
+                        insertStatement.release(statement)
                     }
-                    db2.openHelper.writableDatabase.setTransactionSuccessful()
+                    insertDb.openHelper.writableDatabase.setTransactionSuccessful()
                 } finally {
-                    db2.endTransaction()
+                    insertDb.endTransaction()
                 }
             }
             else -> {

@@ -37,23 +37,23 @@ public final class BatteryViewModel extends ViewModel {
         // Polling starts in the constructor, so creating the view model is enough to begin the
         // one-second ticks.
         startPolling();
-        MutableLiveData k_2 = new MutableLiveData();
-        this.mutableBatteryState = k_2;
-        this.batteryState = k_2;
-        MutableLiveData k_22 = new MutableLiveData();
-        this.mutableChargingState = k_22;
-        this.chargingState = k_22;
+        MutableLiveData batteryLiveData = new MutableLiveData();
+        this.mutableBatteryState = batteryLiveData;
+        this.batteryState = batteryLiveData;
+        MutableLiveData chargingLiveData = new MutableLiveData();
+        this.mutableChargingState = chargingLiveData;
+        this.chargingState = chargingLiveData;
     }
 
     // Polls the battery state once a second; only the first call starts the scheduler.
     public final void startPolling() {
         if (!this.started) {
-            ScheduledExecutorService newSingleThreadScheduledExecutor = Executors.newSingleThreadScheduledExecutor();
-            this.scheduler = newSingleThreadScheduledExecutor;
-            if (newSingleThreadScheduledExecutor != null) {
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            this.scheduler = executor;
+            if (executor != null) {
                 // Each tick only launches a coroutine in the view model's scope (kind 0), so the
                 // scheduler thread is never held by the work itself.
-                newSingleThreadScheduledExecutor.scheduleWithFixedDelay(new DispatchRunnable(0, this), 0, 1, TimeUnit.SECONDS);
+                executor.scheduleWithFixedDelay(new DispatchRunnable(0, this), 0, 1, TimeUnit.SECONDS);
             }
             this.started = true;
         }

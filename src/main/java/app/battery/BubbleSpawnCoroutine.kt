@@ -13,12 +13,12 @@ import kotlin.random.Random
  * Keeps emitting bubbles on the dashboard's emitter and tints them with [primaryColor],
  * waiting a random delay between rounds.
  */
-suspend fun spawnBubbles(view: DashboardFragment, primaryColor: TypedValue) {
+suspend fun spawnBubbles(fragment: DashboardFragment, primaryColor: TypedValue) {
     // Never returns on its own; it stops only when the calling coroutine is cancelled at delay.
     while (true) {
         if (ViewUtils.isCharging) {
             val radius = Random.nextInt(50, 100)
-            view.binding?.let { binding ->
+            fragment.binding?.let { binding ->
                 val emitterView = binding.mainCard.bubbleEmitter
                 // Caps the live bubbles at 25 so the emitter list cannot grow without bound.
                 if (emitterView.bubbles.size < 25) {
@@ -27,7 +27,7 @@ suspend fun spawnBubbles(view: DashboardFragment, primaryColor: TypedValue) {
                     emitterView.invalidate()
                 }
             }
-            view.binding?.let { binding ->
+            fragment.binding?.let { binding ->
                 val emitterView = binding.mainCard.bubbleEmitter
                 // The tint is reapplied every round, so a theme change takes effect on the next
                 // cycle.

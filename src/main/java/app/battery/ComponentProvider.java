@@ -11,9 +11,9 @@ public final class ComponentProvider extends Lambda implements Function0 {
     public final int index;
     public final DashboardFragment fragment;
 
-    public ComponentProvider(DashboardFragment fragment, int i) {
+    public ComponentProvider(DashboardFragment fragment, int index) {
         super(0);
-        this.index = i;
+        this.index = index;
         this.fragment = fragment;
     }
 
@@ -23,9 +23,9 @@ public final class ComponentProvider extends Lambda implements Function0 {
      */
     @Override
     public final Object invoke() {
-        int i = this.index;
+        int index = this.index;
         DashboardFragment dashboardFragment = this.fragment;
-        switch (i) {
+        switch (index) {
             case 0:
                 return dashboardFragment.requireActivity().getViewModelStore();
             case 1:

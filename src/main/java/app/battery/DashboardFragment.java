@@ -99,8 +99,8 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
     }
 
     @Override
-    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(new ViewContextWrapper(inflater, this));
     }
 
@@ -160,21 +160,21 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
         TypedValue typedValue = new TypedValue();
         // The resolved primary color is handed to the observer so it can tint the views.
         requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
-        ViewPager2 vpc = null;
+        ViewPager2 pager = null;
         // binding is null if no view was created, so the pager and everything that uses it must
         // tolerate null.
         ChartLayoutBinding chartLayoutBinding = this.binding;
         if (chartLayoutBinding != null) {
-            vpc = ((CarouselBinding) chartLayoutBinding.carousel).pager;
+            pager = chartLayoutBinding.carousel.pager;
         }
 
         CarouselAdapter adapter = new CarouselAdapter(requireActivity(), 0);
-        if (vpc != null) {
-            vpc.setAdapter(adapter);
+        if (pager != null) {
+            pager.setAdapter(adapter);
         }
         // The pager task runs one second (1000 ms) later on the main thread and receives the
         // possibly null pager.
-        new Handler(Looper.getMainLooper()).postDelayed(new DispatchingTask(vpc, 0, this), 1000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DispatchingTask(pager, 0, this), 1000L);
         MutableLiveData batteryState = getViewModel().batteryState;
         LifecycleOwner owner = getViewLifecycleOwner();
         DashboardUpdater observer = new DashboardUpdater(this, typedValue, lastCapacity);
@@ -218,7 +218,7 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
     public final void setViewsVisibility(int visibility) {
         ChartLayoutBinding b = this.binding;
         if (b != null) {
-            PowerControlsBinding controls = (PowerControlsBinding) b.powerControls;
+            PowerControlsBinding controls = b.powerControls;
             controls.firstView.setVisibility(visibility);
             controls.secondView.setVisibility(visibility);
             controls.thirdView.setVisibility(visibility);
@@ -232,23 +232,23 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
      */
     public final void applyWaveColors(int color) {
         ChartLayoutBinding b;
-        MainCardBinding headers;
+        MainCardBinding mainCard;
         b = this.binding;
         if (b != null) {
-            headers = (MainCardBinding) b.mainCard;
-            MultiWaveHeader header = (MultiWaveHeader) headers.waveHeader;
-            header.setCloseColor(color);
+            mainCard = b.mainCard;
+            MultiWaveHeader wave = mainCard.waveHeader;
+            wave.setCloseColor(color);
         }
         b = this.binding;
         if (b != null) {
-            headers = (MainCardBinding) b.mainCard;
-            MultiWaveHeader header2 = (MultiWaveHeader) headers.waveHeader;
-            header2.setStartColor(color);
+            mainCard = b.mainCard;
+            MultiWaveHeader wave = mainCard.waveHeader;
+            wave.setStartColor(color);
         }
         b = this.binding;
         if (b != null) {
-            headers = (MainCardBinding) b.mainCard;
-            BubbleEmitterView emitter = (BubbleEmitterView) headers.bubbleEmitter;
+            mainCard = b.mainCard;
+            BubbleEmitterView emitter = mainCard.bubbleEmitter;
             int alpha = BubbleEmitterView.DEFAULT_ALPHA;
             int lightGray = Color.rgb(236, 236, 236);
             int white = Color.rgb(255, 255, 255);
@@ -331,109 +331,109 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
      * NestedScrollView.
      */
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_dashboard, viewGroup, false);
+        View root = inflater.inflate(R.layout.fragment_dashboard, container, false);
         // id reported when a view of the root layout is missing
         int missingId = R.id.header_section;
         // missingId always holds the id looked up last among the root's direct sections, so the
         // final throw names the section that failed.
-        View headerView = ViewBindings.findChildViewById(inflate, R.id.header_section);
+        View headerView = ViewBindings.findChildViewById(root, R.id.header_section);
         lookup: {
             if (headerView != null) {
                 HeaderBinding header = HeaderBinding.bind(headerView);
                 missingId = R.id.carousel_section;
-                View carouselView = ViewBindings.findChildViewById(inflate, R.id.carousel_section);
+                View carouselView = ViewBindings.findChildViewById(root, R.id.carousel_section);
                 if (carouselView != null) {
                     // Ids inside the carousel are tracked on their own and are resolved against
                     // the carousel's resources.
                     int carouselMissingId = R.id.dots_indicator;
-                    WormDotsIndicator dotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(carouselView, R.id.dots_indicator);
+                    WormDotsIndicator dotsIndicator = ViewBindings.findChildViewById(carouselView, R.id.dots_indicator);
                     if (dotsIndicator != null) {
                         carouselMissingId = R.id.dots_row;
-                        if ((LinearLayout) ViewBindings.findChildViewById(carouselView, R.id.dots_row) != null) {
+                        if (ViewBindings.findChildViewById(carouselView, R.id.dots_row) != null) {
                             carouselMissingId = R.id.view_pager;
-                            ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(carouselView, R.id.view_pager);
-                            if (viewPager2 != null) {
+                            ViewPager2 pager = ViewBindings.findChildViewById(carouselView, R.id.view_pager);
+                            if (pager != null) {
                                 ConstraintLayout carouselLayout = (ConstraintLayout) carouselView;
                                 // The carousel binding keeps only the dots and the pager. The
                                 // LinearLayout found between them is only required to exist.
-                                CarouselBinding carousel = new CarouselBinding(dotsIndicator, viewPager2);
+                                CarouselBinding carousel = new CarouselBinding(dotsIndicator, pager);
                                 missingId = R.id.main_card_section;
-                                View mainCardView = ViewBindings.findChildViewById(inflate, R.id.main_card_section);
+                                View mainCardView = ViewBindings.findChildViewById(root, R.id.main_card_section);
                                 if (mainCardView != null) {
                                     // Ids inside the main card are tracked on their own in the
                                     // same way. Several found views are only checked for existence
                                     // and are not stored.
                                     int cardMissingId = R.id.bubble_emitter;
-                                    BubbleEmitterView bubbleEmitterView = (BubbleEmitterView) ViewBindings.findChildViewById(mainCardView, R.id.bubble_emitter);
+                                    BubbleEmitterView bubbleEmitterView = ViewBindings.findChildViewById(mainCardView, R.id.bubble_emitter);
                                     if (bubbleEmitterView != null) {
                                         cardMissingId = R.id.card;
-                                        if ((MaterialCardView) ViewBindings.findChildViewById(mainCardView, R.id.card) != null) {
+                                        if (ViewBindings.findChildViewById(mainCardView, R.id.card) != null) {
                                             cardMissingId = R.id.icon;
-                                            if ((ImageView) ViewBindings.findChildViewById(mainCardView, R.id.icon) != null) {
+                                            if (ViewBindings.findChildViewById(mainCardView, R.id.icon) != null) {
                                                 cardMissingId = R.id.row_level;
-                                                if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, R.id.row_level) != null) {
+                                                if (ViewBindings.findChildViewById(mainCardView, R.id.row_level) != null) {
                                                     cardMissingId = R.id.row_capacity;
-                                                    if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, R.id.row_capacity) != null) {
+                                                    if (ViewBindings.findChildViewById(mainCardView, R.id.row_capacity) != null) {
                                                         cardMissingId = R.id.row_status;
-                                                        if ((LinearLayout) ViewBindings.findChildViewById(mainCardView, R.id.row_status) != null) {
+                                                        if (ViewBindings.findChildViewById(mainCardView, R.id.row_status) != null) {
                                                             cardMissingId = R.id.tv_capacity;
-                                                            TextView firstText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_capacity);
-                                                            if (firstText != null) {
+                                                            TextView capacityText = ViewBindings.findChildViewById(mainCardView, R.id.tv_capacity);
+                                                            if (capacityText != null) {
                                                                 cardMissingId = R.id.tv_hint;
-                                                                TextView secondText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_hint);
-                                                                if (secondText != null) {
+                                                                TextView hintText = ViewBindings.findChildViewById(mainCardView, R.id.tv_hint);
+                                                                if (hintText != null) {
                                                                     cardMissingId = R.id.tv_info;
-                                                                    TextView thirdText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_info);
-                                                                    if (thirdText != null) {
+                                                                    TextView infoText = ViewBindings.findChildViewById(mainCardView, R.id.tv_info);
+                                                                    if (infoText != null) {
                                                                         cardMissingId = R.id.tv_level;
-                                                                        TextView fourthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_level);
-                                                                        if (fourthText != null) {
+                                                                        TextView levelText = ViewBindings.findChildViewById(mainCardView, R.id.tv_level);
+                                                                        if (levelText != null) {
                                                                             cardMissingId = R.id.tv_remaining;
-                                                                            TextView fifthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_remaining);
-                                                                            if (fifthText != null) {
+                                                                            TextView remainingText = ViewBindings.findChildViewById(mainCardView, R.id.tv_remaining);
+                                                                            if (remainingText != null) {
                                                                                 cardMissingId = R.id.tv_screen_off;
-                                                                                TextView sixthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_screen_off);
-                                                                                if (sixthText != null) {
+                                                                                TextView screenOffText = ViewBindings.findChildViewById(mainCardView, R.id.tv_screen_off);
+                                                                                if (screenOffText != null) {
                                                                                     cardMissingId = R.id.tv_screen_on;
-                                                                                    TextView seventhText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_screen_on);
-                                                                                    if (seventhText != null) {
+                                                                                    TextView screenOnText = ViewBindings.findChildViewById(mainCardView, R.id.tv_screen_on);
+                                                                                    if (screenOnText != null) {
                                                                                         cardMissingId = R.id.tv_status;
-                                                                                        TextView eighthText = (TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_status);
-                                                                                        if (eighthText != null) {
+                                                                                        TextView statusText = ViewBindings.findChildViewById(mainCardView, R.id.tv_status);
+                                                                                        if (statusText != null) {
                                                                                             cardMissingId = R.id.tv_title;
-                                                                                            if ((TextView) ViewBindings.findChildViewById(mainCardView, R.id.tv_title) != null) {
-                                                                                                MultiWaveHeader multiWaveHeader = (MultiWaveHeader) ViewBindings.findChildViewById(mainCardView, R.id.wave_header);
+                                                                                            if (ViewBindings.findChildViewById(mainCardView, R.id.tv_title) != null) {
+                                                                                                MultiWaveHeader multiWaveHeader = ViewBindings.findChildViewById(mainCardView, R.id.wave_header);
                                                                                                 if (multiWaveHeader != null) {
                                                                                                     LinearLayout cardLayout = (LinearLayout) mainCardView;
                                                                                                     MainCardBinding mainCard = new MainCardBinding();
                                                                                                     mainCard.bubbleEmitter = bubbleEmitterView;
-                                                                                                    mainCard.capacityText = firstText;
-                                                                                                    mainCard.hintText = secondText;
-                                                                                                    mainCard.infoText = thirdText;
-                                                                                                    mainCard.levelText = fourthText;
-                                                                                                    mainCard.remainingText = fifthText;
-                                                                                                    mainCard.screenOffText = sixthText;
-                                                                                                    mainCard.screenOnText = seventhText;
-                                                                                                    mainCard.statusText = eighthText;
+                                                                                                    mainCard.capacityText = capacityText;
+                                                                                                    mainCard.hintText = hintText;
+                                                                                                    mainCard.infoText = infoText;
+                                                                                                    mainCard.levelText = levelText;
+                                                                                                    mainCard.remainingText = remainingText;
+                                                                                                    mainCard.screenOffText = screenOffText;
+                                                                                                    mainCard.screenOnText = screenOnText;
+                                                                                                    mainCard.statusText = statusText;
                                                                                                     mainCard.waveHeader = multiWaveHeader;
                                                                                                     // From here the lookups are on the root again, so
                                                                                                     // missingId resumes as the id to report.
                                                                                                     missingId = R.id.stats_section;
-                                                                                                    View controlsView = ViewBindings.findChildViewById(inflate, R.id.stats_section);
+                                                                                                    View controlsView = ViewBindings.findChildViewById(root, R.id.stats_section);
                                                                                                     if (controlsView != null) {
                                                                                                         PowerControlsBinding powerControls = PowerControlsBinding.bind(controlsView);
-                                                                                                        if ((MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.card) == null) {
+                                                                                                        if (ViewBindings.findChildViewById(root, R.id.card) == null) {
                                                                                                             missingId = R.id.card;
                                                                                                         } else {
                                                                                                             missingId = R.id.tv_section_discharge;
-                                                                                                            if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section_discharge) != null) {
+                                                                                                            if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_section_discharge) != null) {
                                                                                                                 missingId = R.id.tv_section_sleep;
-                                                                                                                if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section_sleep) != null) {
+                                                                                                                if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_section_sleep) != null) {
                                                                                                                     missingId = R.id.tv_section_usage;
-                                                                                                                    if ((TextView) ViewBindings.findChildViewById(inflate, R.id.tv_section_usage) != null) {
-                                                                                                                        NestedScrollView scrollView = (NestedScrollView) inflate;
+                                                                                                                    if ((TextView) ViewBindings.findChildViewById(root, R.id.tv_section_usage) != null) {
+                                                                                                                        NestedScrollView scrollView = (NestedScrollView) root;
                                                                                                                         // The binding is set only on full success. On any
                                                                                                                         // throw, binding stays as it was before.
                                                                                                                         binding = new ChartLayoutBinding(scrollView, header, carousel, mainCard, powerControls);
@@ -478,7 +478,7 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
                 }
             }
         }
-        throw new NullPointerException(("Missing required view with ID: ").concat(inflate.getResources().getResourceName(missingId)));
+        throw new NullPointerException(("Missing required view with ID: ").concat(root.getResources().getResourceName(missingId)));
     }
 
     /**

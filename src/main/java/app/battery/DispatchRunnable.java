@@ -53,15 +53,15 @@ public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchRunnable(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        Map map = null;
-        Integer num = null;
+        Map snapshot = null;
+        Integer height = null;
         switch (this.kind) {
             case 0:
                 BatteryViewModel batteryViewModel = (BatteryViewModel) this.target;
@@ -71,9 +71,9 @@ public final class DispatchRunnable implements Runnable {
                 Activity activity = (Activity) this.target;
                 // A finishing activity is left alone, because recreating it would be wasted work.
                 if (!activity.isFinishing()) {
-                    int i = Build.VERSION.SDK_INT;
+                    int sdkInt = Build.VERSION.SDK_INT;
                     // From API 28, plain recreate() is used with no reflection.
-                    if (i >= 28) {
+                    if (sdkInt >= 28) {
                         activity.recreate();
                         return;
                     }
@@ -93,73 +93,73 @@ public final class DispatchRunnable implements Runnable {
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(detailChartFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateStatsCoroutine(detailChartFragment, null));
                 return;
             case 5:
-                CarouselBinding viewBinding = (CarouselBinding) this.target;
+                CarouselBinding carousel = (CarouselBinding) this.target;
                 // Without an adapter the indicator is not wired at all; nothing is thrown on this
                 // path.
-                if (((ViewPager2) viewBinding.pager).getAdapter() != null) {
-                    ViewPager2 viewPager2 = (ViewPager2) viewBinding.pager;
-                    BaseDotsIndicator indicatorView = (WormDotsIndicator) viewBinding.dotsIndicator;
-                    indicatorView.setViewPager2(viewPager2);
+                if (carousel.pager.getAdapter() != null) {
+                    ViewPager2 pager = carousel.pager;
+                    BaseDotsIndicator indicatorView = carousel.dotsIndicator;
+                    indicatorView.setViewPager2(pager);
                     indicatorView.refreshDots();
                 }
                 return;
             case 6:
                 UserMetadata.SerializeableKeysMap keysWriter = (UserMetadata.SerializeableKeysMap) this.target;
-                ((AtomicReference) keysWriter.pendingTask).set(null);
+                keysWriter.pendingTask.set(null);
                 synchronized (keysWriter) {
-                    if (((AtomicMarkableReference) keysWriter.keysReference).isMarked()) {
+                    if (keysWriter.keysReference.isMarked()) {
                         // The map is copied while its own lock is held and wrapped unmodifiable.
                         // The write below then works on a stable snapshot without holding either
                         // lock.
-                        KeysMap keyValueMap = (KeysMap) ((AtomicMarkableReference) keysWriter.keysReference).getReference();
+                        KeysMap keyValueMap = keysWriter.keysReference.getReference();
                         synchronized (keyValueMap) {
-                            map = Collections.unmodifiableMap(new HashMap(keyValueMap.entries));
+                            snapshot = Collections.unmodifiableMap(new HashMap(keyValueMap.entries));
                         }
-                        AtomicMarkableReference atomicMarkableReference = (AtomicMarkableReference) keysWriter.keysReference;
+                        AtomicMarkableReference keysReference = keysWriter.keysReference;
                         // Clearing the mark means the same keys are not written again until
                         // something marks them changed.
-                        atomicMarkableReference.set((KeysMap) atomicMarkableReference.getReference(), false);
+                        keysReference.set((KeysMap) keysReference.getReference(), false);
                     }
                 }
-                if (map != null) {
-                    UserMetadata sessionMetadata = (UserMetadata) keysWriter.owner;
-                    ((MetaDataStore) sessionMetadata.store).writeKeyData((String) sessionMetadata.sessionId, map, keysWriter.isInternal);
+                if (snapshot != null) {
+                    UserMetadata sessionMetadata = keysWriter.owner;
+                    sessionMetadata.store.writeKeyData(sessionMetadata.sessionId, snapshot, keysWriter.isInternal);
                     return;
                 }
                 return;
             case 13:
                 View view = (View) this.target;
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, 1);
+                view.getContext().getSystemService(InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 20:
                 ((TextInputLayout) this.target).getEditText().requestLayout();
                 return;
             case 21:
                 DetailHistoryActivity detailHistoryActivity = (DetailHistoryActivity) this.target;
-                ActivityDetailHistoryBinding chartLayoutBinding = detailHistoryActivity.binding;
-                if (chartLayoutBinding != null) {
-                    CardHolder cardHolder = (CardHolder) chartLayoutBinding.content;
+                ActivityDetailHistoryBinding historyBinding = detailHistoryActivity.binding;
+                if (historyBinding != null) {
+                    CardHolder cardHolder = historyBinding.content;
                     if (cardHolder != null) {
-                        MaterialCardView materialCardView = (MaterialCardView) cardHolder.card;
-                        if (materialCardView != null) {
-                            // num stays null if the binding, holder or card is missing.
+                        MaterialCardView card = cardHolder.card;
+                        if (card != null) {
+                            // height stays null if the binding, holder or card is missing.
                             // checkNotNull then throws rather than storing a null height.
-                            num = materialCardView.getHeight();
+                            height = card.getHeight();
                         }
                     }
                 }
-                Intrinsics.checkNotNull(num);
+                Intrinsics.checkNotNull(height);
                 // The height is read before the card is set to GONE (8), because a gone view takes
                 // no space in later layouts.
-                detailHistoryActivity.cardHeight = num;
-                ActivityDetailHistoryBinding chartLayoutBinding2 = detailHistoryActivity.binding;
-                if (chartLayoutBinding2 != null) {
-                    CardHolder cardHolder2 = (CardHolder) chartLayoutBinding2.content;
-                    if (cardHolder2 != null) {
-                        MaterialCardView materialCardView2 = (MaterialCardView) cardHolder2.card;
-                        if (materialCardView2 != null) {
-                            materialCardView2.setVisibility(8);
+                detailHistoryActivity.cardHeight = height;
+                ActivityDetailHistoryBinding historyBindingNow = detailHistoryActivity.binding;
+                if (historyBindingNow != null) {
+                    CardHolder cardHolderNow = historyBindingNow.content;
+                    if (cardHolderNow != null) {
+                        MaterialCardView cardNow = cardHolderNow.card;
+                        if (cardNow != null) {
+                            cardNow.setVisibility(View.GONE);
                             return;
                         }
                     }
@@ -168,7 +168,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 MainActivity mainActivity = (MainActivity) this.target;
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.notifications_off), 1).show();
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.notifications_off), Toast.LENGTH_LONG).show();
                 return;
         }
     }

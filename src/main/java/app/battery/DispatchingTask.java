@@ -25,28 +25,28 @@ public final class DispatchingTask implements Runnable {
     public final Object payload;
     public final Object argument;
 
-    public DispatchingTask(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.payload = obj;
-        this.argument = obj2;
+    public DispatchingTask(Object payload, int kind, Object argument) {
+        this.kind = kind;
+        this.payload = payload;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                ViewPager2 viewPager2 = (ViewPager2) this.payload;
-                if (viewPager2 != null) {
+                ViewPager2 pager = (ViewPager2) this.payload;
+                if (pager != null) {
                     ChartLayoutBinding chartLayoutBinding = ((DashboardFragment) this.argument).binding;
                     if (chartLayoutBinding != null) {
-                        BaseDotsIndicator pagerDots = ((CarouselBinding) chartLayoutBinding.carousel).dotsIndicator;
-                        RecyclerView.Adapter adapter = viewPager2.getAdapter();
+                        BaseDotsIndicator pagerDots = chartLayoutBinding.carousel.dotsIndicator;
+                        RecyclerView.Adapter adapter = pager.getAdapter();
                         if (adapter == null) {
                             // Dots need an adapter to count pages, so a pager without one fails
                             // here instead of showing no dots.
                             throw new IllegalStateException("Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator");
                         }
-                        pagerDots.setViewPager2(viewPager2);
+                        pagerDots.setViewPager2(pager);
                         // Dots are refreshed after setViewPager2 so they match the pager's current page
                         // count.
                         pagerDots.refreshDots();

@@ -128,8 +128,8 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
                 if (!(value instanceof Observer) || !(value instanceof FunctionAdapter)) {
                     return false;
                 }
-                Function observer = ((FunctionAdapter)value).getFunctionDelegate();
-                return ((Lambda)this.delegate).equals(observer);
+                Function otherDelegate = ((FunctionAdapter)value).getFunctionDelegate();
+                return ((Lambda)this.delegate).equals(otherDelegate);
             default:
                 if (value instanceof Observer && value instanceof FunctionAdapter) {
                     return ((HistoryUpdateLambda)this.delegate).equals(((FunctionAdapter)value).getFunctionDelegate());

@@ -4,7 +4,7 @@ import com.daldero.core.data.source.local.monitoring.BatteryMonitoringDataSource
 import kotlinx.coroutines.flow.FlowCollector
 import model.ChargingLimitStatus
 
-suspend fun BatteryMonitoringDataSource.ChargingStateProducer(p: FlowCollector<ChargingLimitStatus>) {
+suspend fun BatteryMonitoringDataSource.ChargingStateProducer(collector: FlowCollector<ChargingLimitStatus>) {
     val chargingCurrent = util.ConfigReader.read("chargingCurrent").out[0]
     // The stored enableCharging is inverted, so "0" means charging is on.
     val enableCharging = util.ConfigReader.read("enableCharging").out[0] == "0"
@@ -15,12 +15,12 @@ suspend fun BatteryMonitoringDataSource.ChargingStateProducer(p: FlowCollector<C
     // if the read printed nothing.
     val chargingCurrentFloat = chargingCurrent.toFloat()
     val maxCapacityFloat = maxCapacity.toFloat()
-    val chargingLimitstatus = ChargingLimitStatus(
+    val chargingLimitStatus = ChargingLimitStatus(
         chargingCurrentFloat,
         enableCharging,
         enableLimitCharging,
         chargingLimitTriggered,
         maxCapacityFloat
     )
-    p.emit(chargingLimitstatus)
+    collector.emit(chargingLimitStatus)
 }

@@ -15,7 +15,7 @@ import java.io.IOException
 
 import kotlin.math.abs
 
-suspend fun BatteryMonitoringDataSource.ReadBatteryStatus(p: FlowCollector<BatteryStatus>) {
+suspend fun BatteryMonitoringDataSource.ReadBatteryStatus(collector: FlowCollector<BatteryStatus>) {
     val repository = this.repository
     val context = this.context
     battery.BatteryInfo.refresh(context)
@@ -36,7 +36,7 @@ suspend fun BatteryMonitoringDataSource.ReadBatteryStatus(p: FlowCollector<Batte
         val rawStatus  = battery.BatteryInfo.batteryIntent?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
         // Below API 26 the status property is not used; FULL is reported as CHARGING and every
         // other value as DISCHARGING.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (rawStatus == BatteryManager.BATTERY_STATUS_CHARGING ||
                 rawStatus == BatteryManager.BATTERY_STATUS_FULL
             ) {
@@ -55,9 +55,9 @@ suspend fun BatteryMonitoringDataSource.ReadBatteryStatus(p: FlowCollector<Batte
 
     // Level is scaled to a percentage, e.g. 45 of 50 gives 90. A missing intent makes !! throw.
     val level = (battery.BatteryInfo.batteryIntent?.let { intent ->
-        val l = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
-        val s = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
-        (l / s.toFloat()) * 100
+        val rawLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
+        val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
+        (rawLevel / scale.toFloat()) * 100
     })?.toInt()!!
 
     val batteryStatus = BatteryStatus(
@@ -72,9 +72,9 @@ suspend fun BatteryMonitoringDataSource.ReadBatteryStatus(p: FlowCollector<Batte
             ?: -1) / 10,
         uptime = SystemClock.uptimeMillis() / 1000,
         cycle =
-        if (Build.VERSION.SDK_INT >= 34) {
-            val cyclecount = battery.BatteryInfo.batteryIntent?.getIntExtra("android.os.extra.CYCLE_COUNT", -1) ?: -1
-            cyclecount.toString()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            val cycleCount = battery.BatteryInfo.batteryIntent?.getIntExtra("android.os.extra.CYCLE_COUNT", -1) ?: -1
+            cycleCount.toString()
         } else {
             // Before API 34 the cycle count is read from sysfs, which needs a root shell
             try {
@@ -91,5 +91,5 @@ suspend fun BatteryMonitoringDataSource.ReadBatteryStatus(p: FlowCollector<Batte
         }
     )
 
-    p.emit(batteryStatus)
+    collector.emit(batteryStatus)
 }

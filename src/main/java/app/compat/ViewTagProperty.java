@@ -22,10 +22,10 @@ public abstract class ViewTagProperty {
 
     public abstract Object readValue(View view);
 
-    public abstract void writeValue(View view, Object input);
+    public abstract void writeValue(View view, Object value);
 
     /** Returns true when the two values differ. */
-    public abstract boolean valuesEqual(Object input1, Object input2);
+    public abstract boolean valuesEqual(Object oldValue, Object newValue);
 
     /**
      * Creates the process-wide shared instance lazily on first construction; not synchronized, so
@@ -63,10 +63,10 @@ public abstract class ViewTagProperty {
             // Only a real change installs a delegate and stores the tag, so repeated identical
             // writes stay silent.
             if (valuesEqual(current, value)) {
-                AccessibilityDelegateCompat compat = ViewCompat.getAccessibilityDelegate(view);
+                AccessibilityDelegateCompat delegate = ViewCompat.getAccessibilityDelegate(view);
                 // A delegate is always set so the stored value can be reported to accessibility
                 // services.
-                ViewCompat.setAccessibilityDelegate(view, compat != null ? compat : new AccessibilityDelegateCompat());
+                ViewCompat.setAccessibilityDelegate(view, delegate != null ? delegate : new AccessibilityDelegateCompat());
                 view.setTag(this.cursor, value);
             }
         }

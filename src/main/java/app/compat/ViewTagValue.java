@@ -15,14 +15,14 @@ public final class ViewTagValue extends ViewTagProperty {
     public final int kind;
 
     /**
-     * Calls the tag-only constructor, so the shared instance is not created here; property is the
-     * tag key, type the tag class, eventType the accessibility event sent on change, sdkVersion
+     * Calls the tag-only constructor, so the shared instance is not created here; tagKey is the
+     * view tag key, type the tag class, eventType the accessibility event sent on change, sdkVersion
      * the first level with native support.
      */
-    public ViewTagValue(int property, Class type, int eventType, int sdkVersion, int kind) {
+    public ViewTagValue(int tagKey, Class type, int eventType, int sdkVersion, int kind) {
         super(0);
         this.kind = kind;
-        this.cursor = property;
+        this.cursor = tagKey;
         this.collection = type;
         this.expectedModCount = eventType;
         this.lastIndex = sdkVersion;
@@ -61,19 +61,19 @@ public final class ViewTagValue extends ViewTagProperty {
     }
 
     @Override
-    public final boolean valuesEqual(Object v1, Object v2) {
+    public final boolean valuesEqual(Object oldValue, Object newValue) {
         switch (kind) {
             case 0:
                 // Null counts as false, so null and false compare equal and no event is sent
                 // between them.
-                return (v1 != null && ((Boolean) v1).booleanValue()) != (v2 != null && ((Boolean) v2).booleanValue());
+                return (oldValue != null && ((Boolean) oldValue).booleanValue()) != (newValue != null && ((Boolean) newValue).booleanValue());
             case 1:
                 // TextUtils.equals treats two nulls as equal and compares contents, not identity.
-                return !TextUtils.equals((CharSequence) v1, (CharSequence) v2);
+                return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
             case 2:
-                return !TextUtils.equals((CharSequence) v1, (CharSequence) v2);
+                return !TextUtils.equals((CharSequence) oldValue, (CharSequence) newValue);
             default:
-                return (v1 != null && ((Boolean) v1).booleanValue()) != (v2 != null && ((Boolean) v2).booleanValue());
+                return (oldValue != null && ((Boolean) oldValue).booleanValue()) != (newValue != null && ((Boolean) newValue).booleanValue());
         }
     }
 }

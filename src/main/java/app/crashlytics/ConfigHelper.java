@@ -50,9 +50,9 @@ public class ConfigHelper
   public static ConfigHelper instance;
 
   @Override
-  public CharSequence provideSummary(final Preference pp) {
-    final ListPreference p = (ListPreference) pp;
-    return TextUtils.isEmpty(p.getEntry()) ? p.getContext().getString(com.daldero.batterysense.R.string.not_set) : p.getEntry();
+  public CharSequence provideSummary(final Preference preference) {
+    final ListPreference listPreference = (ListPreference) preference;
+    return TextUtils.isEmpty(listPreference.getEntry()) ? listPreference.getContext().getString(com.daldero.batterysense.R.string.not_set) : listPreference.getEntry();
   }
   public static ConfigHelper fromStyleRes(Context context, int style) {
     // A style resource id of 0 means no style, so it is rejected before any attributes are read.
@@ -64,9 +64,9 @@ public class ConfigHelper
 
     int left = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetLeft, 0);
     int top = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetTop, 0);
-    int end = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0);
+    int right = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetRight, 0);
     int bottom = attributes.getDimensionPixelOffset(R.styleable.MaterialCalendarItem_android_insetBottom, 0);
-    Rect rect = new Rect(left, top, end, bottom);
+    Rect rect = new Rect(left, top, right, bottom);
 
 		// The remaining attributes are read but their values are not kept.
 		MaterialResources.getColorStateList(context, attributes, R.styleable.MaterialCalendarItem_itemFillColor);
@@ -79,18 +79,18 @@ public class ConfigHelper
 		// invalid.
 		attributes.recycle();
 
-		ConfigHelper settings = new ConfigHelper();
+		ConfigHelper helper = new ConfigHelper();
     // Each inset is validated after recycling, using only the values copied into the Rect.
     Preconditions.checkArgumentNonnegative(rect.left);
     Preconditions.checkArgumentNonnegative(rect.top);
     Preconditions.checkArgumentNonnegative(rect.right);
     Preconditions.checkArgumentNonnegative(rect.bottom);
-    return settings;
+    return helper;
 
   }
 
   @Override
-  public Settings buildFromJson(final CurrentTimeProvider cr, final JSONObject settings)
+  public Settings buildFromJson(final CurrentTimeProvider currentTimeProvider, final JSONObject settings)
       throws JSONException {
     // The version is read but not used, so a missing or unknown version never changes the parsing.
     settings.optInt("settings_version", 0);
@@ -154,7 +154,7 @@ public class ConfigHelper
     padding.bottom += insetViewBottom;
     // A layout direction of 1 means right to left, so the left and right insets swap onto the
     // relative start and end sides.
-    final boolean rtl = view.getLayoutDirection() == 1;
+    final boolean rtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     int insetViewLeft = insets.getSystemWindowInsetLeft();
     int insetViewRight = insets.getSystemWindowInsetRight();
     padding.start += rtl ? insetViewRight : insetViewLeft;
@@ -166,7 +166,7 @@ public class ConfigHelper
   @Override
   public void logEvent(String name, Bundle bundle) {
     // Level 3 is Log.DEBUG, so nothing is written unless debug logging is enabled for this tag.
-    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
       Log.d(
           "FirebaseCrashlytics",
           "Skipping logging Crashlytics event to Firebase, no Firebase Analytics",

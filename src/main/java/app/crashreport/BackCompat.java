@@ -19,10 +19,10 @@ public abstract class BackCompat {
         return intent.getParcelableExtra("ClientCallbackMessenger", Messenger.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback listener) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         // A high priority so this callback is offered the back event ahead of ones registered at
         // lower priority.
-        dispatcher.registerOnBackInvokedCallback(1_000_000, listener);
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 
     public static Object getHistory(Intent intent) {

@@ -21,8 +21,8 @@ public final class DeferredNativeBridge {
     public DeferredNativeBridge(Deferred eventPublisher) {
         this.eventPublisher = eventPublisher;
         // Subscribes itself at construction so a later provider can fill in the delegate.
-        Deferred.DeferredHandler listener = provider -> sessionRef.set(provider.get());
-        eventPublisher.whenAvailable(listener);
+        Deferred.DeferredHandler handler = provider -> sessionRef.set(provider.get());
+        eventPublisher.whenAvailable(handler);
     }
 
     public final NoOpNativeSession nativeSessionFor(String sessionId) {

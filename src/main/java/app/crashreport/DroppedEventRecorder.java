@@ -74,9 +74,9 @@ public final class DroppedEventRecorder implements Deferred.DeferredHandler {
      * Used by the deferred native session path; the session id becomes source and the start time
      * becomes count.
      */
-    public DroppedEventRecorder(String sessionId, long count, StaticSessionData sessionData) {
+    public DroppedEventRecorder(String sessionId, long startTime, StaticSessionData sessionData) {
         this.source = sessionId;
-        this.count = count;
+        this.count = startTime;
         this.data = sessionData;
     }
 }

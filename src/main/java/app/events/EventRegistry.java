@@ -22,46 +22,46 @@ public final class EventRegistry {
     public final AppMeasurementSdk eventSink;
     public final ConcurrentHashMap listeners;
 
-    public EventRegistry(AppMeasurementSdk eventQueue) {
-        Preconditions.checkNotNull(eventQueue);
-        this.eventSink = eventQueue;
+    public EventRegistry(AppMeasurementSdk measurementSdk) {
+        Preconditions.checkNotNull(measurementSdk);
+        this.eventSink = measurementSdk;
         this.listeners = new ConcurrentHashMap();
     }
 
     // Registers a listener for the "fiam" or "clx" origin; returns null for reserved or already registered origins.
-    public final AnalyticsConnector.AnalyticsConnectorHandle registerAnalyticsConnectorListener(String str, AnalyticsConnector.AnalyticsConnectorListener listener) {
-        ConcurrentHashMap concurrentHashMap = this.listeners;
-        if (zzc.reservedOrigins.contains(str)) {
+    public final AnalyticsConnector.AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, AnalyticsConnector.AnalyticsConnectorListener listener) {
+        ConcurrentHashMap registeredListeners = this.listeners;
+        if (zzc.reservedOrigins.contains(origin)) {
             return null;
         }
         // A key mapped to null does not count as registered, so that name may register again.
-        if (!str.isEmpty() && concurrentHashMap.containsKey(str) && concurrentHashMap.get(str) != null) {
+        if (!origin.isEmpty() && registeredListeners.containsKey(origin) && registeredListeners.get(origin) != null) {
             return null;
         }
-        boolean isFiam = "fiam".equals(str);
-        AppMeasurementSdk eventQueue = this.eventSink;
+        boolean isFiam = "fiam".equals(origin);
+        AppMeasurementSdk measurementSdk = this.eventSink;
         Object registered = null;
         if (isFiam) {
             zze fiamListener = new zze();
             fiamListener.listener = listener;
-            zzf listenerAdapter = new zzf(fiamListener);
+            zzf fiamListenerAdapter = new zzf(fiamListener);
             // Subscribes before storing in the map, so a failing subscribe leaves no map entry.
-            eventQueue.registerOnMeasurementEventListener(listenerAdapter);
+            measurementSdk.registerOnMeasurementEventListener(fiamListenerAdapter);
             fiamListener.eventNames = new HashSet();
             registered = fiamListener;
-        } else if ("clx".equals(str)) {
-            zzg eventQueue2 = new zzg();
-            eventQueue2.listener = listener;
-            zzh listenerAdapter2 = new zzh(eventQueue2);
-            eventQueue.registerOnMeasurementEventListener(listenerAdapter2);
-            registered = eventQueue2;
+        } else if ("clx".equals(origin)) {
+            zzg clxListener = new zzg();
+            clxListener.listener = listener;
+            zzh clxListenerAdapter = new zzh(clxListener);
+            measurementSdk.registerOnMeasurementEventListener(clxListenerAdapter);
+            registered = clxListener;
         }
         if (registered == null) {
             return null;
         }
         // The returned handle is created anew on each success and carries no link to the stored
         // listener.
-        concurrentHashMap.put(str, registered);
+        registeredListeners.put(origin, registered);
         return new AnalyticsConnector.AnalyticsConnectorHandle() {
             @Override
             public void registerEventNames(Set<String> eventNames) {

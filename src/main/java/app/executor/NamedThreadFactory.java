@@ -22,16 +22,16 @@ public final class NamedThreadFactory implements ThreadFactory {
     }
 
     @Override
-    public final Thread newThread(Runnable r) {
+    public final Thread newThread(Runnable runnable) {
         switch (this.mode) {
             case 0 -> {
                 // Mode 0 wraps the runnable and takes the platform default thread settings.
-                Thread thread = Executors.defaultThreadFactory().newThread(new RunnableTask(r));
+                Thread thread = Executors.defaultThreadFactory().newThread(new RunnableTask(runnable));
                 thread.setName("awaitEvenIfOnMainThread task continuation executor" + ((AtomicLong) this.counter).getAndIncrement());
                 return thread;
             }
             default -> {
-                Thread thread = new Thread(r);
+                Thread thread = new Thread(runnable);
                 // Names run arch_disk_io_0, arch_disk_io_1, and so on, one per created thread.
                 thread.setName("arch_disk_io_" + ((AtomicInteger) this.counter).getAndIncrement());
                 return thread;
@@ -39,8 +39,8 @@ public final class NamedThreadFactory implements ThreadFactory {
         }
     }
 
-    public NamedThreadFactory(AtomicLong atomicLong) {
+    public NamedThreadFactory(AtomicLong counter) {
         this.mode = 0;
-        this.counter = atomicLong;
+        this.counter = counter;
     }
 }

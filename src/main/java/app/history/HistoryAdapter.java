@@ -44,10 +44,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
 
     @Override
     public final void onBindViewHolder(HistoryViewHolder viewHolder, int position) {
-        HistoryViewHolder holder = (HistoryViewHolder) viewHolder;
-        Object obj = items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-        HistoryEntry entry = (HistoryEntry) obj;
+        HistoryViewHolder holder = viewHolder;
+        Object item = items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "get(...)");
+        HistoryEntry entry = (HistoryEntry) item;
         boolean isCharging = entry.charging;
         int startLevel = entry.startLevel;
         int endLevel = entry.endLevel;
@@ -56,67 +56,67 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         // Charging swaps the bars: the primary shows the end level and the secondary the start,
         // the reverse of the discharge branch.
         if (isCharging) {
-            Object progress = binding.primaryProgress;
-            ((LinearProgressIndicator) progress).setProgress(endLevel);
-            Object progress2 = binding.secondaryProgress;
-            ((LinearProgressIndicator) progress2).setProgress(startLevel);
-            int colorInt = adapter.context.getColor(R.color.charging_color);
-            Object color = binding.primaryProgress;
-            ((LinearProgressIndicator) color).setIndicatorColor(new int[]{colorInt});
-            String part1 = adapter.context.getString(R.string.duration);
-            Long durationMs = entry.estimatedDuration;
+            LinearProgressIndicator primaryProgress = binding.primaryProgress;
+            primaryProgress.setProgress(endLevel);
+            LinearProgressIndicator secondaryProgress = binding.secondaryProgress;
+            secondaryProgress.setProgress(startLevel);
+            int chargingColor = adapter.context.getColor(R.color.charging_color);
+            LinearProgressIndicator primaryIndicator = binding.primaryProgress;
+            primaryIndicator.setIndicatorColor(new int[]{chargingColor});
+            String durationLabel = adapter.context.getString(R.string.duration);
+            Long estimatedDuration = entry.estimatedDuration;
             // Uses the stored estimated duration, defaulting to 0 when absent, rather than the
             // start and end times.
-            String part2 = part1 + " " + BatteryStats.formatDuration(durationMs != null ? durationMs.longValue() : 0L);
-            adapter.bindDetails(part2, entry, binding, R.color.charging_color);
-            Object percentage = binding.primaryText;
-            ((TextView) percentage).setVisibility(0);
-            Object percentage2 = binding.secondaryText;
-            ((TextView) percentage2).setVisibility(8);
-            Double rate = entry.chargingRate;
+            String durationText = durationLabel + " " + BatteryStats.formatDuration(estimatedDuration != null ? estimatedDuration.longValue() : 0L);
+            adapter.bindDetails(durationText, entry, binding, R.color.charging_color);
+            TextView primaryText = binding.primaryText;
+            primaryText.setVisibility(View.VISIBLE);
+            TextView secondaryText = binding.secondaryText;
+            secondaryText.setVisibility(View.GONE);
+            Double chargingRate = entry.chargingRate;
             // Without a rate the text shows " - ", so a recycled holder keeps no earlier rate.
-            if (rate != null) {
-                String average = adapter.context.getString(R.string.charging);
-                String part3 = HistoryViewHolder.formatRate(rate);
-                String avg = average + " " + part3;
-                Intrinsics.checkNotNullExpressionValue(avg, "toString(...)");
-                ((TextView) percentage).setText(avg);
+            if (chargingRate != null) {
+                String chargingLabel = adapter.context.getString(R.string.charging);
+                String rateText = HistoryViewHolder.formatRate(chargingRate);
+                String averageRate = chargingLabel + " " + rateText;
+                Intrinsics.checkNotNullExpressionValue(averageRate, "toString(...)");
+                primaryText.setText(averageRate);
             } else {
-                ((TextView) percentage).setText(" - ");
+                primaryText.setText(" - ");
             }
         } else {
             // abs keeps the duration positive even if the times are stored in reverse order;
             // milliseconds become seconds.
             long duration = Math.abs(entry.startTime - entry.endTime) / 1000;
             String durationStr = BatteryStats.formatDuration(duration);
-            Object primary = binding.primaryProgress;
-            ((LinearProgressIndicator) primary).setProgress(startLevel);
-            Object secondaryProgress = binding.secondaryProgress;
-            ((LinearProgressIndicator) secondaryProgress).setProgress(endLevel);
-            int textColor = adapter.context.getColor(R.color.discharging);
-            Object useTextColor = binding.primaryProgress;
-            ((LinearProgressIndicator) useTextColor).setIndicatorColor(new int[]{textColor});
-            String discharging = adapter.context.getString(R.string.duration);
-            String baseText = discharging + " " + durationStr;
-            adapter.bindDetails(baseText, entry, binding, R.color.discharging);
-            Object text = binding.secondaryText;
-            ((TextView) text).setVisibility(0);
-            Object discharging2 = binding.primaryText;
-            ((TextView) discharging2).setVisibility(8);
-            Double rate2 = entry.dischargeRate;
+            LinearProgressIndicator primaryProgress = binding.primaryProgress;
+            primaryProgress.setProgress(startLevel);
+            LinearProgressIndicator secondaryProgress = binding.secondaryProgress;
+            secondaryProgress.setProgress(endLevel);
+            int dischargingColor = adapter.context.getColor(R.color.discharging);
+            LinearProgressIndicator primaryIndicator = binding.primaryProgress;
+            primaryIndicator.setIndicatorColor(new int[]{dischargingColor});
+            String durationLabel = adapter.context.getString(R.string.duration);
+            String durationText = durationLabel + " " + durationStr;
+            adapter.bindDetails(durationText, entry, binding, R.color.discharging);
+            TextView secondaryText = binding.secondaryText;
+            secondaryText.setVisibility(View.VISIBLE);
+            TextView primaryText = binding.primaryText;
+            primaryText.setVisibility(View.GONE);
+            Double dischargeRate = entry.dischargeRate;
             // Like the charging case, a missing rate shows " - ".
-            if (rate2 != null) {
-                String label = adapter.context.getString(R.string.usage);
-                String value = HistoryViewHolder.formatRate(rate2);
-                String withRate = label + " " + value;
-                Intrinsics.checkNotNullExpressionValue(withRate, "toString(...)");
-                ((TextView) text).setText(withRate);
+            if (dischargeRate != null) {
+                String usageLabel = adapter.context.getString(R.string.usage);
+                String rateText = HistoryViewHolder.formatRate(dischargeRate);
+                String averageRate = usageLabel + " " + rateText;
+                Intrinsics.checkNotNullExpressionValue(averageRate, "toString(...)");
+                secondaryText.setText(averageRate);
             } else {
-                ((TextView) text).setText(" - ");
+                secondaryText.setText(" - ");
             }
         }
-        Object clickView = binding.container;
-        ((View) clickView).setOnClickListener(new ClickHandler(adapter, 2, entry));
+        View container = binding.container;
+        container.setOnClickListener(new ClickHandler(adapter, 2, entry));
     }
 
     @Override
@@ -141,7 +141,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         dateCalendar.setTimeInMillis(endTime);
         String formattedDate = dateFormat.format(dateCalendar.getTime());
         Intrinsics.checkNotNullExpressionValue(formattedDate, "format(...)");
-        ((TextView) binding.dateText).setText(formattedDate);
+        binding.dateText.setText(formattedDate);
         int levelDiff = entry.levelChange;
         String diffText;
         // Only positive changes get an explicit plus sign; zero shows "0%" and negatives already
@@ -154,7 +154,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
             String diffSuffix = "%";
             diffText = levelDiff + diffSuffix;
         }
-        ((TextView) binding.changeText).setText(diffText);
+        binding.changeText.setText(diffText);
         int startLevel = entry.startLevel;
         String startPercent = startLevel + "%";
         String atWord = context.getString(R.string.at);
@@ -168,7 +168,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         // Built as level, the localized word, then time, e.g. "80% at 09:15".
         String startText = startPercent + separator + startTimeStr;
         Intrinsics.checkNotNullExpressionValue(startText, "toString(...)");
-        ((TextView) binding.startText).setText(startText);
+        binding.startText.setText(startText);
         int endLevel = entry.endLevel;
         String endPercent = endLevel + "%";
         String endAtWord = context.getString(R.string.at);
@@ -180,14 +180,14 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder
         Intrinsics.checkNotNullExpressionValue(endTimeStr, "format(...)");
         String endText = endPercent + endSeparator + endTimeStr;
         Intrinsics.checkNotNullExpressionValue(endText, "toString(...)");
-        ((TextView) binding.endText).setText(endText);
-        ((TextView) binding.durationText).setText(duration);
-        Object useDurationColor = binding.changeText;
+        binding.endText.setText(endText);
+        binding.durationText.setText(duration);
+        TextView changeText = binding.changeText;
         // The same color resource tints both the change text and the secondary bar, matching the
         // branch that called.
-        int durationColor = context.getColor(colorRes);
-        ((TextView) useDurationColor).setTextColor(durationColor);
+        int changeColor = context.getColor(colorRes);
+        changeText.setTextColor(changeColor);
         ColorStateList tint = ColorStateList.valueOf(context.getColor(colorRes));
-        ((LinearProgressIndicator) binding.secondaryProgress).setProgressTintList(tint);
+        binding.secondaryProgress.setProgressTintList(tint);
     }
 }

@@ -26,58 +26,58 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
         // id always holds the view being looked up, so the error below names the first missing
         // one.
         int id = R.id.history_item_container;
-        View progressContainer = view.findViewById(id);
-        if (progressContainer != null) {
+        View container = view.findViewById(id);
+        if (container != null) {
             id = R.id.primary_progress;
-            LinearProgressIndicator primary = (LinearProgressIndicator) view.findViewById(id);
-            if (primary != null) {
+            LinearProgressIndicator primaryProgress = view.findViewById(id);
+            if (primaryProgress != null) {
                 id = R.id.secondary_progress;
-                LinearProgressIndicator secondary = (LinearProgressIndicator) view.findViewById(id);
-                if (secondary != null) {
+                LinearProgressIndicator secondaryProgress = view.findViewById(id);
+                if (secondaryProgress != null) {
                     id = R.id.sub_progress;
-                    RelativeLayout subProgress = (RelativeLayout) view.findViewById(id);
+                    RelativeLayout subProgress = view.findViewById(id);
                     if (subProgress != null) {
                         id = R.id.tv_primary;
-                        TextView barPrimary = (TextView) view.findViewById(id);
-                        if (barPrimary != null) {
+                        TextView primaryText = view.findViewById(id);
+                        if (primaryText != null) {
                             id = R.id.tv_secondary;
-                            TextView barSecondary = (TextView) view.findViewById(id);
-                            if (barSecondary != null) {
+                            TextView secondaryText = view.findViewById(id);
+                            if (secondaryText != null) {
                                 id = R.id.tv_end;
-                                TextView end = (TextView) view.findViewById(id);
-                                if (end != null) {
+                                TextView endText = view.findViewById(id);
+                                if (endText != null) {
                                     id = R.id.tv_history_date;
-                                    TextView date = (TextView) view.findViewById(id);
-                                    if (date != null) {
+                                    TextView dateText = view.findViewById(id);
+                                    if (dateText != null) {
                                         id = R.id.tv_duration;
-                                        TextView duration = (TextView) view.findViewById(id);
-                                        if (duration != null) {
+                                        TextView durationText = view.findViewById(id);
+                                        if (durationText != null) {
                                             id = R.id.tv_change;
-                                            TextView percentage = (TextView) view.findViewById(id);
-                                            if (percentage != null) {
+                                            TextView changeText = view.findViewById(id);
+                                            if (changeText != null) {
                                                 id = R.id.tv_rate_label;
-                                                // This view and the one checked at 516 are required
+                                                // This view and the time label below are required
                                                 // to exist but are not stored in the binding.
-                                                if ((TextView) view.findViewById(id) != null) {
+                                                if (view.findViewById(id) != null) {
                                                     id = R.id.tv_start;
-                                                    TextView start = (TextView) view.findViewById(id);
-                                                    if (start != null) {
+                                                    TextView startText = view.findViewById(id);
+                                                    if (startText != null) {
                                                         id = R.id.tv_time_label;
-                                                        if ((TextView) view.findViewById(id) != null) {
+                                                        if (view.findViewById(id) != null) {
                                                             // The root view itself must be a card; another root
                                                             // type fails with a class cast error.
                                                             MaterialCardView card = (MaterialCardView) view;
                                                             HistoryBinding historyBinding = new HistoryBinding();
-                                                            historyBinding.container = progressContainer;
-                                                            historyBinding.primaryProgress = primary;
-                                                            historyBinding.secondaryProgress = secondary;
-                                                            historyBinding.primaryText = barPrimary;
-                                                            historyBinding.secondaryText = barSecondary;
-                                                            historyBinding.endText = end;
-                                                            historyBinding.dateText = date;
-                                                            historyBinding.durationText = duration;
-                                                            historyBinding.changeText = percentage;
-                                                            historyBinding.startText = start;
+                                                            historyBinding.container = container;
+                                                            historyBinding.primaryProgress = primaryProgress;
+                                                            historyBinding.secondaryProgress = secondaryProgress;
+                                                            historyBinding.primaryText = primaryText;
+                                                            historyBinding.secondaryText = secondaryText;
+                                                            historyBinding.endText = endText;
+                                                            historyBinding.dateText = dateText;
+                                                            historyBinding.durationText = durationText;
+                                                            historyBinding.changeText = changeText;
+                                                            historyBinding.startText = startText;
                                                             binding = historyBinding;
                                                             return;
                                                         }
@@ -101,8 +101,8 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public static String formatRate(double rate) {
         // One decimal in the default locale plus a per-hour suffix, e.g. 2.345 gives "2.3%/h",
         // with a comma decimal in some locales.
-        String s = String.format(Locale.getDefault(), "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(rate)}, 1)) + "%/h";
-        Intrinsics.checkNotNullExpressionValue(s, "toString(...)");
-        return s;
+        String text = String.format(Locale.getDefault(), "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(rate)}, 1)) + "%/h";
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
+        return text;
     }
 }

@@ -32,21 +32,21 @@ public final class ActivityComponentManager implements GeneratedComponentManager
 
     public ActivityComponentManager(FragmentActivity hostActivity) {
         this.scopeId = 0;
-        Object obj = new Object();
-        this.lock = obj;
+        Object lock = new Object();
+        this.lock = lock;
         this.activity = hostActivity;
         // For scope 0, holder is a second manager in scope 1 over the same activity, which
         // supplies the retained component.
-        obj = new ActivityComponentManager((ComponentActivity) hostActivity);
-        this.holder = obj;
+        Object retainedManager = new ActivityComponentManager((ComponentActivity) hostActivity);
+        this.holder = retainedManager;
     }
 
-    public ActivityComponentManager(ComponentActivity activityContext) {
+    public ActivityComponentManager(ComponentActivity activity) {
         this.scopeId = 1;
-        Object obj = new Object();
-        this.lock = obj;
-        this.activity = activityContext;
-        this.holder = activityContext;
+        Object lock = new Object();
+        this.lock = lock;
+        this.activity = activity;
+        this.holder = activity;
     }
 
     public final ActivityComponent createActivityComponent() {
@@ -58,15 +58,15 @@ public final class ActivityComponentManager implements GeneratedComponentManager
             return new ActivityComponent(activityEntryPoint.rootComponent, activityEntryPoint.retainedComponent);
         }
 
-        StringBuilder sb = new StringBuilder("Hilt Activity must be attached to an @HiltAndroidApp Application. ");
+        StringBuilder message = new StringBuilder("Hilt Activity must be attached to an @HiltAndroidApp Application. ");
         // A plain Application class means no custom name was set in the manifest, so the message
         // names that likely cause.
         if (Application.class.equals(activity.getApplication().getClass())) {
-            sb.append("Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?");
+            message.append("Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?");
         } else {
-            sb.append("Found: " + activity.getApplication().getClass());
+            message.append("Found: " + activity.getApplication().getClass());
         }
-        throw new IllegalStateException(sb.toString());
+        throw new IllegalStateException(message.toString());
     }
 
     /**
@@ -74,13 +74,13 @@ public final class ActivityComponentManager implements GeneratedComponentManager
      * RetainedComponentViewModel for as long as that store lives.
      */
     public final SavedStateHandleHolder createViewModel() {
-        ComponentActivity activityContext = ((ActivityComponentManager) this.holder).activity;
-        ComponentActivity activityContext2 = (ComponentActivity) ((ActivityComponentManager) this.holder).holder;
-        ViewModelFactory factory = new ViewModelFactory(activityContext2);
-        ViewModelStore store = activityContext.getViewModelStore();
-        CreationExtras extras = activityContext.getDefaultViewModelCreationExtras();
+        ComponentActivity storeOwner = ((ActivityComponentManager) this.holder).activity;
+        ComponentActivity factoryActivity = (ComponentActivity) ((ActivityComponentManager) this.holder).holder;
+        ViewModelFactory factory = new ViewModelFactory(factoryActivity);
+        ViewModelStore store = storeOwner.getViewModelStore();
+        CreationExtras extras = storeOwner.getDefaultViewModelCreationExtras();
 
-        RetainedComponentViewModel viewModel = (RetainedComponentViewModel) new ViewModelProvider(store, factory, extras).get(RetainedComponentViewModel.class);
+        RetainedComponentViewModel viewModel = new ViewModelProvider(store, factory, extras).get(RetainedComponentViewModel.class);
         return viewModel.viewModel;
     }
 
@@ -103,15 +103,15 @@ public final class ActivityComponentManager implements GeneratedComponentManager
                 if (this.component == null) {
                     synchronized (this.lock) {
                         if (this.component == null) {
-                            ComponentActivity activityContext = this.activity;
-                            ComponentActivity activityContext2 = (ComponentActivity) this.holder;
-                            ViewModelFactory factory = new ViewModelFactory(activityContext2);
-                            ViewModelStore store = activityContext.getViewModelStore();
-                            CreationExtras extras = activityContext.getDefaultViewModelCreationExtras();
+                            ComponentActivity storeOwner = this.activity;
+                            ComponentActivity factoryActivity = (ComponentActivity) this.holder;
+                            ViewModelFactory factory = new ViewModelFactory(factoryActivity);
+                            ViewModelStore store = storeOwner.getViewModelStore();
+                            CreationExtras extras = storeOwner.getDefaultViewModelCreationExtras();
 
                             // The view model store keeps one instance per activity, so the
                             // component is shared across recreations of the activity.
-                            RetainedComponentViewModel viewModel = (RetainedComponentViewModel) new ViewModelProvider(store, factory, extras).get(RetainedComponentViewModel.class);
+                            RetainedComponentViewModel viewModel = new ViewModelProvider(store, factory, extras).get(RetainedComponentViewModel.class);
                             this.component = viewModel.component;
                         }
                     }

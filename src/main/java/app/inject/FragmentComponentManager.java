@@ -38,15 +38,15 @@ public final class FragmentComponentManager implements GeneratedComponentManager
 
     public FragmentComponentManager(MyApplication application) {
         this.scopeId = 0;
-        Object obj = new Object();
-        this.lock = obj;
+        Object lock = new Object();
+        this.lock = lock;
         this.fragment = application;
     }
 
     public FragmentComponentManager(Fragment baseFragment) {
         this.scopeId = 1;
-        Object obj = new Object();
-        this.lock = obj;
+        Object lock = new Object();
+        this.lock = lock;
         this.fragment = baseFragment;
     }
 
@@ -65,13 +65,13 @@ public final class FragmentComponentManager implements GeneratedComponentManager
         if (fragment.getHost() == null) {
             throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
-        Object[] objArr = new Object[1];
+        Object[] messageArgs = new Object[1];
         Object host = fragment.getHost();
-        objArr[0] = host.getClass();
+        messageArgs[0] = host.getClass();
         boolean valid = host instanceof GeneratedComponentManager;
         // The host activity has to implement GeneratedComponentManager, or the entry point lookup
         // below cannot succeed; the message reports its class.
-        Preconditions.checkState(valid, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", (Object[]) objArr);
+        Preconditions.checkState(valid, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", messageArgs);
         FragmentActivity activity = (FragmentActivity) fragment.getHost();
 
         ActivityComponent activityComponent = (ActivityComponent) EntryPoints.get(activity, FragmentComponentBuilderEntryPoint.class);
@@ -93,10 +93,10 @@ public final class FragmentComponentManager implements GeneratedComponentManager
                             // instead of being fetched from a parent.
                             ApplicationContextModule applicationContextModule = new ApplicationContextModule(application);
                             ConfigHelper configHelper = new ConfigHelper();
-                            HelperModule helper = new HelperModule();
+                            HelperModule helperModule = new HelperModule();
                             ExecutorHelper executorHelper = new ExecutorHelper();
 
-                            this.component = new ApplicationComponent(configHelper, applicationContextModule, helper, executorHelper);
+                            this.component = new ApplicationComponent(configHelper, applicationContextModule, helperModule, executorHelper);
                         }
                     }
                 }

@@ -16,9 +16,9 @@ public final class RetainedComponentViewModel extends ViewModel {
     public final ActivityComponentBuilder component;
     public final SavedStateHandleHolder viewModel;
 
-    public RetainedComponentViewModel(ActivityComponentBuilder component, SavedStateHandleHolder viewModel) {
+    public RetainedComponentViewModel(ActivityComponentBuilder component, SavedStateHandleHolder savedStateHandleHolder) {
         this.component = component;
-        this.viewModel = viewModel;
+        this.viewModel = savedStateHandleHolder;
     }
 
     /**

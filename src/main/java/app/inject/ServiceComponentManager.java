@@ -28,14 +28,14 @@ public final class ServiceComponentManager implements GeneratedComponentManager<
         // No synchronization, so concurrent first calls can each build a component; only one
         // assignment survives.
         if (this.component == null) {
-            Object[] objArr = new Object[1];
+            Object[] messageArgs = new Object[1];
             Application application = this.service.getApplication();
 
             // The Application has to implement GeneratedComponentManager; the failure message reports its
             // actual class.
             boolean valid = application instanceof GeneratedComponentManager;
-            objArr[0] = application.getClass();
-            Preconditions.checkState(valid, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", (Object[]) objArr);
+            messageArgs[0] = application.getClass();
+            Preconditions.checkState(valid, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", messageArgs);
 
             ApplicationComponent applicationComponent = (ApplicationComponent) EntryPoints.get(application, ServiceComponentBuilderEntryPoint.class);
             this.component = new ServiceComponent(applicationComponent.rootComponent);

@@ -19,24 +19,24 @@ public final class ViewContextWrapper extends ContextWrapper {
 
     public ViewContextWrapper(Context base, Fragment source) {
         super(Objects.requireNonNull(base));
-        DispatchingObserver updateListener = new DispatchingObserver(this);
+        DispatchingObserver lifecycleObserver = new DispatchingObserver(this);
         this.layoutInflater = null;
         // The observer is registered on the fragment lifecycle so this wrapper can react to it.
-        source.getLifecycle().addObserver(updateListener);
+        source.getLifecycle().addObserver(lifecycleObserver);
     }
 
-    public ViewContextWrapper(LayoutInflater inflater, Fragment source2) {
+    public ViewContextWrapper(LayoutInflater inflater, Fragment source) {
         super(Objects.requireNonNull(inflater.getContext()));
-        DispatchingObserver updateListener = new DispatchingObserver(this);
+        DispatchingObserver lifecycleObserver = new DispatchingObserver(this);
         this.layoutInflater = inflater;
-        source2.getLifecycle().addObserver(updateListener);
+        source.getLifecycle().addObserver(lifecycleObserver);
     }
 
-    public final Object getSystemService(String str) {
+    public final Object getSystemService(String name) {
         // Only the layout inflater service is overridden; every other service comes from the base
         // context.
-        if (!"layout_inflater".equals(str)) {
-            return getBaseContext().getSystemService(str);
+        if (!"layout_inflater".equals(name)) {
+            return getBaseContext().getSystemService(name);
         }
         // The clone is created once and reused; the source is the given inflater, or the base
         // context's if none was passed.

@@ -14,32 +14,32 @@ public abstract class RemoteInterfaceProxy implements IInterface {
     public final IBinder remote;
     public final String descriptor;
 
-    public RemoteInterfaceProxy(IBinder iBinder, String str, int i) {
-        this.version = i;
-        this.remote = iBinder;
-        this.descriptor = str;
+    public RemoteInterfaceProxy(IBinder remote, String descriptor, int version) {
+        this.version = version;
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     /**
      * Same as transact but declares no checked exception: RemoteException is rethrown unchecked
      * through sneakyThrow.
      */
-    public Parcel transactUnchecked(Parcel parcel, int i) {
+    public Parcel transactUnchecked(Parcel request, int code) {
         try {
-            Parcel parcelObtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                IBinder iBinder = this.remote;
-                iBinder.transact(i, parcel, parcelObtain, 0);
+                IBinder binder = this.remote;
+                binder.transact(code, request, reply, 0);
                 // Rethrows an exception the remote side wrote into the reply; the reply is
                 // recycled on a RuntimeException so only a successful call hands a parcel to the
                 // caller, who must recycle it.
-                parcelObtain.readException();
-                return parcelObtain;
+                reply.readException();
+                return reply;
             } catch (RuntimeException e) {
-                parcelObtain.recycle();
+                reply.recycle();
                 throw e;
             } finally {
-                parcel.recycle();
+                request.recycle();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -50,16 +50,16 @@ public abstract class RemoteInterfaceProxy implements IInterface {
      * Reply is read only for a remote exception, then both parcels are recycled whether or not the
      * call succeeds.
      */
-    public void transactVoid(Parcel parcel, int i) {
+    public void transactVoid(Parcel request, int code) {
         try {
-            Parcel parcelObtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                IBinder iBinder = this.remote;
-                iBinder.transact(i, parcel, parcelObtain, 0);
-                parcelObtain.readException();
+                IBinder binder = this.remote;
+                binder.transact(code, request, reply, 0);
+                reply.readException();
             } finally {
-                parcel.recycle();
-                parcelObtain.recycle();
+                request.recycle();
+                reply.recycle();
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -70,54 +70,54 @@ public abstract class RemoteInterfaceProxy implements IInterface {
      * Flag 1 is FLAG_ONEWAY, so there is no reply parcel and the call returns without waiting; the
      * transaction code is always 2.
      */
-    public void transactOneway(Parcel parcel) throws RemoteException {
+    public void transactOneway(Parcel request) throws RemoteException {
         try {
-            this.remote.transact(2, parcel, null, 1);
+            this.remote.transact(2, request, null, IBinder.FLAG_ONEWAY);
         } finally {
-            parcel.recycle();
+            request.recycle();
         }
     }
 
     @Override
     public final IBinder asBinder() {
-        int i = this.version;
-        IBinder iBinder = this.remote;
-        switch (i) {
+        int version = this.version;
+        IBinder binder = this.remote;
+        switch (version) {
             case 0:
-                return iBinder;
+                return binder;
             default:
-                return iBinder;
+                return binder;
         }
     }
 
     public Parcel createRequestParcel() {
-        Parcel parcelObtain = Parcel.obtain();
-        parcelObtain.writeInterfaceToken(this.descriptor);
-        return parcelObtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 
     /**
      * Caller owns the returned reply and must recycle it; the request is recycled even when
      * transact throws.
      */
-    public Parcel transact(Parcel parcel, int i) throws RemoteException {
-        Parcel parcelObtain = Parcel.obtain();
+    public Parcel transact(Parcel request, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.remote.transact(i, parcel, parcelObtain, 0);
-            parcelObtain.readException();
-            return parcelObtain;
+            this.remote.transact(code, request, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            parcelObtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            request.recycle();
         }
     }
 
     public Parcel createRequestParcelCopy() {
-        Parcel parcelObtain = Parcel.obtain();
-        parcelObtain.writeInterfaceToken(this.descriptor);
-        return parcelObtain;
+        Parcel request = Parcel.obtain();
+        request.writeInterfaceToken(this.descriptor);
+        return request;
     }
 
     // Rethrows any throwable (including checked RemoteException) without declaring it.

@@ -32,30 +32,30 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // Kind 0 always throws after the cast, so it must not be attached as a listener.
                 throw null;
             case 1: {
-                NavigationBarItemView anchored = (NavigationBarItemView) target;
-                View anchorView = anchored.findViewById(R.id.navigation_bar_item_icon_view);
-                // 0 is View.VISIBLE; hidden or gone anchors leave the overlay untouched.
-                if (anchorView.getVisibility() != 0) {
+                NavigationBarItemView itemView = (NavigationBarItemView) target;
+                View anchorView = itemView.findViewById(R.id.navigation_bar_item_icon_view);
+                // Only a View.VISIBLE anchor counts; hidden or gone anchors leave the badge untouched.
+                if (anchorView.getVisibility() != View.VISIBLE) {
                     return;
                 }
-                BadgeDrawable overlay = anchored.getBadge();
-                if (overlay == null) {
+                BadgeDrawable badge = itemView.getBadge();
+                if (badge == null) {
                     return;
                 }
-                // Bounds follow the anchor's drawing rectangle on every layout pass so the overlay
+                // Bounds follow the anchor's drawing rectangle on every layout pass so the badge
                 // tracks resizes.
                 Rect rect = new Rect();
                 anchorView.getDrawingRect(rect);
-                overlay.setBounds(rect);
-                overlay.updateBadgeCoordinates(anchorView, (FrameLayout) null);
+                badge.setBounds(rect);
+                badge.updateBadgeCoordinates(anchorView, (FrameLayout) null);
                 return;
             }
             default: {
-                TooltipDrawable tracker = (TooltipDrawable) target;
-                tracker.getClass();
+                TooltipDrawable tooltip = (TooltipDrawable) target;
+                tooltip.getClass();
                 // Keeps the tooltip's screen x and visible window frame up to date (its own layout
                 // listener stays attached only once).
-                tracker.setRelativeToView(view);
+                tooltip.setRelativeToView(view);
             }
         }
     }

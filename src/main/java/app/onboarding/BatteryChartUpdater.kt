@@ -18,8 +18,8 @@ class BatteryChartUpdater(
             if (ChartData.entries.isNotEmpty()) {
                 // Shows the magnitude, so a reading of -450 displays as 450 followed by the label.
                 val current = abs(ChartData.entries.last().y.toInt())
-                val string = current.toString() + fragment.getString(R.string.currentLabel)
-                fragment.binding?.run { currentText.text = string }
+                val currentLabel = current.toString() + fragment.getString(R.string.currentLabel)
+                fragment.binding?.run { currentText.text = currentLabel }
                 ChartData.dataSet.notifyDataSetChanged()
                 fragment.binding?.run { chart.notifyDataSetChanged() }
                 fragment.binding?.run { chart.invalidate() }

@@ -49,7 +49,7 @@ public final class ChartFragment extends Fragment {
         if (this.binding != null) {
             // Styles the shared static data set, so every chart using it sees these changes.
             LineDataSet chartHandler = ChartData.dataSet;
-            LineData chartData = ChartData.lineData;
+            LineData lineData = ChartData.lineData;
 
             TypedValue typedValue = new TypedValue();
             requireContext().getTheme().resolveAttribute(
@@ -58,7 +58,7 @@ public final class ChartFragment extends Fragment {
                     true
             );
 
-            Drawable drawable = requireContext().getDrawable(R.drawable.line_chart_gradient);
+            Drawable fillDrawable = requireContext().getDrawable(R.drawable.line_chart_gradient);
 
             // Second lookup of the same attribute; only typedValue2 is used below.
             TypedValue typedValue2 = new TypedValue();
@@ -73,25 +73,25 @@ public final class ChartFragment extends Fragment {
             chartHandler.setValueFormatter(new ValueLabelFormatter(0));
             chartHandler.setDrawFilled(true);
             chartHandler.setHighlightEnabled(false);
-            chartHandler.setFillDrawable(drawable);
+            chartHandler.setFillDrawable(fillDrawable);
             chartHandler.setMode(LineDataSet.Mode.CUBIC_BEZIER);
             // Line color follows the theme's primary color.
             chartHandler.setColor(typedValue2.data);
 
             OnboardingChartBinding binding = this.binding;
             if (binding != null) {
-                LineChart chart = (LineChart) binding.chart;
+                LineChart chart = binding.chart;
 
-                XAxis topAxis = chart.getXAxis();
-                topAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                topAxis.setLabelCount(13);
+                XAxis xAxis = chart.getXAxis();
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setLabelCount(13);
                 // X axis fixed to the range 0 to 60.
-                topAxis.setAxisMinimum(0f);
-                topAxis.setAxisMaximum(60f);
-                topAxis.setValueFormatter(new AxisLabelFormatter(1));
+                xAxis.setAxisMinimum(0f);
+                xAxis.setAxisMaximum(60f);
+                xAxis.setValueFormatter(new AxisLabelFormatter(1));
                 // Labels tilted by 45 degrees so they fit without overlapping.
-                topAxis.setLabelRotationAngle(-45f);
-                topAxis.setTextColor(typedValue2.data);
+                xAxis.setLabelRotationAngle(-45f);
+                xAxis.setTextColor(typedValue2.data);
 
                 YAxis rightAxis = chart.getAxisRight();
                 rightAxis.setEnabled(true);
@@ -110,14 +110,14 @@ public final class ChartFragment extends Fragment {
                 rightAxisDash.getClass();
                 rightAxisDash.enableGridDashedLine(10f, 10f, 0f);
 
-                AxisBase topAxisDash = chart.getXAxis();
-                topAxisDash.getClass();
-                topAxisDash.enableGridDashedLine(10f, 10f, 0f);
+                AxisBase xAxisDash = chart.getXAxis();
+                xAxisDash.getClass();
+                xAxisDash.enableGridDashedLine(10f, 10f, 0f);
 
                 chart.getDescription().setEnabled(false);
                 chart.getLegend().setEnabled(false);
                 // Data is set after axis setup so the first draw uses the final styling.
-                chart.setData(chartData);
+                chart.setData(lineData);
                 chart.animateXY(1000, 1000);
             }
 
@@ -133,17 +133,17 @@ public final class ChartFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.onboarding_fragment_chart, container, false);
 
-        int i = R.id.energyChart;
-        LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.energyChart);
+        int missingId = R.id.energyChart;
+        LineChart chart = ViewBindings.findChildViewById(view, R.id.energyChart);
         if (chart != null) {
-            // i tracks the view being checked so the error names the missing one.
-            i = R.id.energyTitle;
+            // missingId tracks the view being checked so the error names the missing one.
+            missingId = R.id.energyTitle;
             if (((TextView) ViewBindings.findChildViewById(view, R.id.energyTitle)) != null) {
-                i = R.id.overlap;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.overlap);
+                missingId = R.id.overlap;
+                TextView currentText = ViewBindings.findChildViewById(view, R.id.overlap);
 
-                if (textView != null) {
-                    OnboardingChartBinding binding = new OnboardingChartBinding((ScrollView) view, chart, textView);
+                if (currentText != null) {
+                    OnboardingChartBinding binding = new OnboardingChartBinding((ScrollView) view, chart, currentText);
                     this.binding = binding;
                     return (ScrollView) view;
                 }
@@ -151,7 +151,7 @@ public final class ChartFragment extends Fragment {
         }
 
         String errorMessage = "Missing required view with ID: ".concat(
-                view.getResources().getResourceName(i)
+                view.getResources().getResourceName(missingId)
         );
         throw new NullPointerException(errorMessage);
 

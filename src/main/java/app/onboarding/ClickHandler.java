@@ -35,13 +35,13 @@ public final class ClickHandler implements View.OnClickListener {
                 // attached.
                 DeviceInfoFragment fragment = (DeviceInfoFragment) this.target;
                 LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
-                View view2 = inflater.inflate(R.layout.otp_verification_layout_new, null);
-                Intrinsics.checkNotNullExpressionValue(view2, "inflate(...)");
-                EditText inputCode = (EditText) view2.findViewById(R.id.input_access_code);
-                Button okButton = (Button) view2.findViewById(R.id.ok_button);
-                Button cancelButton = (Button) view2.findViewById(R.id.cancel_button);
+                View dialogView = inflater.inflate(R.layout.otp_verification_layout_new, null);
+                Intrinsics.checkNotNullExpressionValue(dialogView, "inflate(...)");
+                EditText inputCode = dialogView.findViewById(R.id.input_access_code);
+                Button okButton = dialogView.findViewById(R.id.ok_button);
+                Button cancelButton = dialogView.findViewById(R.id.cancel_button);
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
-                builder.setView(view2);
+                builder.setView(dialogView);
                 // Set before builder.create() so the built dialog picks up the custom view.
                 builder.setCancelable(true);
                 AlertDialog dialog = builder.create();

@@ -48,7 +48,7 @@ import kotlin.reflect.KClass;
  */
 public final class DeviceInfoFragment extends Fragment implements GeneratedComponentManager<Object> {
     /**
-     * Volatile so the double-checked creation in c() publishes a fully built object.
+     * Volatile so the double-checked creation in generatedComponent() publishes a fully built object.
      */
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -68,15 +68,15 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
     public DeviceInfoFragment() {
         super();
 
-        ProviderLambda providerLambda2 = new ProviderLambda(8, this);
+        ProviderLambda ownerProducer = new ProviderLambda(8, this);
         // The view model is created lazily on first access through viewModelProvider.
-        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(9, providerLambda2));
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ProviderLambda(9, ownerProducer));
         KClass<DeviceViewModel> viewModelClass = Reflection.getOrCreateKotlinClass(DeviceViewModel.class);
-        StateValueLambda viewModelT2 = new StateValueLambda(lazy, 8);
-        StateValueLambda viewModelT3 = new StateValueLambda(lazy, 9);
-        StoreLambda viewModelStoreT = new StoreLambda(this, 4, lazy);
+        StateValueLambda storeProducer = new StateValueLambda(lazy, 8);
+        StateValueLambda extrasProducer = new StateValueLambda(lazy, 9);
+        StoreLambda factoryProducer = new StoreLambda(this, 4, lazy);
 
-        this.viewModelProvider = new ViewModelLazy<>(viewModelClass, viewModelT2, viewModelStoreT, viewModelT3);
+        this.viewModelProvider = new ViewModelLazy<>(viewModelClass, storeProducer, factoryProducer, extrasProducer);
 
         this.currentList = new ArrayList<>();
         // Default unit until a reading shows the values are milliamps.
@@ -97,19 +97,19 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
         Intrinsics.checkNotNullParameter(view, "view");
 
         // Preferences file that the action button listener receives to record launch state.
-        SharedPreferences prefs = requireContext().getSharedPreferences("FirstLaunchState", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("FirstLaunchState", Context.MODE_PRIVATE);
         OnboardingFragmentBinding binding = this.binding;
         // Binding is null outside the view lifecycle; views are only touched while it exists.
         if (binding != null) {
 
             String deviceVendorModel = Build.MANUFACTURER + " " + Build.MODEL;
-            ((TextView) binding.deviceModelText).setText(deviceVendorModel);
+            binding.deviceModelText.setText(deviceVendorModel);
 
             String androidVersion = getString(R.string.ANDROID_VERSION) + " : " + Build.VERSION.RELEASE;
-            ((TextView) binding.androidVersionText).setText(androidVersion);
+            binding.androidVersionText.setText(androidVersion);
 
             OnboardingClickListener listener = new OnboardingClickListener(this, binding, prefs);
-            ((MaterialButton) binding.actionButton).setOnClickListener(listener);
+            binding.actionButton.setOnClickListener(listener);
         }
     }
 
@@ -120,7 +120,7 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
     private void ensureInjectedContext() {
         if (injectedContext == null) {
             injectedContext = new ViewContextWrapper(super.getContext(), this);
-            // Recorded once so j() knows whether a context is available.
+            // Recorded once so getContext() knows whether a context is available.
             contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -128,9 +128,9 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
     @Override
     public final Object generatedComponent() {
         if (componentManager == null) {
-            Object obj = componentLock;
+            Object lock = componentLock;
             // Double-checked locking: only one thread creates the component manager.
-            synchronized (obj) {
+            synchronized (lock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
@@ -186,44 +186,44 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.onboarding_fragment, container, false);
-        // i tracks the last view looked up so the error names the one that is missing.
-        int i = R.id.info_text;
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.info_text);
+        // missingId tracks the last view looked up so the error names the one that is missing.
+        int missingId = R.id.info_text;
+        MaterialButton actionButton = ViewBindings.findChildViewById(view, R.id.info_text);
 
-        if (button != null) {
-            i = R.id.nextArrow;
-            if (((ImageView) ViewBindings.findChildViewById(view, R.id.nextArrow)) != null) {
-                i = R.id.nextArrow2;
-                if (((ImageView) ViewBindings.findChildViewById(view, R.id.nextArrow2)) != null) {
-                    i = R.id.onboarding_android_version;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.onboarding_android_version);
+        if (actionButton != null) {
+            missingId = R.id.nextArrow;
+            if (ViewBindings.findChildViewById(view, R.id.nextArrow) != null) {
+                missingId = R.id.nextArrow2;
+                if (ViewBindings.findChildViewById(view, R.id.nextArrow2) != null) {
+                    missingId = R.id.onboarding_android_version;
+                    TextView androidVersionText = ViewBindings.findChildViewById(view, R.id.onboarding_android_version);
 
-                    if (textView2 != null) {
-                        i = R.id.onboarding_batteryunit;
-                        if (((TextView) ViewBindings.findChildViewById(view, R.id.onboarding_batteryunit)) != null) {
-                            i = R.id.onboarding_body;
-                            if (((TextView) ViewBindings.findChildViewById(view, R.id.onboarding_body)) != null) {
-                                i = R.id.onboarding_header;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.onboarding_header);
-                                if (textView3 != null) {
-                                    i = R.id.showInfoString;
-                                    if (((TextView) ViewBindings.findChildViewById(view, R.id.showInfoString)) != null) {
-                                        i = R.id.show_list_summary;
-                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.show_list_summary);
-                                        if (textView4 != null) {
-                                            i = R.id.textView;
-                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
-                                            if (textView5 != null) {
-                                                i = R.id.textView2;
-                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.textView2);
-                                                if (textView6 != null) {
-                                                    i = R.id.textView3;
-                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.textView3);
-                                                    if (textView7 != null) {
+                    if (androidVersionText != null) {
+                        missingId = R.id.onboarding_batteryunit;
+                        if (ViewBindings.findChildViewById(view, R.id.onboarding_batteryunit) != null) {
+                            missingId = R.id.onboarding_body;
+                            if (ViewBindings.findChildViewById(view, R.id.onboarding_body) != null) {
+                                missingId = R.id.onboarding_header;
+                                TextView deviceModelText = ViewBindings.findChildViewById(view, R.id.onboarding_header);
+                                if (deviceModelText != null) {
+                                    missingId = R.id.showInfoString;
+                                    if (ViewBindings.findChildViewById(view, R.id.showInfoString) != null) {
+                                        missingId = R.id.show_list_summary;
+                                        TextView listSummaryText = ViewBindings.findChildViewById(view, R.id.show_list_summary);
+                                        if (listSummaryText != null) {
+                                            missingId = R.id.textView;
+                                            TextView unitText = ViewBindings.findChildViewById(view, R.id.textView);
+                                            if (unitText != null) {
+                                                missingId = R.id.textView2;
+                                                TextView capacityText = ViewBindings.findChildViewById(view, R.id.textView2);
+                                                if (capacityText != null) {
+                                                    missingId = R.id.textView3;
+                                                    TextView settingsLinkText = (TextView) ViewBindings.findChildViewById(view, R.id.textView3);
+                                                    if (settingsLinkText != null) {
                                                         // The root of this layout must be a ScrollView or
                                                         // this cast fails.
                                                         ScrollView root = (ScrollView) view;
-                                                        OnboardingFragmentBinding binding = new OnboardingFragmentBinding(root, button, textView2, textView3, textView4, textView5, textView6, textView7);
+                                                        OnboardingFragmentBinding binding = new OnboardingFragmentBinding(root, actionButton, androidVersionText, deviceModelText, listSummaryText, unitText, capacityText, settingsLinkText);
                                                         this.binding = binding;
                                                         return root;
                                                     }
@@ -240,7 +240,7 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
         }
 
         String errorMessage = "Missing required view with ID: ".concat(
-                view.getResources().getResourceName(i)
+                view.getResources().getResourceName(missingId)
         );
         // Any absent view aborts inflation rather than leaving a partial binding.
         throw new NullPointerException(errorMessage);

@@ -42,20 +42,20 @@ public final class IndicatorFragment
                             1
                     );
 
-            ViewPager2 viewPager2 =
+            ViewPager2 viewPager =
                     binding.pager;
 
             // The adapter has to be set before the indicator is wired, or the check below throws.
-            viewPager2.setAdapter(viewPagerAdapter);
+            viewPager.setAdapter(viewPagerAdapter);
 
             WormDotsIndicator wormDotsIndicator =
                     binding.indicator;
 
-            RecyclerView.Adapter recyclerViewAdapter =
-                    viewPager2.getAdapter();
+            RecyclerView.Adapter adapter =
+                    viewPager.getAdapter();
 
             // Can only fire if setAdapter did not take effect.
-            if (recyclerViewAdapter == null) {
+            if (adapter == null) {
                 throw new IllegalStateException("Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator");
             }
 
@@ -66,14 +66,14 @@ public final class IndicatorFragment
                     );
 
             // Observer keeps the dots in step when the adapter's data changes.
-            recyclerViewAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     dotsIndicatorCallback.invoke();
                 }
             });
 
-            wormDotsIndicator.setViewPager2(viewPager2);
+            wormDotsIndicator.setViewPager2(viewPager);
             // Draws the dots once the pager is attached.
             wormDotsIndicator.refreshDots();
         }
@@ -84,22 +84,22 @@ public final class IndicatorFragment
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.indicator, container, false);
 
-        int i = R.id.wormDotsIndicator;
-        WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) ViewBindings.findChildViewById(view, R.id.wormDotsIndicator);
+        int missingId = R.id.wormDotsIndicator;
+        WormDotsIndicator wormDotsIndicator = ViewBindings.findChildViewById(view, R.id.wormDotsIndicator);
 
         if (wormDotsIndicator != null) {
-            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, R.id.viewPagerMain);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(view, R.id.viewPagerMain);
             if (viewPager != null) {
                 IndicatorBinding binding = new IndicatorBinding((ScrollView) view, wormDotsIndicator, viewPager);
                 this.binding = binding;
                 return (ScrollView) view;
             }
             // Reached only when the pager is missing, so the error names it.
-            i = R.id.viewPagerMain;
+            missingId = R.id.viewPagerMain;
         }
 
         String errorMessage = "Missing required view with ID: ".concat(
-                view.getResources().getResourceName(i)
+                view.getResources().getResourceName(missingId)
         );
         // Any absent view aborts inflation rather than leaving a partial binding.
         throw new NullPointerException(errorMessage);

@@ -22,37 +22,37 @@ public final class ListSummaryCoroutine extends SuspendLambda implements Functio
     public final OnboardingFragmentBinding binding;
     public final DeviceInfoFragment fragment;
 
-    public ListSummaryCoroutine(DeviceInfoFragment fragmentB, OnboardingFragmentBinding binding, Continuation continuation) {
+    public ListSummaryCoroutine(DeviceInfoFragment fragment, OnboardingFragmentBinding binding, Continuation continuation) {
         super(2, continuation);
         this.binding = binding;
-        this.fragment = fragmentB;
+        this.fragment = fragment;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         OnboardingFragmentBinding binding = this.binding;
         return new ListSummaryCoroutine(fragment, binding, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ListSummaryCoroutine viewModelCoroutine0 = (ListSummaryCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        ListSummaryCoroutine lambda = (ListSummaryCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        viewModelCoroutine0.invokeSuspend(unit);
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Rethrows if the resumed value carries a failure, before touching views.
-        ResultKt.throwOnFailure(obj);
-        TextView view = ((TextView) this.binding.listSummaryText);
+        ResultKt.throwOnFailure(result);
+        TextView summaryText = this.binding.listSummaryText;
         DeviceInfoFragment fragment = this.fragment;
-        String stringBuilder = fragment.getString(R.string.list_summary) + " : ";
+        String summaryPrefix = fragment.getString(R.string.list_summary) + " : ";
         // Uses the list's toString, so output looks like "[12, 34]".
-        String summary = stringBuilder + fragment.currentList.toString();
+        String summary = summaryPrefix + fragment.currentList.toString();
         Intrinsics.checkNotNullExpressionValue(summary, "toString(...)");
-        view.setText(summary);
+        summaryText.setText(summary);
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.os.BatteryManager.BATTERY_PLUGGED_AC
+import android.os.BatteryManager.BATTERY_PLUGGED_USB
+import android.os.BatteryManager.BATTERY_PLUGGED_WIRELESS
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -38,8 +41,8 @@ class OnboardingClickListener private constructor(
                 // registering; a missing intent or extra gives -1, treated as not plugged.
                 val plugged = fragment.requireContext().registerReceiver(null, IntentFilter("android.intent.action.BATTERY_CHANGED"))?.getIntExtra("plugged", -1) ?: -1
                 // 1, 2 and 4 mean AC, USB and wireless charging
-                if (plugged == 1 || plugged == 2 || plugged == 4) {
-                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.RequiresBatteryToUse), 1).show()
+                if (plugged == BATTERY_PLUGGED_AC || plugged == BATTERY_PLUGGED_USB || plugged == BATTERY_PLUGGED_WIRELESS) {
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.RequiresBatteryToUse), Toast.LENGTH_LONG).show()
                 } else {
                     val binding = extra as OnboardingFragmentBinding
                     if (binding.actionButton.text == fragment.getString(R.string.calibrationWord)) {
@@ -69,9 +72,9 @@ class OnboardingClickListener private constructor(
                         // unit and capacity before leaving onboarding.
                         val viewModel = fragment.viewModelProvider.value
                         val context = fragment.requireContext()
-                        val state = viewModel.state
-                        state.dataSource.repository.run { editor.run { putLong("deepSleepInitialValue", 0L); apply() } }
-                        val store = state.dataSource
+                        val useCase = viewModel.state
+                        useCase.dataSource.repository.run { editor.run { putLong("deepSleepInitialValue", 0L); apply() } }
+                        val store = useCase.dataSource
                         store.repository.run { editor.run { putLong("screenOnTime", 0L); apply() } }
                         store.repository.run { editor.run { putLong("screenOffTime", 0L); apply() } }
                         store.repository.run { editor.run { putLong("lastScreenChange", System.currentTimeMillis()); apply() } }
@@ -89,9 +92,9 @@ class OnboardingClickListener private constructor(
                             viewModel.state.dataSource.repository.editor.run { putInt("capacity", capacity); apply() }
                         }
                         val supportFragmentManager = fragment.requireActivity().supportFragmentManager
-                        val findFragmentByTag = supportFragmentManager.findFragmentByTag("Onboarding")
+                        val onboardingFragment = supportFragmentManager.findFragmentByTag("Onboarding")
                         val transaction = supportFragmentManager.beginTransaction()
-                        findFragmentByTag?.let { fragment -> transaction.remove(fragment) }
+                        onboardingFragment?.let { onboarding -> transaction.remove(onboarding) }
                         val monitor = viewModel.state.dataSource
                         CoroutineScope(Dispatchers.IO).launch {
                             SaveOnboardingJob(monitor).run()
@@ -100,7 +103,7 @@ class OnboardingClickListener private constructor(
                         // activity restarts in a fresh task.
                         transaction.commit()
                         // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-                        fragment.startActivity(Intent(fragment.requireContext(), fragment.requireActivity().javaClass).apply { addFlags(335577088) })
+                        fragment.startActivity(Intent(fragment.requireContext(), fragment.requireActivity().javaClass).apply { addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK) })
                         fragment.requireActivity().finish()
                     }
                 }

@@ -39,27 +39,27 @@ public final class UnitLabelCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         return new UnitLabelCoroutine(fragment, binding, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UnitLabelCoroutine binding = (UnitLabelCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        UnitLabelCoroutine lambda = (UnitLabelCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
-        binding.invokeSuspend(unit);
+        lambda.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         DeviceInfoFragment fragment = this.fragment;
         ArrayList currentList = fragment.currentList;
         Intrinsics.checkNotNullParameter(currentList, "currentList");
         boolean isEmpty = currentList.isEmpty();
         // Stays micro-amps when the list is empty or every value has six or more digits.
-        String unit1 = "\u03bcA";
+        String currentUnit = "\u03bcA";
         // values with at most five digits are taken as milliamps
         if (!isEmpty) {
             Iterator it = currentList.iterator();
@@ -67,31 +67,31 @@ public final class UnitLabelCoroutine extends SuspendLambda implements Function2
                 // Counts digits of the int value, minus sign included: 12345 gives mA, 123456
                 // leaves μA.
                 if (String.valueOf(((Number) it.next()).intValue()).length() <= 5) {
-                    unit1 = "mA";
+                    currentUnit = "mA";
                     break;
                 }
             }
         }
         // Stored on the fragment so other views read the same unit shown here.
-        fragment.unit = unit1;
+        fragment.unit = currentUnit;
         OnboardingFragmentBinding binding = this.binding;
-        TextView view = ((TextView) binding.unitText);
-        String stringBuilder = fragment.getString(R.string.batteryunit) + " : ";
-        String batteryUnit = stringBuilder + fragment.unit;
+        TextView unitText = binding.unitText;
+        String unitPrefix = fragment.getString(R.string.batteryunit) + " : ";
+        String batteryUnit = unitPrefix + fragment.unit;
         Intrinsics.checkNotNullExpressionValue(batteryUnit, "toString(...)");
-        view.setText(batteryUnit);
+        unitText.setText(batteryUnit);
 
-        String string = fragment.getString(R.string.system_settings_infolabel);
-        SpannableString spannableString = new SpannableString(string);
+        String settingsLabel = fragment.getString(R.string.system_settings_infolabel);
+        SpannableString spannableString = new SpannableString(settingsLabel);
         // Underlines the whole string so the label reads as a link.
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
-        TextView batterySettingsView = (TextView) binding.settingsLinkText;
+        TextView batterySettingsView = binding.settingsLinkText;
         batterySettingsView.setVisibility(View.VISIBLE);
         batterySettingsView.setText(spannableString);
         // Tapping the label opens the access-code dialog.
         batterySettingsView.setOnClickListener(new ClickHandler(1, fragment));
 
-        MaterialButton viewSummaryButton = (MaterialButton) binding.actionButton;
+        MaterialButton viewSummaryButton = binding.actionButton;
         TypedValue typedValue = new TypedValue();
         // Resolved from the current theme so the enabled button matches the theme's primary color.
         fragment.requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);

@@ -56,26 +56,26 @@ public class PermissionFragment extends Fragment {
         }
         FragmentActivity activity = requireActivity();
         Iterable permissionList = (Iterable) ArraysKt.asIterable(permissions);
-        ArrayList pending = new ArrayList(permissions.length);
+        ArrayList statuses = new ArrayList(permissions.length);
         for (String permission : (Iterable<String>) permissionList) {
             // Each permission maps to Granted, Rationale when the system advises explaining it, or
             // Denied.
-            pending.add(ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED ? new PermissionStatus.Granted(permission) : ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ? new PermissionStatus.Denied.ShouldShowRationale(permission) : new PermissionStatus.RequestRequired(permission));
+            statuses.add(ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED ? new PermissionStatus.Granted(permission) : ActivityCompat.shouldShowRequestPermissionRationale(activity, permission) ? new PermissionStatus.Denied.ShouldShowRationale(permission) : new PermissionStatus.RequestRequired(permission));
         }
         granted:
         {
             // The loop leaves the block only when every state is Granted, or the list is empty;
             // any other state triggers a launch.
-            if (!pending.isEmpty()) {
-                Iterator<PermissionStatus> iterator = pending.iterator();
-                PermissionStatus state;
+            if (!statuses.isEmpty()) {
+                Iterator<PermissionStatus> iterator = statuses.iterator();
+                PermissionStatus status;
                 do {
                     if (!iterator.hasNext()) {
                         break granted;
                     }
-                    state = (PermissionStatus) iterator.next();
-                    Intrinsics.checkNotNullParameter(state, "<this>");
-                } while (state instanceof PermissionStatus.Granted);
+                    status = iterator.next();
+                    Intrinsics.checkNotNullParameter(status, "<this>");
+                } while (status instanceof PermissionStatus.Granted);
                 // One launch at a time: a request already pending, possibly restored after
                 // recreation, suppresses another.
                 if (fragment.pendingPermissions != null) {
@@ -89,9 +89,9 @@ public class PermissionFragment extends Fragment {
         }
         // Iterates a copy because each entry removes itself from the live set while results are
         // delivered.
-        for (RequestEntry entry : (Set<RequestEntry>) new LinkedHashSet<RequestEntry>(request.requests)) {
+        for (RequestEntry entry : new LinkedHashSet<RequestEntry>(request.requests)) {
             entry.request.requests.remove(entry);
-            entry.callback.onPermissionsResult(pending);
+            entry.callback.onPermissionsResult(statuses);
         }
     }
 
@@ -99,10 +99,10 @@ public class PermissionFragment extends Fragment {
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        StoreLambda lambda = this.pendingCallback;
-        if (lambda != null) {
+        StoreLambda callback = this.pendingCallback;
+        if (callback != null) {
             // A request stored while detached is sent on attach and cleared.
-            lambda.invoke();
+            callback.invoke();
         }
         this.pendingCallback = null;
     }
@@ -128,18 +128,18 @@ public class PermissionFragment extends Fragment {
             return;
         }
         ArrayList statuses = new ArrayList(result.size());
-        for (Map.Entry<String, Boolean> permission : result.entrySet()) {
-            String name = permission.getKey();
-            statuses.add(permission.getValue() ? new PermissionStatus.Granted(name) : shouldShowRequestPermissionRationale(name) ? new PermissionStatus.Denied.ShouldShowRationale(name) : new PermissionStatus.Denied.Permanently(name));
+        for (Map.Entry<String, Boolean> answer : result.entrySet()) {
+            String name = answer.getKey();
+            statuses.add(answer.getValue() ? new PermissionStatus.Granted(name) : shouldShowRequestPermissionRationale(name) ? new PermissionStatus.Denied.ShouldShowRationale(name) : new PermissionStatus.Denied.Permanently(name));
         }
-        for (RequestEntry entry : (Set<RequestEntry>) new LinkedHashSet<RequestEntry>(request.requests)) {
+        for (RequestEntry entry : new LinkedHashSet<RequestEntry>(request.requests)) {
             entry.request.requests.remove(entry);
             entry.callback.onPermissionsResult(statuses);
         }
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle) {
-        bundle.putStringArray("pending_permissions", pendingPermissions);
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putStringArray("pending_permissions", pendingPermissions);
     }
 }

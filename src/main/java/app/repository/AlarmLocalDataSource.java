@@ -19,8 +19,8 @@ public final class AlarmLocalDataSource {
 
     /** The level range (levelMin, levelMax) outside which the level alarm fires. */
     public Pair<Integer, Integer> levelRange() {
-        return new Pair<>(context.getSharedPreferences("BatteryAlarmPref", 0).getInt("levelMin", 20),
-                context.getSharedPreferences("BatteryAlarmPref", 0).getInt("levelMax", 80));
+        return new Pair<>(context.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE).getInt("levelMin", 20),
+                context.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE).getInt("levelMax", 80));
     }
 
     /** The charge limit the dashboard counts down to: the level alarm's upper level, then its lower one. */
@@ -30,6 +30,6 @@ public final class AlarmLocalDataSource {
     }
 
     public Boolean oneTimeAlarm() {
-        return context.getSharedPreferences("AlarmStatus", 0).getBoolean("oneTimeAlarm", false);
+        return context.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE).getBoolean("oneTimeAlarm", false);
     }
 }

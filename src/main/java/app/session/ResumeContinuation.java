@@ -31,10 +31,10 @@ public final class ResumeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         // Stores the value delivered on resumption before re-entering getRegisteredSubscribers, which reads
         // it from here.
-        this.input = obj;
+        this.input = result;
         // The sign bit marks this continuation as being resumed
         this.flags |= Integer.MIN_VALUE;
         return this.owner.getRegisteredSubscribers(this);

@@ -36,8 +36,8 @@ public final class AlertHelper {
 
     /** Posts the level and temperature alerts that a reading calls for. */
     public static void checkAlarms(Context context, int level, int temperature) {
-        SharedPreferences status = context.getSharedPreferences("AlarmStatus", 0);
-        SharedPreferences limits = context.getSharedPreferences("BatteryAlarmPref", 0);
+        SharedPreferences status = context.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE);
+        SharedPreferences limits = context.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE);
         boolean oneTime = status.getBoolean("oneTimeAlarm", false);
 
         boolean levelOut = status.getBoolean("levelAlarm", false)

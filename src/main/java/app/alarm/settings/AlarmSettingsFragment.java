@@ -114,7 +114,7 @@ public final class AlarmSettingsFragment extends Fragment implements GeneratedCo
       AlarmLocalDataSource levelSource = levelViewModel.repository.dataSource;
       Context levelContext = levelSource.context;
       Intrinsics.checkNotNullParameter(levelContext, "context");
-      levelAlarmState.setValue(levelContext.getSharedPreferences("AlarmStatus", 0).getBoolean("levelAlarm", false));
+      levelAlarmState.setValue(levelContext.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE).getBoolean("levelAlarm", false));
 
       AlarmViewModel temperatureViewModel = this.getViewModel();
       MutableLiveData maxTemperatureState = temperatureViewModel.maxTemperatureState;
@@ -122,14 +122,14 @@ public final class AlarmSettingsFragment extends Fragment implements GeneratedCo
       Context temperatureContext = temperatureSource.context;
       Intrinsics.checkNotNullParameter(temperatureContext, "context");
       // A missing "tempMax" key shows 38.
-      maxTemperatureState.setValue(temperatureContext.getSharedPreferences("BatteryAlarmPref", 0).getInt("tempMax", 38));
+      maxTemperatureState.setValue(temperatureContext.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE).getInt("tempMax", 38));
 
       AlarmViewModel temperatureAlarmViewModel = this.getViewModel();
       MutableLiveData temperatureAlarmState = temperatureAlarmViewModel.temperatureAlarmState;
       AlarmLocalDataSource temperatureAlarmSource = temperatureAlarmViewModel.repository.dataSource;
       Context temperatureAlarmContext = temperatureAlarmSource.context;
       Intrinsics.checkNotNullParameter(temperatureAlarmContext, "context");
-      temperatureAlarmState.setValue(temperatureAlarmContext.getSharedPreferences("AlarmStatus", 0).getBoolean("temperatureAlarm", false));
+      temperatureAlarmState.setValue(temperatureAlarmContext.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE).getBoolean("temperatureAlarm", false));
 
       AlarmViewModel oneTimeViewModel = this.getViewModel();
       // States are loaded again on every view creation, so the screen always reflects storage
@@ -165,16 +165,16 @@ public final class AlarmSettingsFragment extends Fragment implements GeneratedCo
          // Listeners are added after the observers; whether a programmatic setChecked call fires
          // them depends on the switch.
          AlarmSwitchListener levelListener = new AlarmSwitchListener(viewModel, 0);
-         ((MaterialSwitch)binding.levelAlarmSwitch).setOnCheckedChangeListener(levelListener);
+         binding.levelAlarmSwitch.setOnCheckedChangeListener(levelListener);
          AlarmSwitchListener temperatureListener = new AlarmSwitchListener(viewModel, 1);
-         ((MaterialSwitch)binding.temperatureAlarmSwitch).setOnCheckedChangeListener(temperatureListener);
+         binding.temperatureAlarmSwitch.setOnCheckedChangeListener(temperatureListener);
          AlarmSwitchListener oneTimeListener = new AlarmSwitchListener(viewModel, 2);
-         ((MaterialSwitch)binding.oneTimeAlarmSwitch).setOnCheckedChangeListener(oneTimeListener);
+         binding.oneTimeAlarmSwitch.setOnCheckedChangeListener(oneTimeListener);
          // Slider listeners are not removed here; the views are dropped with the binding.
          SliderListener rangeListener = new SliderListener(viewModel, binding, this, 1);
-         ((RangeSlider)binding.levelRangeSlider).addOnSliderTouchListener(rangeListener.getForRangeSlider());
+         binding.levelRangeSlider.addOnSliderTouchListener(rangeListener.getForRangeSlider());
          SliderListener temperatureSliderListener = new SliderListener(viewModel, binding, this, 0);
-         ((Slider)binding.temperatureSlider).addOnSliderTouchListener(temperatureSliderListener.getForSlider());
+         binding.temperatureSlider.addOnSliderTouchListener(temperatureSliderListener.getForSlider());
       }
 
    }
@@ -237,47 +237,47 @@ public final class AlarmSettingsFragment extends Fragment implements GeneratedCo
       // lookup.
       View view = inflater.inflate(R.layout.fragment_alarm, container, false);
       int missingId = R.id.level_alarm_switch;
-      MaterialSwitch levelAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, R.id.level_alarm_switch);
+      MaterialSwitch levelAlarmSwitch = ViewBindings.findChildViewById(view, R.id.level_alarm_switch);
       if (levelAlarmSwitch != null) {
          missingId = R.id.alarm_card;
-         if ((MaterialCardView)ViewBindings.findChildViewById(view, R.id.alarm_card) != null) {
+         if (ViewBindings.findChildViewById(view, R.id.alarm_card) != null) {
             missingId = R.id.one_time_alarm_switch;
-            MaterialSwitch oneTimeAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, R.id.one_time_alarm_switch);
+            MaterialSwitch oneTimeAlarmSwitch = ViewBindings.findChildViewById(view, R.id.one_time_alarm_switch);
             if (oneTimeAlarmSwitch != null) {
                missingId = R.id.level_range_slider;
-               RangeSlider levelRangeSlider = (RangeSlider)ViewBindings.findChildViewById(view, R.id.level_range_slider);
+               RangeSlider levelRangeSlider = ViewBindings.findChildViewById(view, R.id.level_range_slider);
                if (levelRangeSlider != null) {
                   missingId = R.id.temperature_slider;
-                  Slider temperatureSlider = (Slider)ViewBindings.findChildViewById(view, R.id.temperature_slider);
+                  Slider temperatureSlider = ViewBindings.findChildViewById(view, R.id.temperature_slider);
                   if (temperatureSlider != null) {
                      missingId = R.id.temperature_alarm_switch;
-                     MaterialSwitch temperatureAlarmSwitch = (MaterialSwitch)ViewBindings.findChildViewById(view, R.id.temperature_alarm_switch);
+                     MaterialSwitch temperatureAlarmSwitch = ViewBindings.findChildViewById(view, R.id.temperature_alarm_switch);
                      if (temperatureAlarmSwitch != null) {
                         missingId = R.id.alarm_title;
-                        if ((TextView)ViewBindings.findChildViewById(view, R.id.alarm_title) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.alarm_title) != null) {
                            missingId = R.id.level_alarm_text;
-                           if ((TextView)ViewBindings.findChildViewById(view, R.id.level_alarm_text) != null) {
+                           if (ViewBindings.findChildViewById(view, R.id.level_alarm_text) != null) {
                               missingId = R.id.level_range_label;
-                              if ((TextView)ViewBindings.findChildViewById(view, R.id.level_range_label) != null) {
+                              if (ViewBindings.findChildViewById(view, R.id.level_range_label) != null) {
                                  missingId = R.id.level_unit_text;
-                                 if ((TextView)ViewBindings.findChildViewById(view, R.id.level_unit_text) != null) {
+                                 if (ViewBindings.findChildViewById(view, R.id.level_unit_text) != null) {
                                     missingId = R.id.level_max_text;
-                                    TextView levelRangeEndText = (TextView)ViewBindings.findChildViewById(view, R.id.level_max_text);
+                                    TextView levelRangeEndText = ViewBindings.findChildViewById(view, R.id.level_max_text);
                                     if (levelRangeEndText != null) {
                                        missingId = R.id.temperature_max_text;
-                                       TextView temperatureText = (TextView)ViewBindings.findChildViewById(view, R.id.temperature_max_text);
+                                       TextView temperatureText = ViewBindings.findChildViewById(view, R.id.temperature_max_text);
                                        if (temperatureText != null) {
                                           missingId = R.id.level_min_text;
-                                          TextView levelRangeStartText = (TextView)ViewBindings.findChildViewById(view, R.id.level_min_text);
+                                          TextView levelRangeStartText = ViewBindings.findChildViewById(view, R.id.level_min_text);
                                           if (levelRangeStartText != null) {
                                              missingId = R.id.one_time_alarm_label;
-                                             if ((TextView)ViewBindings.findChildViewById(view, R.id.one_time_alarm_label) != null) {
+                                             if (ViewBindings.findChildViewById(view, R.id.one_time_alarm_label) != null) {
                                                 missingId = R.id.one_time_alarm_text;
-                                                if ((TextView)ViewBindings.findChildViewById(view, R.id.one_time_alarm_text) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.one_time_alarm_text) != null) {
                                                    missingId = R.id.temperature_label;
-                                                   if ((TextView)ViewBindings.findChildViewById(view, R.id.temperature_label) != null) {
+                                                   if (ViewBindings.findChildViewById(view, R.id.temperature_label) != null) {
                                                       missingId = R.id.temperature_unit_text;
-                                                      if ((TextView)ViewBindings.findChildViewById(view, R.id.temperature_unit_text) != null) {
+                                                      if (ViewBindings.findChildViewById(view, R.id.temperature_unit_text) != null) {
                                                          NestedScrollView root = (NestedScrollView)view;
                                                          // Some views are only checked for presence and are
                                                          // not kept in the binding.

@@ -34,7 +34,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
       try {
          // apply() writes asynchronously, so saved only means the edit was queued without
          // throwing, not that it reached disk.
-         context.getSharedPreferences("AlarmStatus", 0).edit().putBoolean("levelAlarm", checked).apply();
+         context.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE).edit().putBoolean("levelAlarm", checked).apply();
          saved = true;
       } catch (Exception e) {
       }
@@ -54,7 +54,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
       Intrinsics.checkNotNullParameter(context, "context");
       boolean saved = false;
       try {
-         context.getSharedPreferences("AlarmStatus", 0).edit().putBoolean("temperatureAlarm", checked).apply();
+         context.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE).edit().putBoolean("temperatureAlarm", checked).apply();
          saved = true;
       } catch (Exception e) {
       }
@@ -66,7 +66,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
          AlarmLocalDataSource fallbackSource = repository.dataSource;
          Context fallbackContext = fallbackSource.context;
          Intrinsics.checkNotNullParameter(fallbackContext, "context");
-         temperatureAlarmState.setValue(fallbackContext.getSharedPreferences("AlarmStatus", 0).getBoolean("temperatureAlarm", false));
+         temperatureAlarmState.setValue(fallbackContext.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE).getBoolean("temperatureAlarm", false));
       }
 
    }
@@ -79,7 +79,7 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
       Intrinsics.checkNotNullParameter(context, "context");
       boolean saved = false;
       try {
-         context.getSharedPreferences("AlarmStatus", 0).edit().putBoolean("oneTimeAlarm", checked).apply();
+         context.getSharedPreferences("AlarmStatus", Context.MODE_PRIVATE).edit().putBoolean("oneTimeAlarm", checked).apply();
          saved = true;
       } catch (Exception e) {
       }

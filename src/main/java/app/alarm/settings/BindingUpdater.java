@@ -30,23 +30,23 @@ public final class BindingUpdater implements Function1 {
    }
 
    private final Object showLevelAlarm(FragmentAlarmBinding binding, Boolean checked) {
-      ((MaterialSwitch) binding.levelAlarmSwitch).setChecked(checked);
+      binding.levelAlarmSwitch.setChecked(checked);
       return Unit.INSTANCE;
    }
 
    private static final Object showOneTimeAlarm(FragmentAlarmBinding binding, Boolean checked) {
-      ((MaterialSwitch) binding.oneTimeAlarmSwitch).setChecked(checked);
+      binding.oneTimeAlarmSwitch.setChecked(checked);
       return Unit.INSTANCE;
    }
 
    private static final Object showTemperatureAlarm(FragmentAlarmBinding binding, Boolean checked) {
-      ((MaterialSwitch) binding.temperatureAlarmSwitch).setChecked(checked);
+      binding.temperatureAlarmSwitch.setChecked(checked);
       return Unit.INSTANCE;
    }
 
    private static final Object showMaxTemperature(FragmentAlarmBinding binding, Integer temperature) {
-      ((Slider) binding.temperatureSlider).setValue(temperature.intValue());
-      ((TextView) binding.temperatureText).setText(String.valueOf(temperature));
+      binding.temperatureSlider.setValue(temperature.intValue());
+      binding.temperatureText.setText(String.valueOf(temperature));
       return Unit.INSTANCE;
    }
 
@@ -55,9 +55,9 @@ public final class BindingUpdater implements Function1 {
     * as 20 and 80.
     */
    private static final Object showLevelRange(FragmentAlarmBinding binding, Pair range) {
-      ((RangeSlider) binding.levelRangeSlider).setValues(CollectionsKt.listOf(new Float[]{(float)((Number)range.getFirst()).intValue(), (float)((Number)range.getSecond()).intValue()}));
-      ((TextView) binding.levelRangeStartText).setText(String.valueOf(((Number)range.getFirst()).intValue()));
-      ((TextView) binding.levelRangeEndText).setText(String.valueOf(((Number)range.getSecond()).intValue()));
+      binding.levelRangeSlider.setValues(CollectionsKt.listOf(new Float[]{(float)((Number)range.getFirst()).intValue(), (float)((Number)range.getSecond()).intValue()}));
+      binding.levelRangeStartText.setText(String.valueOf(((Number)range.getFirst()).intValue()));
+      binding.levelRangeEndText.setText(String.valueOf(((Number)range.getSecond()).intValue()));
       return Unit.INSTANCE;
    }
 

@@ -73,8 +73,8 @@ public final class ProviderLambda extends Lambda implements Function0 {
       return Unit.INSTANCE;
    }
 
-   private static final Object preferencesStore(DataStore<Preferences> handle) {
-      return new PreferenceDataStore(handle);
+   private static final Object preferencesStore(DataStore<Preferences> dataStore) {
+      return new PreferenceDataStore(dataStore);
    }
 
    private static final Object newStatement(SharedSQLiteStatement cache) {

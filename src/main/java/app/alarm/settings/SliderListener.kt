@@ -60,8 +60,8 @@ class SliderListener(
     fun onStopTrackingTouch(slider: Any) {
         when (kind) {
             0 -> {
-                val s = slider as Slider
-                val value = s.value.toInt()
+                val temperatureSlider = slider as Slider
+                val value = temperatureSlider.value.toInt()
                 val context = (viewModel as AlarmViewModel).repository.dataSource.context as Context
                 // Any exception from the preferences write is turned into false, so the label only
                 // changes when the value was queued for saving.
@@ -76,18 +76,18 @@ class SliderListener(
                     false
                 }
                 if (saved) {
-                    ((holder as FragmentAlarmBinding).temperatureText as TextView).text = value.toString()
+                    (holder as FragmentAlarmBinding).temperatureText.text = value.toString()
                 } else {
-                    val d = fragment as AlarmSettingsFragment
-                    Toast.makeText(d.requireContext(), d.getString(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
+                    val alarmFragment = fragment as AlarmSettingsFragment
+                    Toast.makeText(alarmFragment.requireContext(), alarmFragment.getString(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
                 }
             }
             1 -> {
-                val s = slider as RangeSlider
+                val levelSlider = slider as RangeSlider
                 // A RangeSlider keeps its thumbs ordered, so index 0 is the lower bound and index
                 // 1 the upper.
-                val min = s.values[0].toInt()
-                val max = s.values[1].toInt()
+                val min = levelSlider.values[0].toInt()
+                val max = levelSlider.values[1].toInt()
                 val context = (viewModel as AlarmViewModel).repository.dataSource.context as Context
                 val saved = try {
                     val editor = context.getSharedPreferences("BatteryAlarmPref", Context.MODE_PRIVATE).edit()
@@ -99,25 +99,25 @@ class SliderListener(
                     false
                 }
                 if (saved) {
-                    val h = holder as FragmentAlarmBinding
-                    (h.levelRangeStartText as TextView).text = min.toString()
-                    (h.levelRangeEndText as TextView).text = max.toString()
+                    val binding = holder as FragmentAlarmBinding
+                    binding.levelRangeStartText.text = min.toString()
+                    binding.levelRangeEndText.text = max.toString()
                 } else {
-                    val d = fragment as AlarmSettingsFragment
+                    val alarmFragment = fragment as AlarmSettingsFragment
                     // This branch reuses the temperature error string for a level save failure.
-                    Toast.makeText(d.requireContext(), d.getString(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(alarmFragment.requireContext(), alarmFragment.getString(R.string.temp_max_error), Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {
-                val s = slider as RangeSlider
-                val min = s.values[0].toInt()
-                val max = s.values[1].toInt()
+                val hourSlider = slider as RangeSlider
+                val min = hourSlider.values[0].toInt()
+                val max = hourSlider.values[1].toInt()
 
                 // For the history slider, viewModel holds the time filter binding and holder holds
                 // the history fragment.
-                val v = viewModel as TimeFilterBinding
-                (v.maxHourText as TextView).text = String.format("%02d", max) + ":00"
-                (v.minHourText as TextView).text = String.format("%02d", min) + ":00"
+                val timeFilter = viewModel as TimeFilterBinding
+                timeFilter.maxHourText.text = String.format("%02d", max) + ":00"
+                timeFilter.minHourText.text = String.format("%02d", min) + ":00"
 
                 val historyFragment = holder as BatteryHistoryFragment
                 // The chart is refiltered only when its fragment exists; null skips it silently.

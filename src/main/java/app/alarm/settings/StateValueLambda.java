@@ -17,10 +17,10 @@ public final class StateValueLambda extends Lambda implements Function0 {
    public final int kind;
    public final Object flow;
 
-   public StateValueLambda(Lazy flow, int kind) {
+   public StateValueLambda(Lazy owner, int kind) {
       super(0);
       this.kind = kind;
-      this.flow = flow;
+      this.flow = owner;
    }
 
    private static final Object alarmSettingsStore(Lazy owner) {

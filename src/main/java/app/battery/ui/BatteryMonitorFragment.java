@@ -144,12 +144,12 @@ public final class BatteryMonitorFragment extends Fragment implements GeneratedC
    }
 
    @Override
-   public final void onAttach(Activity a) {
-      super.onAttach(a);
+   public final void onAttach(Activity activity) {
+      super.onAttach(activity);
       ViewContextWrapper currentContext = this.componentContext;
       // A retained fragment re-attached to a different activity would keep a stale wrapped
       // context, so a mismatch fails here.
-      Preconditions.checkState(currentContext == null || FragmentComponentManager.unwrapContext(currentContext) == a,
+      Preconditions.checkState(currentContext == null || FragmentComponentManager.unwrapContext(currentContext) == activity,
               "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentManager();
       // injected guards against injecting twice, because both onAttach overloads can run.
@@ -179,23 +179,23 @@ public final class BatteryMonitorFragment extends Fragment implements GeneratedC
    }
 
    @Override
-   public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
-      View view = inflater.inflate(R.layout.fragment_battery_monitor, viewGroup, false);
-      int i = R.id.history_list;
-      RecyclerView historyList = (RecyclerView)view.findViewById(R.id.history_list);
+      View view = inflater.inflate(R.layout.fragment_battery_monitor, container, false);
+      int missingId = R.id.history_list;
+      RecyclerView historyList = view.findViewById(R.id.history_list);
       if (historyList != null) {
-         // i tracks which required view is being looked up, so the exception below names the first
+         // missingId tracks which required view is being looked up, so the exception below names the first
          // one that is missing.
-         i = R.id.no_history;
-         TextView no_history = (TextView)view.findViewById(R.id.no_history);
-         if (no_history != null) {
+         missingId = R.id.no_history;
+         TextView noHistory = view.findViewById(R.id.no_history);
+         if (noHistory != null) {
             binding = new ItemBinding((ConstraintLayout)view, historyList);
             return view;
          }
       }
 
-      String resourceName = view.getResources().getResourceName(i);
+      String resourceName = view.getResources().getResourceName(missingId);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }
 

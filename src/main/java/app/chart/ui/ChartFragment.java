@@ -154,10 +154,10 @@ public final class ChartFragment extends Fragment implements GeneratedComponentM
 
 		if (ViewUtils.isCharging) {
             ViewUtils.styleLineChart(SecondaryChartData.dataSet, SecondaryChartData.lineData, requireContext(),
-                    binding != null ? (LineChart) binding.chartLayout.chart : null);
+                    binding != null ? binding.chartLayout.chart : null);
         } else {
             ViewUtils.styleLineChart(ChartData.dataSet, ChartData.lineData, requireContext(),
-                    binding != null ? (LineChart) binding.chartLayout.chart : null);
+                    binding != null ? binding.chartLayout.chart : null);
         }
 
 		// Must follow styling, because it replaces the data set's fill drawable and colours.
@@ -186,10 +186,10 @@ public final class ChartFragment extends Fragment implements GeneratedComponentM
 
 		if (binding != null) {
 			ChartLayoutBinding chartLayout = binding.chartLayout;
-			TextView tvMaxValue = (TextView) chartLayout.tvMaxValue;
-			TextView tvMinValue = (TextView) chartLayout.tvMinValue;
-			TextView tvLatestValue = (TextView) chartLayout.tvLatestValue;
-			LineChart chart = (LineChart) chartLayout.chart;
+			TextView tvMaxValue = chartLayout.tvMaxValue;
+			TextView tvMinValue = chartLayout.tvMinValue;
+			TextView tvLatestValue = chartLayout.tvLatestValue;
+			LineChart chart = chartLayout.chart;
 
 			if (ViewUtils.isCharging) {
 				LineDataSet dataSet = SecondaryChartData.dataSet;
@@ -199,8 +199,8 @@ public final class ChartFragment extends Fragment implements GeneratedComponentM
 				// same colour.
 				drawable.setColors(new int[]{ColorUtils.setAlphaComponent(color, 50), ColorUtils.setAlphaComponent(color, 10)});
 				drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-				drawable.setGradientType(0);
-				drawable.setShape(0);
+				drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+				drawable.setShape(GradientDrawable.RECTANGLE);
 				dataSet.setFillDrawable(drawable);
 				dataSet.setColor(color);
 				chart.getXAxis().setTextColor(color);
@@ -214,8 +214,8 @@ public final class ChartFragment extends Fragment implements GeneratedComponentM
 				GradientDrawable drawable = new GradientDrawable();
 				drawable.setColors(new int[]{ColorUtils.setAlphaComponent(primary, 50), ColorUtils.setAlphaComponent(primary, 10)});
 				drawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-				drawable.setGradientType(0);
-				drawable.setShape(0);
+				drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+				drawable.setShape(GradientDrawable.RECTANGLE);
 				dataSet.setFillDrawable(drawable);
 				dataSet.setColor(primary);
 				chart.getXAxis().setTextColor(primary);

@@ -69,26 +69,26 @@ public final class DetailChartFragment extends Fragment {
     public final ViewModelLazy viewModel;
 
     public DetailChartFragment() {
-        DetailChartFragment detailChartFragment = this;
-        KClass kClassOrCreateKotlinClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
-        ChartValueSupplier chartValueSupplier = new ChartValueSupplier(detailChartFragment, 0);
-        ChartValueSupplier chartValueSupplier2 = new ChartValueSupplier(detailChartFragment, 1);
-        ChartValueSupplier chartValueSupplier3 = new ChartValueSupplier(detailChartFragment, 2);
+        DetailChartFragment fragment = this;
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
+        ChartValueSupplier storeProducer = new ChartValueSupplier(fragment, 0);
+        ChartValueSupplier extrasProducer = new ChartValueSupplier(fragment, 1);
+        ChartValueSupplier factoryProducer = new ChartValueSupplier(fragment, 2);
         // store, factory and creation-extras producers
-        this.viewModel = new ViewModelLazy(kClassOrCreateKotlinClass, chartValueSupplier, chartValueSupplier3, chartValueSupplier2);
+        this.viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflated = inflater.inflate(R.layout.fragment_detail_chart, container, false);
-        View v = ViewBindings.findChildViewById(inflated, R.id.detail_chart_layout);
+        View chartLayoutView = ViewBindings.findChildViewById(inflated, R.id.detail_chart_layout);
         // Fails fast with the readable resource name when the chart child is missing, instead of a
         // cast failure later.
-        if (v == null) {
+        if (chartLayoutView == null) {
             String resourceName = inflated.getResources().getResourceName(R.id.detail_chart_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        ChartLayoutBinding chartLayoutBinding = ChartLayoutBinding.bind(v);
+        ChartLayoutBinding chartLayoutBinding = ChartLayoutBinding.bind(chartLayoutView);
         FrameLayout layout = (FrameLayout) inflated;
         this.binding = new FragmentChartBinding(layout, chartLayoutBinding);
         return layout;
@@ -102,72 +102,72 @@ public final class DetailChartFragment extends Fragment {
         // The flag must match the one the update task reads, or the styled data set and the
         // refreshed data set would differ.
         if (ViewUtils.isCharging) {
-            LineDataSet lineDataSet = SecondaryChartData.detailLineDataSet;
+            LineDataSet dataSet = SecondaryChartData.detailLineDataSet;
             LineData chartDataSet = SecondaryChartData.detailChartDataSet;
-            Context requireContext = requireContext();
-            FragmentChartBinding fragmentChartBinding = this.binding;
-            ViewUtils.styleLineChart(lineDataSet, chartDataSet, requireContext, fragmentChartBinding != null ? (LineChart) fragmentChartBinding.chartLayout.chart : null);
+            Context context = requireContext();
+            FragmentChartBinding binding = this.binding;
+            ViewUtils.styleLineChart(dataSet, chartDataSet, context, binding != null ? binding.chartLayout.chart : null);
         } else {
-            LineDataSet lineDataSet2 = ChartData.detailLineDataSet;
-            LineData chartDataSet2 = ChartData.detailChartDataSet;
-            Context requireContext2 = requireContext();
-            FragmentChartBinding fragmentChartBinding2 = this.binding;
-            ViewUtils.styleLineChart(lineDataSet2, chartDataSet2, requireContext2, fragmentChartBinding2 != null ? (LineChart) fragmentChartBinding2.chartLayout.chart : null);
+            LineDataSet dataSet = ChartData.detailLineDataSet;
+            LineData chartDataSet = ChartData.detailChartDataSet;
+            Context context = requireContext();
+            FragmentChartBinding binding = this.binding;
+            ViewUtils.styleLineChart(dataSet, chartDataSet, context, binding != null ? binding.chartLayout.chart : null);
         }
         updateColors();
         LiveData liveData = ((BatteryViewModel) this.viewModel.getValue()).chargingState;
         // Observing with the view lifecycle owner removes the observer at view destruction, before
         // the binding is nulled.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        HistoryUpdateLambda obj2 = new HistoryUpdateLambda(2, this);
-        liveData.observe(viewLifecycleOwner, new ObserverWrapper(3, obj2));
+        HistoryUpdateLambda onChargingChanged = new HistoryUpdateLambda(2, this);
+        liveData.observe(viewLifecycleOwner, new ObserverWrapper(3, onChargingChanged));
     }
 
     public final void updateColors() {
-        TypedValue typedValue = new TypedValue();
-        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
-        TypedValue typedValue2 = new TypedValue();
-        requireContext().getTheme().resolveAttribute(android.R.attr.textColor, typedValue2, true);
+        TypedValue primaryValue = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryValue, true);
+        TypedValue textValue = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.textColor, textValue, true);
         // The new-chart path uses this resource colour for both the line and the text, while the
         // old path uses the theme's primary and text colours.
         int color = requireActivity().getColor(R.color.charging_color);
-        FragmentChartBinding fragmentChartBinding = this.binding;
-        if (fragmentChartBinding != null) {
+        FragmentChartBinding binding = this.binding;
+        if (binding != null) {
             if (ViewUtils.isCharging) {
-                GradientDrawable gradientDrawable = new GradientDrawable();
-                int[] iArr = new int[2];
+                GradientDrawable fillDrawable = new GradientDrawable();
+                int[] colors = new int[2];
                 // The gradient fill uses alpha 50 at the top and 10 at the bottom, fading the area
                 // under the line.
-                iArr[0] = ColorUtils.setAlphaComponent(color, 50);
-                iArr[1] = ColorUtils.setAlphaComponent(color, 10);
-                gradientDrawable.setColors(iArr);
-                gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-                gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-                SecondaryChartData.detailLineDataSet.setFillDrawable(gradientDrawable);
+                colors[0] = ColorUtils.setAlphaComponent(color, 50);
+                colors[1] = ColorUtils.setAlphaComponent(color, 10);
+                fillDrawable.setColors(colors);
+                fillDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+                fillDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                fillDrawable.setShape(GradientDrawable.RECTANGLE);
+                SecondaryChartData.detailLineDataSet.setFillDrawable(fillDrawable);
                 SecondaryChartData.detailLineDataSet.setColor(color);
-                ((LineChart) fragmentChartBinding.chartLayout.chart).getXAxis().setTextColor(color);
-                ((TextView) fragmentChartBinding.chartLayout.tvLatestValue).setTextColor(color);
-                ((TextView) fragmentChartBinding.chartLayout.tvMinValue).setTextColor(color);
-                ((TextView) fragmentChartBinding.chartLayout.tvMaxValue).setTextColor(color);
+                binding.chartLayout.chart.getXAxis().setTextColor(color);
+                binding.chartLayout.tvLatestValue.setTextColor(color);
+                binding.chartLayout.tvMinValue.setTextColor(color);
+                binding.chartLayout.tvMaxValue.setTextColor(color);
                 // The early return keeps the new-chart path from also applying the theme colours
                 // below.
                 return;
             }
-            GradientDrawable gradientDrawable2 = new GradientDrawable();
-            int[] iArr2 = new int[2];
-            iArr2[0] = ColorUtils.setAlphaComponent(typedValue.data, 50);
-            iArr2[1] = ColorUtils.setAlphaComponent(typedValue.data, 10);
-            gradientDrawable2.setColors(iArr2);
-            gradientDrawable2.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-            gradientDrawable2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-            gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
-            ChartData.detailLineDataSet.setFillDrawable(gradientDrawable2);
-            ChartData.detailLineDataSet.setColor(typedValue.data);
-            ((LineChart) fragmentChartBinding.chartLayout.chart).getXAxis().setTextColor(typedValue.data);
-            ((TextView) fragmentChartBinding.chartLayout.tvLatestValue).setTextColor(typedValue2.data);
-            ((TextView) fragmentChartBinding.chartLayout.tvMinValue).setTextColor(typedValue2.data);
-            ((TextView) fragmentChartBinding.chartLayout.tvMaxValue).setTextColor(typedValue2.data);
+            GradientDrawable fillDrawable = new GradientDrawable();
+            int[] colors = new int[2];
+            colors[0] = ColorUtils.setAlphaComponent(primaryValue.data, 50);
+            colors[1] = ColorUtils.setAlphaComponent(primaryValue.data, 10);
+            fillDrawable.setColors(colors);
+            fillDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+            fillDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+            fillDrawable.setShape(GradientDrawable.RECTANGLE);
+            ChartData.detailLineDataSet.setFillDrawable(fillDrawable);
+            ChartData.detailLineDataSet.setColor(primaryValue.data);
+            binding.chartLayout.chart.getXAxis().setTextColor(primaryValue.data);
+            binding.chartLayout.tvLatestValue.setTextColor(textValue.data);
+            binding.chartLayout.tvMinValue.setTextColor(textValue.data);
+            binding.chartLayout.tvMaxValue.setTextColor(textValue.data);
         }
     }
 

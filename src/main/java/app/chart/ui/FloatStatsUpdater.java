@@ -51,18 +51,18 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 		return unit;
 	}
 
-	@Override public final Object invokeSuspend(final Object o) {
-		ResultKt.throwOnFailure(o);
+	@Override public final Object invokeSuspend(final Object result) {
+		ResultKt.throwOnFailure(result);
 		SummaryChartFragment fragment = this.fragment;
 		FragmentChartBinding binding = fragment.binding;
 		// Skips all view work once the binding has been cleared on view teardown.
 		if (binding != null) {
 			ChartLayoutBinding chartLayout = binding.chartLayout;
 			Integer maxValue = null;
-			TextView tvMaxValue = (TextView) chartLayout.tvMaxValue;
-			TextView tvMinValue = (TextView) chartLayout.tvMinValue;
-			TextView tvLatestValue = (TextView) chartLayout.tvLatestValue;
-			LineChart chart = (LineChart) chartLayout.chart;
+			TextView tvMaxValue = chartLayout.tvMaxValue;
+			TextView tvMinValue = chartLayout.tvMinValue;
+			TextView tvLatestValue = chartLayout.tvLatestValue;
+			LineChart chart = chartLayout.chart;
 			// The global flag chooses the secondary or primary decimal series, matching the
 			// fragment's styling choice.
 			if (ViewUtils.isCharging) {
@@ -82,24 +82,24 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 
 					// entry with the smallest value
 					StringBuilder minBuilder = new StringBuilder();
-					Iterator iterator = entries.iterator();
+					Iterator minIterator = entries.iterator();
 					Object minEntry;
 					// Linear scan in list order. Equal values keep the first entry, and NaN never
 					// becomes the minimum under Float.compare.
-					if (!iterator.hasNext()) {
+					if (!minIterator.hasNext()) {
 						minEntry = null;
 					} else {
-						minEntry = iterator.next();
-						if (iterator.hasNext()) {
+						minEntry = minIterator.next();
+						if (minIterator.hasNext()) {
 							float minEntryValue = ((Entry) minEntry).getY();
 							do {
-								Object next = iterator.next();
+								Object next = minIterator.next();
 								float nextValue = ((Entry) next).getY();
 								if (Float.compare(minEntryValue, nextValue) > 0) {
 									minEntry = next;
 									minEntryValue = nextValue;
 								}
-							} while (iterator.hasNext());
+							} while (minIterator.hasNext());
 						}
 					}
 					Entry min = (Entry) minEntry;
@@ -117,16 +117,16 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 
 					// entry with the largest value
 					StringBuilder maxBuilder = new StringBuilder();
-					Iterator iterator1 = entries.iterator();
+					Iterator maxIterator = entries.iterator();
 					Object maxEntry;
-					if (!iterator1.hasNext()) {
+					if (!maxIterator.hasNext()) {
 						maxEntry = null;
 					} else {
-						maxEntry = iterator1.next();
-						if (iterator1.hasNext()) {
+						maxEntry = maxIterator.next();
+						if (maxIterator.hasNext()) {
 							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
-								Object next = iterator1.next();
+								Object next = maxIterator.next();
 								float nextValue = ((Entry) next).getY();
 								// NaN sorts above all numbers in Float.compare, so one NaN entry
 								// becomes the maximum.
@@ -134,7 +134,7 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 									maxEntry = next;
 									maxEntryValue = nextValue;
 								}
-							} while (iterator1.hasNext());
+							} while (maxIterator.hasNext());
 						}
 					}
 					Entry max = (Entry) maxEntry;
@@ -160,22 +160,22 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 
 					// entry with the smallest value
 					StringBuilder minBuilder = new StringBuilder();
-					Iterator iterator = entries.iterator();
+					Iterator minIterator = entries.iterator();
 					Object minEntry;
-					if (!iterator.hasNext()) {
+					if (!minIterator.hasNext()) {
 						minEntry = null;
 					} else {
-						minEntry = iterator.next();
-						if (iterator.hasNext()) {
+						minEntry = minIterator.next();
+						if (minIterator.hasNext()) {
 							float minEntryValue = ((Entry) minEntry).getY();
 							do {
-								Object next = iterator.next();
+								Object next = minIterator.next();
 								float nextValue = ((Entry) next).getY();
 								if (Float.compare(minEntryValue, nextValue) > 0) {
 									minEntry = next;
 									minEntryValue = nextValue;
 								}
-							} while (iterator.hasNext());
+							} while (minIterator.hasNext());
 						}
 					}
 					Entry min = (Entry) minEntry;
@@ -191,22 +191,22 @@ public final class FloatStatsUpdater extends SuspendLambda implements Function2<
 
 					// entry with the largest value
 					StringBuilder maxBuilder = new StringBuilder();
-					Iterator iterator1 = entries.iterator();
+					Iterator maxIterator = entries.iterator();
 					Object maxEntry;
-					if (!iterator1.hasNext()) {
+					if (!maxIterator.hasNext()) {
 						maxEntry = null;
 					} else {
-						maxEntry = iterator1.next();
-						if (iterator1.hasNext()) {
+						maxEntry = maxIterator.next();
+						if (maxIterator.hasNext()) {
 							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
-								Object next = iterator1.next();
+								Object next = maxIterator.next();
 								float nextValue = ((Entry) next).getY();
 								if (Float.compare(maxEntryValue, nextValue) < 0) {
 									maxEntry = next;
 									maxEntryValue = nextValue;
 								}
-							} while (iterator1.hasNext());
+							} while (maxIterator.hasNext());
 						}
 					}
 					Entry max = (Entry) maxEntry;

@@ -80,27 +80,27 @@ public final class HistoryUpdateLambda implements Function1 {
         // List for tag 3 and the default, HistoryEntry for tag 4.
         switch (tag) {
             case 0: {
-                Boolean darkModeEnabled = (Boolean) p0;
+                Boolean isCharging = (Boolean) p0;
                 ChartFragment fragment = (ChartFragment) target;
                 // Does nothing once the fragment's binding is null, so a flag that arrives after
                 // the view is gone is ignored. A null flag is unboxed only after this check, and
                 // throws then.
                 if (fragment.binding != null) {
-                    boolean isDark = darkModeEnabled.booleanValue();
-                    // The dark and light paths differ only in which static data set and data they
+                    boolean charging = isCharging.booleanValue();
+                    // The two paths differ only in which static data set and data they
                     // pass. Both style the same primary chart view.
-                    if (isDark) {
-                        LineDataSet set = SecondaryChartData.dataSet;
+                    if (charging) {
+                        LineDataSet dataSet = SecondaryChartData.dataSet;
                         LineData chartData = SecondaryChartData.lineData;
-                        Context ctx = fragment.requireContext();
-                        FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+                        Context context = fragment.requireContext();
+                        FragmentChartBinding binding = fragment.binding;
+                        ViewUtils.styleLineChart(dataSet, chartData, context, binding != null ? binding.chartLayout.chart : null);
                     } else {
-                        LineDataSet set = ChartData.dataSet;
+                        LineDataSet dataSet = ChartData.dataSet;
                         LineData chartData = ChartData.lineData;
-                        Context ctx = fragment.requireContext();
-                        FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+                        Context context = fragment.requireContext();
+                        FragmentChartBinding binding = fragment.binding;
+                        ViewUtils.styleLineChart(dataSet, chartData, context, binding != null ? binding.chartLayout.chart : null);
                     }
                     // Called in both modes, after the chart has been styled.
                     fragment.applyChartColors();
@@ -108,48 +108,48 @@ public final class HistoryUpdateLambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Boolean darkModeEnabled = (Boolean) p0;
+                Boolean isCharging = (Boolean) p0;
                 SummaryChartFragment fragment = (SummaryChartFragment) target;
                 if (fragment.binding != null) {
-                    boolean isDark = darkModeEnabled.booleanValue();
+                    boolean charging = isCharging.booleanValue();
                     // Same shape as tag 0, but uses the month data set and data, and recolors
                     // through updateColors.
-                    if (isDark) {
-                        LineDataSet set = SecondaryChartData.summaryLineDataSet;
+                    if (charging) {
+                        LineDataSet dataSet = SecondaryChartData.summaryLineDataSet;
                         LineData chartData = SecondaryChartData.summaryChartDataSet;
-                        Context ctx = fragment.requireContext();
-                        FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+                        Context context = fragment.requireContext();
+                        FragmentChartBinding binding = fragment.binding;
+                        ViewUtils.styleLineChart(dataSet, chartData, context, binding != null ? binding.chartLayout.chart : null);
                     } else {
-                        LineDataSet set = ChartData.summaryLineDataSet;
+                        LineDataSet dataSet = ChartData.summaryLineDataSet;
                         LineData chartData = ChartData.summaryChartDataSet;
-                        Context ctx = fragment.requireContext();
-                        FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+                        Context context = fragment.requireContext();
+                        FragmentChartBinding binding = fragment.binding;
+                        ViewUtils.styleLineChart(dataSet, chartData, context, binding != null ? binding.chartLayout.chart : null);
                     }
                     fragment.updateColors();
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                Boolean darkModeEnabled = (Boolean) p0;
+                Boolean isCharging = (Boolean) p0;
                 DetailChartFragment fragment = (DetailChartFragment) target;
                 if (fragment.binding != null) {
-                    boolean isDark = darkModeEnabled.booleanValue();
+                    boolean charging = isCharging.booleanValue();
                     // Same shape as tag 0, but uses the week data set and data, and recolors
                     // through updateColors.
-                    if (isDark) {
-                        LineDataSet set = SecondaryChartData.detailLineDataSet;
+                    if (charging) {
+                        LineDataSet dataSet = SecondaryChartData.detailLineDataSet;
                         LineData chartData = SecondaryChartData.detailChartDataSet;
-                        Context ctx = fragment.requireContext();
-                        FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+                        Context context = fragment.requireContext();
+                        FragmentChartBinding binding = fragment.binding;
+                        ViewUtils.styleLineChart(dataSet, chartData, context, binding != null ? binding.chartLayout.chart : null);
                     } else {
-                        LineDataSet set = ChartData.detailLineDataSet;
+                        LineDataSet dataSet = ChartData.detailLineDataSet;
                         LineData chartData = ChartData.detailChartDataSet;
-                        Context ctx = fragment.requireContext();
-                        FragmentChartBinding b = fragment.binding;
-                        ViewUtils.styleLineChart(set, chartData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+                        Context context = fragment.requireContext();
+                        FragmentChartBinding binding = fragment.binding;
+                        ViewUtils.styleLineChart(dataSet, chartData, context, binding != null ? binding.chartLayout.chart : null);
                     }
                     fragment.updateColors();
                 }
@@ -170,10 +170,10 @@ public final class HistoryUpdateLambda implements Function1 {
                         ? fragment.getString(R.string.status_title) + " " + fragment.getString(R.string.charging)
                         : fragment.getString(R.string.status_title) + " " + fragment.getString(R.string.discharging);
                     
-                    TextView titleView = (TextView) binding.title;
+                    TextView titleView = binding.title;
                     titleView.setText(title);
                     titleView.setTextColor(fragment.requireContext().getColor(R.color.day_title));
-                    fragment.setupChart((LineChart) binding.primary, historyPoints, 0, 24);
+                    fragment.setupChart(binding.primary, historyPoints, 0, 24);
                     
                     String dateStr = fragment.day;
                     // day is lateinit. Reading it before it is set throws
@@ -199,7 +199,7 @@ public final class HistoryUpdateLambda implements Function1 {
                             dateStr = outputFormat.format(date);
                             Intrinsics.checkNotNullExpressionValue(dateStr, "format(...)");
                         }
-                        ((TextView) binding.secondary).setText(dateStr);
+                        binding.secondary.setText(dateStr);
                     }
                 }
                 return Unit.INSTANCE;
@@ -240,8 +240,8 @@ public final class HistoryUpdateLambda implements Function1 {
                 } else {
                     Calendar startCalendar = Calendar.getInstance(TimeZone.getDefault());
                     startCalendar.setTimeInMillis(history.startTime);
-                    // Field 11 is Calendar.HOUR_OF_DAY, 0 to 23 in the default time zone.
-                    int startHour = startCalendar.get(11);
+                    // Calendar.HOUR_OF_DAY runs 0 to 23 in the default time zone.
+                    int startHour = startCalendar.get(Calendar.HOUR_OF_DAY);
                     
                     history = activity.chargingHistory;
                     if (history == null) {
@@ -250,7 +250,7 @@ public final class HistoryUpdateLambda implements Function1 {
                     } else {
                         Calendar endCalendar = Calendar.getInstance(TimeZone.getDefault());
                         endCalendar.setTimeInMillis(history.endTime);
-                        int endHour = endCalendar.get(11);
+                        int endHour = endCalendar.get(Calendar.HOUR_OF_DAY);
                         // HOUR_OF_DAY never reaches 24, so the end hour always moves up by one.
                         // For example, a session ending at 14:20 gives 15, so the axis covers the
                         // whole last hour.
@@ -307,7 +307,7 @@ public final class HistoryUpdateLambda implements Function1 {
                             // Without a binding nothing is drawn, although the filtering and entry
                             // building above have already run.
                             if (binding != null) {
-                                LineChart lineChart = (LineChart) binding.lineChart;
+                                LineChart lineChart = binding.lineChart;
                                 HistoryEntry entry = activity.chargingHistory;
                                 if (entry == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
@@ -317,21 +317,21 @@ public final class HistoryUpdateLambda implements Function1 {
                                         lineChart.setVisibility(View.VISIBLE);
                                     }
                                     
-                                    TypedValue typedValue = new TypedValue();
-                                    activity.getTheme().resolveAttribute(android.R.attr.textColor, typedValue, true);
+                                    TypedValue textColorValue = new TypedValue();
+                                    activity.getTheme().resolveAttribute(android.R.attr.textColor, textColorValue, true);
                                     boolean isCharging = entry.charging;
                                     
-                                    int colorPrimary;
+                                    int lineColor;
                                     // The charging and discharging color resources differ. The
                                     // line color and both gradient stops come from this one color.
                                     if (isCharging) {
-                                        colorPrimary = activity.getColor(R.color.charging_color);
+                                        lineColor = activity.getColor(R.color.charging_color);
                                     } else {
-                                        colorPrimary = activity.getColor(R.color.discharging);
+                                        lineColor = activity.getColor(R.color.discharging);
                                     }
                                     
-                                    int startColor = ColorUtils.setAlphaComponent(colorPrimary, 50);
-                                    int endColor = ColorUtils.setAlphaComponent(colorPrimary, 10);
+                                    int startColor = ColorUtils.setAlphaComponent(lineColor, 50);
+                                    int endColor = ColorUtils.setAlphaComponent(lineColor, 10);
                                     // Vertical fill that runs from startColor at the top to
                                     // endColor at the bottom.
                                     GradientDrawable gradientDrawable = new GradientDrawable();
@@ -343,7 +343,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                     // The label is fixed English text, not a string resource.
                                     String label = isCharging ? "Charging" : "Discharging";
                                     LineDataSet chartDataSet = new LineDataSet(chartEntries, label);
-                                    chartDataSet.setColor(colorPrimary);
+                                    chartDataSet.setColor(lineColor);
                                     chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                     chartDataSet.setFillDrawable(gradientDrawable);
                                     chartDataSet.setDrawValues(false);
@@ -351,8 +351,8 @@ public final class HistoryUpdateLambda implements Function1 {
                                     chartDataSet.setDrawCircles(false);
                                     
                                     // The theme's text color becomes the value text color.
-                                    int targetColor = typedValue.data;
-                                    chartDataSet.setValueTextColor(targetColor);
+                                    int valueTextColor = textColorValue.data;
+                                    chartDataSet.setValueTextColor(valueTextColor);
                                     
                                     LineData chartData = new LineData(chartDataSet);
                                     
@@ -360,8 +360,8 @@ public final class HistoryUpdateLambda implements Function1 {
                                     // call further down redraws with both in place.
                                     lineChart.setData(chartData);
                                     
-                                    TypedValue colorTypedValue = new TypedValue();
-                                    activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, colorTypedValue, true);
+                                    TypedValue primaryColorValue = new TypedValue();
+                                    activity.getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryColorValue, true);
                                     
                                     lineChart.getAxisRight().setEnabled(false);
                                     lineChart.getLegend().setEnabled(false);
@@ -372,7 +372,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                     YAxis leftAxis = lineChart.getAxisLeft();
                                     leftAxis.setAxisMinimum(0.0f);
                                     leftAxis.setAxisMaximum(100.0f);
-                                    int primaryColor = colorTypedValue.data;
+                                    int primaryColor = primaryColorValue.data;
                                     leftAxis.setGridColor(primaryColor);
                                     leftAxis.setTextColor(primaryColor);
                                     leftAxis.setLabelCount(6);
@@ -411,9 +411,9 @@ public final class HistoryUpdateLambda implements Function1 {
                                             }
                                         }
                                         
-                                        xAxis.setGridColor(colorTypedValue.data);
+                                        xAxis.setGridColor(primaryColorValue.data);
                                         xAxis.setLabelCount(7);
-                                        xAxis.setTextColor(colorTypedValue.data);
+                                        xAxis.setTextColor(primaryColorValue.data);
                                         lineChart.invalidate();
                                         // The listener gets the full, unfiltered point list, not
                                         // only the points plotted.
@@ -534,25 +534,25 @@ public final class HistoryUpdateLambda implements Function1 {
                                                                     Intrinsics.throwUninitializedPropertyAccessException("chargingHistory");
                                                                     throw null;
                                                                 } else {
-                                                                    DetailStatsBinding detailBinding = (DetailStatsBinding) binding.secondary;
-                                                                    boolean isCharging2 = percentEntry.charging;
+                                                                    DetailStatsBinding detailBinding = binding.secondary;
+                                                                    boolean isChargingSession = percentEntry.charging;
                                                                     TextView endLevelLabel = detailBinding.endLevelLabel;
                                                                     TextView startLevelLabel = detailBinding.startLevelLabel;
                                                                     
                                                                     // A charging session blanks the level labels, hides
-                                                                    // the charts (8 is View.GONE) and shows the rate,
+                                                                    // the charts and shows the rate,
                                                                     // capacity and duration rows. A discharging session
                                                                     // does the reverse.
-                                                                    if (isCharging2) {
+                                                                    if (isChargingSession) {
                                                                         startLevelLabel.setText(" - ");
                                                                         endLevelLabel.setText(" - ");
-                                                                        activity.setChartsVisibility(8);
+                                                                        activity.setChartsVisibility(View.GONE);
                                                                         
                                                                         // The rows are reached through a fresh read of
                                                                         // activity.binding and are skipped if it is null.
                                                                         ActivityDetailHistoryBinding chartBinding = activity.binding;
                                                                         if (chartBinding != null) {
-                                                                            DetailStatsBinding stats = (DetailStatsBinding) chartBinding.secondary;
+                                                                            DetailStatsBinding stats = chartBinding.secondary;
                                                                             stats.rateRow.setVisibility(View.VISIBLE);
                                                                             stats.capacityRow.setVisibility(View.VISIBLE);
                                                                             stats.durationRow.setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public final class HistoryUpdateLambda implements Function1 {
                                                                                 
                                                                                 ActivityDetailHistoryBinding chartBinding = activity.binding;
                                                                                 if (chartBinding != null) {
-                                                                                    DetailStatsBinding stats = (DetailStatsBinding) chartBinding.secondary;
+                                                                                    DetailStatsBinding stats = chartBinding.secondary;
                                                                                     stats.rateRow.setVisibility(View.GONE);
                                                                                     stats.capacityRow.setVisibility(View.GONE);
                                                                                     stats.durationRow.setVisibility(View.GONE);

@@ -52,8 +52,8 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 	}
 
 	@Override
-	public final Object invokeSuspend( final Object o ) {
-		ResultKt.throwOnFailure( o );
+	public final Object invokeSuspend( final Object result ) {
+		ResultKt.throwOnFailure( result );
 		ChartFragment fragment = this.fragment;
 		FragmentChartBinding binding = fragment.binding;
 		// The binding is null once the view is destroyed, so a run landing after that touches no
@@ -63,10 +63,10 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 			// Declared once for both branches; it stays null only when the series has no entries,
 			// and that case never reaches the max label.
 			Integer maxValue = null;
-			TextView tvMaxValue = ( TextView ) chartLayout.tvMaxValue;
-			TextView tvMinValue = ( TextView ) chartLayout.tvMinValue;
-			TextView tvLatestValue = ( TextView ) chartLayout.tvLatestValue;
-			LineChart chart = ( LineChart ) chartLayout.chart;
+			TextView tvMaxValue = chartLayout.tvMaxValue;
+			TextView tvMinValue = chartLayout.tvMinValue;
+			TextView tvLatestValue = chartLayout.tvLatestValue;
+			LineChart chart = chartLayout.chart;
 			// The flag picks which shared series feeds the chart. Here the secondary series is
 			// used.
 			if ( ViewUtils.isCharging ) {
@@ -89,22 +89,22 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 					// Linear scan for the smallest value. Float.compare keeps the first of equal
 					// values and orders NaN above every number, so NaN is never picked as the
 					// minimum.
-					Iterator iterator = entries.iterator ();
+					Iterator minIterator = entries.iterator ();
 					Object minEntry;
-					if ( !iterator.hasNext () ) {
+					if ( !minIterator.hasNext () ) {
 						minEntry = null;
 					} else {
-						minEntry = iterator.next ();
-						if ( iterator.hasNext () ) {
+						minEntry = minIterator.next ();
+						if ( minIterator.hasNext () ) {
 							float minEntryValue = ((Entry) minEntry).getY();
 							do {
-								Object next = iterator.next ();
+								Object next = minIterator.next ();
 								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( minEntryValue, nextValue ) > 0 ) {
 									minEntry = next;
 									minEntryValue = nextValue;
 								}
-							} while ( iterator.hasNext () );
+							} while ( minIterator.hasNext () );
 						}
 					}
 					Entry min = ( Entry ) minEntry;
@@ -124,22 +124,22 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 					StringBuilder maxBuilder = new StringBuilder ();
 					// Same scan for the largest value. Ties keep the first entry, and a NaN value
 					// wins here because Float.compare ranks it highest.
-					Iterator iterator1 = entries.iterator ();
+					Iterator maxIterator = entries.iterator ();
 					Object maxEntry;
-					if ( !iterator1.hasNext () ) {
+					if ( !maxIterator.hasNext () ) {
 						maxEntry = null;
 					} else {
-						maxEntry = iterator1.next ();
-						if ( iterator1.hasNext () ) {
+						maxEntry = maxIterator.next ();
+						if ( maxIterator.hasNext () ) {
 							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
-								Object next = iterator1.next ();
+								Object next = maxIterator.next ();
 								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( maxEntryValue, nextValue ) < 0 ) {
 									maxEntry = next;
 									maxEntryValue = nextValue;
 								}
-							} while ( iterator1.hasNext () );
+							} while ( maxIterator.hasNext () );
 						}
 					}
 					Entry max = ( Entry ) maxEntry;
@@ -164,22 +164,22 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 
 					// entry with the smallest value
 					StringBuilder minBuilder = new StringBuilder ();
-					Iterator iterator = entries.iterator ();
+					Iterator minIterator = entries.iterator ();
 					Object minEntry;
-					if ( !iterator.hasNext () ) {
+					if ( !minIterator.hasNext () ) {
 						minEntry = null;
 					} else {
-						minEntry = iterator.next ();
-						if ( iterator.hasNext () ) {
+						minEntry = minIterator.next ();
+						if ( minIterator.hasNext () ) {
 							float minEntryValue = ((Entry) minEntry).getY();
 							do {
-								Object next = iterator.next ();
+								Object next = minIterator.next ();
 								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( minEntryValue, nextValue ) > 0 ) {
 									minEntry = next;
 									minEntryValue = nextValue;
 								}
-							} while ( iterator.hasNext () );
+							} while ( minIterator.hasNext () );
 						}
 					}
 					Entry min = ( Entry ) minEntry;
@@ -195,22 +195,22 @@ public final class IntStatsUpdater extends SuspendLambda implements Function2<Ob
 
 					// entry with the largest value
 					StringBuilder maxBuilder = new StringBuilder ();
-					Iterator iterator1 = entries.iterator ();
+					Iterator maxIterator = entries.iterator ();
 					Object maxEntry;
-					if ( !iterator1.hasNext () ) {
+					if ( !maxIterator.hasNext () ) {
 						maxEntry = null;
 					} else {
-						maxEntry = iterator1.next ();
-						if ( iterator1.hasNext () ) {
+						maxEntry = maxIterator.next ();
+						if ( maxIterator.hasNext () ) {
 							float maxEntryValue = ((Entry) maxEntry).getY();
 							do {
-								Object next = iterator1.next ();
+								Object next = maxIterator.next ();
 								float nextValue = ((Entry) next).getY();
 								if ( Float.compare ( maxEntryValue, nextValue ) < 0 ) {
 									maxEntry = next;
 									maxEntryValue = nextValue;
 								}
-							} while ( iterator1.hasNext () );
+							} while ( maxIterator.hasNext () );
 						}
 					}
 					Entry max = ( Entry ) maxEntry;

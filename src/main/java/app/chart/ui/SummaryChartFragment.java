@@ -72,9 +72,9 @@ public final class SummaryChartFragment extends Fragment {
     public boolean isPolling;
 
     public SummaryChartFragment() {
-        KClass vmClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(BatteryViewModel.class);
         // store, factory and creation-extras producers
-        this.viewModel = new ViewModelLazy(vmClass,
+        this.viewModel = new ViewModelLazy(viewModelClass,
                 new ViewModelGetter(this, 0),
                 new ViewModelGetter(this, 2),
                 new ViewModelGetter(this, 1));
@@ -85,14 +85,14 @@ public final class SummaryChartFragment extends Fragment {
         // Inflated with attachToRoot false, because the fragment host attaches the returned view
         // itself.
         View inflated = inflater.inflate(R.layout.fragment_summary_chart, container, false);
-        View v = ViewBindings.findChildViewById(inflated, R.id.summary_chart_layout);
+        View chartLayoutView = ViewBindings.findChildViewById(inflated, R.id.summary_chart_layout);
         // Fails fast with the resource name when the chart layout is missing, instead of a cast
         // failing later.
-        if (v == null) {
+        if (chartLayoutView == null) {
             String resourceName = inflated.getResources().getResourceName(R.id.summary_chart_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        this.binding = new FragmentChartBinding((FrameLayout) inflated, ChartLayoutBinding.bind(v));
+        this.binding = new FragmentChartBinding((FrameLayout) inflated, ChartLayoutBinding.bind(chartLayoutView));
         return inflated;
     }
 
@@ -106,16 +106,16 @@ public final class SummaryChartFragment extends Fragment {
         if (ViewUtils.isCharging) {
             LineDataSet summarySet = SecondaryChartData.summaryLineDataSet;
             LineData summaryData = SecondaryChartData.summaryChartDataSet;
-            Context ctx = requireContext();
-            FragmentChartBinding b = this.binding;
+            Context context = requireContext();
+            FragmentChartBinding binding = this.binding;
             // A null chart is passed when the binding has already been cleared.
-            ViewUtils.styleLineChart(summarySet, summaryData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+            ViewUtils.styleLineChart(summarySet, summaryData, context, binding != null ? binding.chartLayout.chart : null);
         } else {
             LineDataSet summarySet = ChartData.summaryLineDataSet;
             LineData summaryData = ChartData.summaryChartDataSet;
-            Context ctx = requireContext();
-            FragmentChartBinding b = this.binding;
-            ViewUtils.styleLineChart(summarySet, summaryData, ctx, b != null ? (LineChart) b.chartLayout.chart : null);
+            Context context = requireContext();
+            FragmentChartBinding binding = this.binding;
+            ViewUtils.styleLineChart(summarySet, summaryData, context, binding != null ? binding.chartLayout.chart : null);
         }
         // Colours are applied after styling so that they override any defaults set by
         // styleLineChart.
@@ -130,17 +130,17 @@ public final class SummaryChartFragment extends Fragment {
     }
 
     public final void updateColors() {
-        TypedValue tv1 = new TypedValue();
-        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, tv1, true);
+        TypedValue primaryValue = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryValue, true);
 
-        TypedValue tv2 = new TypedValue();
-        requireContext().getTheme().resolveAttribute(android.R.attr.textColor, tv2, true);
+        TypedValue textValue = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.textColor, textValue, true);
 
         // The new-chart path uses this fixed resource colour for everything, while the old path
         // uses the theme's primary and text colours.
         int color = requireActivity().getColor(R.color.charging_color);
-        FragmentChartBinding b = this.binding;
-        if (b != null) {
+        FragmentChartBinding binding = this.binding;
+        if (binding != null) {
             if (ViewUtils.isCharging) {
                 LineDataSet dataSet = SecondaryChartData.summaryLineDataSet;
                 GradientDrawable gd = new GradientDrawable();
@@ -152,23 +152,23 @@ public final class SummaryChartFragment extends Fragment {
                 gd.setShape(GradientDrawable.RECTANGLE);
                 dataSet.setFillDrawable(gd);
                 dataSet.setColor(color);
-                ((LineChart) b.chartLayout.chart).getXAxis().setTextColor(color);
-                ((TextView) b.chartLayout.tvLatestValue).setTextColor(color);
-                ((TextView) b.chartLayout.tvMinValue).setTextColor(color);
-                ((TextView) b.chartLayout.tvMaxValue).setTextColor(color);
+                binding.chartLayout.chart.getXAxis().setTextColor(color);
+                binding.chartLayout.tvLatestValue.setTextColor(color);
+                binding.chartLayout.tvMinValue.setTextColor(color);
+                binding.chartLayout.tvMaxValue.setTextColor(color);
             } else {
                 LineDataSet dataSet = ChartData.summaryLineDataSet;
                 GradientDrawable gd = new GradientDrawable();
-                gd.setColors(new int[]{ColorUtils.setAlphaComponent(tv1.data, 50), ColorUtils.setAlphaComponent(tv1.data, 10)});
+                gd.setColors(new int[]{ColorUtils.setAlphaComponent(primaryValue.data, 50), ColorUtils.setAlphaComponent(primaryValue.data, 10)});
                 gd.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
                 gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
                 gd.setShape(GradientDrawable.RECTANGLE);
                 dataSet.setFillDrawable(gd);
-                dataSet.setColor(tv1.data);
-                ((LineChart) b.chartLayout.chart).getXAxis().setTextColor(tv1.data);
-                ((TextView) b.chartLayout.tvLatestValue).setTextColor(tv2.data);
-                ((TextView) b.chartLayout.tvMinValue).setTextColor(tv2.data);
-                ((TextView) b.chartLayout.tvMaxValue).setTextColor(tv2.data);
+                dataSet.setColor(primaryValue.data);
+                binding.chartLayout.chart.getXAxis().setTextColor(primaryValue.data);
+                binding.chartLayout.tvLatestValue.setTextColor(textValue.data);
+                binding.chartLayout.tvMinValue.setTextColor(textValue.data);
+                binding.chartLayout.tvMaxValue.setTextColor(textValue.data);
             }
         }
     }

@@ -46,164 +46,164 @@ public final class UpdateStatsCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UpdateStatsCoroutine(this.owner, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        UpdateStatsCoroutine updateStatsCoroutine = (UpdateStatsCoroutine) create(obj, (Continuation) obj2);
+    public final Object invoke(Object p1, Object p2) {
+        UpdateStatsCoroutine updater = (UpdateStatsCoroutine) create(p1, (Continuation) p2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is ignored, which is safe only because it never suspends.
-        updateStatsCoroutine.invokeSuspend(unit);
+        updater.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        Object objectKey;
-        ResultKt.throwOnFailure(obj);
-        DetailChartFragment detailChartFragment = this.owner;
-        FragmentChartBinding fragmentChartBinding = detailChartFragment.binding;
+    public final Object invokeSuspend(Object result) {
+        Object foundObject;
+        ResultKt.throwOnFailure(result);
+        DetailChartFragment fragment = this.owner;
+        FragmentChartBinding binding = fragment.binding;
         // Does nothing when the view has been destroyed between scheduling and this run.
-        if (fragmentChartBinding != null) {
+        if (binding != null) {
             if (ViewUtils.isCharging) {
                 // The data set is notified before the chart is redrawn, so the redraw uses the new
                 // entries.
                 SecondaryChartData.detailChartDataSet.notifyDataChanged();
-                LineChart chart = (LineChart) fragmentChartBinding.chartLayout.chart;
+                LineChart chart = binding.chartLayout.chart;
                 chart.notifyDataSetChanged();
                 chart.invalidate();
-                ArrayList arrayList = SecondaryChartData.detailEntries;
+                ArrayList entries = SecondaryChartData.detailEntries;
                 // An empty list leaves the labels unchanged, which also protects the last-element
                 // read below.
-                if (!arrayList.isEmpty()) {
+                if (!entries.isEmpty()) {
                     // The value is truncated toward zero, so a reading of 41.9 is shown as 41.
-                    int lastValue = (int) ((Entry) arrayList.get(CollectionsKt.getLastIndex(arrayList))).getY();
-                    String string = detailChartFragment.getString(R.string.degree_celsius);
-                    TextView textView = (TextView) fragmentChartBinding.chartLayout.tvLatestValue;
-                    textView.setText(ViewUtils.formatValueWithUnit(detailChartFragment.requireContext(), String.valueOf(lastValue), string));
-                    TextView textView2 = (TextView) fragmentChartBinding.chartLayout.tvMinValue;
-                    StringBuilder sb = new StringBuilder();
+                    int lastValue = (int) ((Entry) entries.get(CollectionsKt.getLastIndex(entries))).getY();
+                    String unit = fragment.getString(R.string.degree_celsius);
+                    TextView tvLatestValue = binding.chartLayout.tvLatestValue;
+                    tvLatestValue.setText(ViewUtils.formatValueWithUnit(fragment.requireContext(), String.valueOf(lastValue), unit));
+                    TextView tvMinValue = binding.chartLayout.tvMinValue;
+                    StringBuilder minBuilder = new StringBuilder();
                     // lowest reading
-                    Iterator iterator = arrayList.iterator();
-                    if (iterator.hasNext()) {
-                        Object objectKey2 = iterator.next();
-                        if (iterator.hasNext()) {
-                            float f = ((Entry) objectKey2).getY();
+                    Iterator minIterator = entries.iterator();
+                    if (minIterator.hasNext()) {
+                        Object minObject = minIterator.next();
+                        if (minIterator.hasNext()) {
+                            float min = ((Entry) minObject).getY();
                             do {
-                                Object objectKey3 = iterator.next();
-                                float f2 = ((Entry) objectKey3).getY();
+                                Object nextObject = minIterator.next();
+                                float y = ((Entry) nextObject).getY();
                                 // The strict comparison keeps the earliest entry when values are
                                 // tied.
-                                if (Float.compare(f, f2) > 0) {
-                                    objectKey2 = objectKey3;
-                                    f = f2;
+                                if (Float.compare(min, y) > 0) {
+                                    minObject = nextObject;
+                                    min = y;
                                 }
-                            } while (iterator.hasNext());
+                            } while (minIterator.hasNext());
                         }
-                        objectKey = objectKey2;
+                        foundObject = minObject;
                     } else {
-                        objectKey = null;
+                        foundObject = null;
                     }
-                    Entry entry = (Entry) objectKey;
+                    Entry minEntry = (Entry) foundObject;
                     // If the entry were null, "null" would be appended. This cannot happen here,
                     // because the list is non-empty.
-                    sb.append(entry != null ? new Integer((int) entry.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
-                    String string2 = sb.toString();
-                    textView2.setText(string2);
-                    TextView textView3 = (TextView) fragmentChartBinding.chartLayout.tvMaxValue;
-                    StringBuilder sb2 = new StringBuilder();
+                    minBuilder.append(minEntry != null ? new Integer((int) minEntry.getY()) : null).append(" ").append(fragment.getString(R.string.degree_celsius));
+                    String minText = minBuilder.toString();
+                    tvMinValue.setText(minText);
+                    TextView tvMaxValue = binding.chartLayout.tvMaxValue;
+                    StringBuilder maxBuilder = new StringBuilder();
                     // highest reading
-                    Iterator it = arrayList.iterator();
-                    if (it.hasNext()) {
-                        Object objectKey4 = it.next();
-                        if (it.hasNext()) {
-                            float f3 = ((Entry) objectKey4).getY();
+                    Iterator maxIterator = entries.iterator();
+                    if (maxIterator.hasNext()) {
+                        Object maxObject = maxIterator.next();
+                        if (maxIterator.hasNext()) {
+                            float max = ((Entry) maxObject).getY();
                             do {
-                                Object objectKey5 = it.next();
-                                float f4 = ((Entry) objectKey5).getY();
+                                Object nextObject = maxIterator.next();
+                                float y = ((Entry) nextObject).getY();
                                 // Float.compare treats NaN as the largest value, so a NaN reading
                                 // would be chosen as the maximum and shown as 0 after the int
                                 // cast.
-                                if (Float.compare(f3, f4) < 0) {
-                                    objectKey4 = objectKey5;
-                                    f3 = f4;
+                                if (Float.compare(max, y) < 0) {
+                                    maxObject = nextObject;
+                                    max = y;
                                 }
-                            } while (it.hasNext());
+                            } while (maxIterator.hasNext());
                         }
-                        objectKey = objectKey4;
+                        foundObject = maxObject;
                     } else {
-                        objectKey = null;
+                        foundObject = null;
                     }
-                    Entry entry2 = (Entry) objectKey;
-                    sb2.append(entry2 != null ? new Integer((int) entry2.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
-                    String string3 = sb2.toString();
-                    textView3.setText(string3);
+                    Entry maxEntry = (Entry) foundObject;
+                    maxBuilder.append(maxEntry != null ? new Integer((int) maxEntry.getY()) : null).append(" ").append(fragment.getString(R.string.degree_celsius));
+                    String maxText = maxBuilder.toString();
+                    tvMaxValue.setText(maxText);
                 }
             } else {
                 // This branch uses the same steps for the old data holder and must stay in step
                 // with the one above.
                 ChartData.detailChartDataSet.notifyDataChanged();
-                LineChart chart2 = (LineChart) fragmentChartBinding.chartLayout.chart;
+                LineChart chart2 = binding.chartLayout.chart;
                 chart2.notifyDataSetChanged();
                 chart2.invalidate();
-                ArrayList arrayList2 = ChartData.entries;
-                if (!arrayList2.isEmpty()) {
-                    TextView textView4 = (TextView) fragmentChartBinding.chartLayout.tvLatestValue;
-                    int lastValue2 = (int) ((Entry) arrayList2.get(CollectionsKt.getLastIndex(arrayList2))).getY();
-                    String string4 = detailChartFragment.getString(R.string.degree_celsius);
-                    textView4.setText(ViewUtils.formatValueWithUnit(detailChartFragment.requireContext(), String.valueOf(lastValue2), string4));
-                    TextView textView5 = (TextView) fragmentChartBinding.chartLayout.tvMinValue;
-                    StringBuilder sb3 = new StringBuilder();
+                ArrayList entries = ChartData.entries;
+                if (!entries.isEmpty()) {
+                    TextView tvLatestValue = binding.chartLayout.tvLatestValue;
+                    int lastValue = (int) ((Entry) entries.get(CollectionsKt.getLastIndex(entries))).getY();
+                    String unit = fragment.getString(R.string.degree_celsius);
+                    tvLatestValue.setText(ViewUtils.formatValueWithUnit(fragment.requireContext(), String.valueOf(lastValue), unit));
+                    TextView tvMinValue = binding.chartLayout.tvMinValue;
+                    StringBuilder minBuilder = new StringBuilder();
                     // lowest reading
-                    Iterator iterator2 = arrayList2.iterator();
-                    if (iterator2.hasNext()) {
-                        Object objectKey6 = iterator2.next();
-                        if (iterator2.hasNext()) {
-                            float f5 = ((Entry) objectKey6).getY();
+                    Iterator minIterator = entries.iterator();
+                    if (minIterator.hasNext()) {
+                        Object minObject = minIterator.next();
+                        if (minIterator.hasNext()) {
+                            float min = ((Entry) minObject).getY();
                             do {
-                                Object objectKey7 = iterator2.next();
-                                float f6 = ((Entry) objectKey7).getY();
-                                if (Float.compare(f5, f6) > 0) {
-                                    objectKey6 = objectKey7;
-                                    f5 = f6;
+                                Object nextObject = minIterator.next();
+                                float y = ((Entry) nextObject).getY();
+                                if (Float.compare(min, y) > 0) {
+                                    minObject = nextObject;
+                                    min = y;
                                 }
-                            } while (iterator2.hasNext());
+                            } while (minIterator.hasNext());
                         }
-                        objectKey = objectKey6;
+                        foundObject = minObject;
                     } else {
-                        objectKey = null;
+                        foundObject = null;
                     }
-                    Entry entry3 = (Entry) objectKey;
-                    sb3.append(entry3 != null ? new Integer((int) entry3.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
-                    String string5 = sb3.toString();
-                    textView5.setText(string5);
-                    TextView textView6 = (TextView) fragmentChartBinding.chartLayout.tvMaxValue;
-                    StringBuilder sb4 = new StringBuilder();
+                    Entry minEntry = (Entry) foundObject;
+                    minBuilder.append(minEntry != null ? new Integer((int) minEntry.getY()) : null).append(" ").append(fragment.getString(R.string.degree_celsius));
+                    String minText = minBuilder.toString();
+                    tvMinValue.setText(minText);
+                    TextView tvMaxValue = binding.chartLayout.tvMaxValue;
+                    StringBuilder maxBuilder = new StringBuilder();
                     // highest reading
-                    Iterator it2 = arrayList2.iterator();
-                    if (it2.hasNext()) {
-                        Object objectKey8 = it2.next();
-                        if (it2.hasNext()) {
-                            float f7 = ((Entry) objectKey8).getY();
+                    Iterator maxIterator = entries.iterator();
+                    if (maxIterator.hasNext()) {
+                        Object maxObject = maxIterator.next();
+                        if (maxIterator.hasNext()) {
+                            float max = ((Entry) maxObject).getY();
                             do {
-                                Object objectKey9 = it2.next();
-                                float f8 = ((Entry) objectKey9).getY();
-                                if (Float.compare(f7, f8) < 0) {
-                                    objectKey8 = objectKey9;
-                                    f7 = f8;
+                                Object nextObject = maxIterator.next();
+                                float y = ((Entry) nextObject).getY();
+                                if (Float.compare(max, y) < 0) {
+                                    maxObject = nextObject;
+                                    max = y;
                                 }
-                            } while (it2.hasNext());
+                            } while (maxIterator.hasNext());
                         }
-                        objectKey = objectKey8;
+                        foundObject = maxObject;
                     } else {
-                        objectKey = null;
+                        foundObject = null;
                     }
-                    Entry entry4 = (Entry) objectKey;
-                    sb4.append(entry4 != null ? new Integer((int) entry4.getY()) : null).append(" ").append(detailChartFragment.getString(R.string.degree_celsius));
-                    String string6 = sb4.toString();
-                    textView6.setText(string6);
+                    Entry maxEntry = (Entry) foundObject;
+                    maxBuilder.append(maxEntry != null ? new Integer((int) maxEntry.getY()) : null).append(" ").append(fragment.getString(R.string.degree_celsius));
+                    String maxText = maxBuilder.toString();
+                    tvMaxValue.setText(maxText);
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 0:
                 PagerFragment fragment = (PagerFragment) target;
                 fragment.cardHidden = false;
-                ConstraintLayout cardBlock = (ConstraintLayout) ((PagerLayoutBinding) source).card;
+                ConstraintLayout cardBlock = ((PagerLayoutBinding) source).card;
 
                 // 275 dp converted to pixels, e.g. 550 px at density 2.0.
                 int targetHeight = (int) (275.0f * fragment.requireContext().getResources().getDisplayMetrics().density);
@@ -71,11 +71,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 3:
                 AboutBinding aboutBinding = (AboutBinding) target;
-                ExpandableTextView aboutView = (ExpandableTextView) aboutBinding.text;
+                ExpandableTextView aboutView = aboutBinding.text;
 
                 boolean isExpanded = aboutView.isExpanded();
 
-                View button = (ImageButton) aboutBinding.toggleButton;
+                View button = aboutBinding.toggleButton;
                 AboutActivity context = (AboutActivity) source;
 
                 if (isExpanded) {

@@ -38,9 +38,9 @@ public final class ListUpdateHandler implements Function1 {
     public final Object invoke(Object object) {
         ListPagerAdapter pagerAdapter;
         List batteryData = (List) object;
-        int i = this.action;
+        int action = this.action;
 
-        switch (i) {
+        switch (action) {
             case 0:
                 PagerFragment fragment = (PagerFragment) this.holder;
                 FragmentActivity activity = fragment.requireActivity();
@@ -48,7 +48,7 @@ public final class ListUpdateHandler implements Function1 {
                 Intrinsics.checkNotNull(batteryData);
                 pagerAdapter = new ListPagerAdapter(activity, batteryData);
                 fragment.pagerAdapter = pagerAdapter;
-                ((ViewPager2) ((PagerLayoutBinding) this.owner).viewPager).setAdapter(pagerAdapter);
+                ((PagerLayoutBinding) this.owner).viewPager.setAdapter(pagerAdapter);
                 break;
             default:
                 ItemBinding itemBinding = (ItemBinding) this.holder;

@@ -69,6 +69,7 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.shape.CornerFamily;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.CutCornerTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
@@ -125,7 +126,7 @@ public abstract class ViewUtils {
     public static boolean lookupAttempted;
 
     public static PrecomputedTextCompat.Params createTextLayoutParams(TextView textView) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
         }
 
@@ -139,7 +140,7 @@ public abstract class ViewUtils {
         // Password text is always laid out left to right, whatever the locale or view setting.
         if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
             textDir = TextDirectionHeuristics.LTR;
-        } else if (Build.VERSION.SDK_INT >= 28 && (textView.getInputType() & 0xF) == InputType.TYPE_CLASS_PHONE) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && (textView.getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE) {
             // Use the direction of the locale's first digit to determine the text direction
             final byte digitDirection =
                     Character.getDirectionality(DecimalFormatSymbols.getInstance(
@@ -297,9 +298,9 @@ public abstract class ViewUtils {
      */
     public static TypedValue resolveThemeAttribute(
             @NonNull Context context, @AttrRes int resourceId) {
-        TypedValue tv = new TypedValue();
-        boolean resolved = context.getTheme().resolveAttribute(resourceId, tv, true);
-        return resolved ? tv : null;
+        TypedValue typedValue = new TypedValue();
+        boolean resolved = context.getTheme().resolveAttribute(resourceId, typedValue, true);
+        return resolved ? typedValue : null;
     }
 
     public static TypedValue requireThemeAttribute(
@@ -318,7 +319,7 @@ public abstract class ViewUtils {
     }
 
     public static void setLightStatusBar(Window window, boolean show){
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             window.setDecorFitsSystemWindows(show);
         } else {
             final View view = window.getDecorView();
@@ -365,9 +366,9 @@ public abstract class ViewUtils {
         button.setClickable(clickable);
         button.setPressable(clickable);
         button.setLongClickable(longClickable);
-        // 2 hides the button from accessibility services when it takes no clicks; 1 makes it
+        // NO hides the button from accessibility services when it takes no clicks; YES makes it
         // important.
-        button.setImportantForAccessibility(!isClickable ? 2 : 1);
+        button.setImportantForAccessibility(!isClickable ? View.IMPORTANT_FOR_ACCESSIBILITY_NO : View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
     public static void setBottomPaddingFromFont(
@@ -413,18 +414,18 @@ public abstract class ViewUtils {
 
     public static void updateShadowElevation(@NonNull View view, @NonNull MaterialShapeDrawable drawable) {
         if (drawable.isElevationOverlayEnabled()) {
-            float z = 0;
+            float absoluteElevation = 0;
             ViewParent parent = view.getParent();
             // Adds up the elevations of all View ancestors, so the shadow overlay reflects the
             // drawable's absolute height.
             while (parent instanceof View) {
                 View parentView = (View) parent;
-                z += ViewCompat.getElevation(parentView);
+                absoluteElevation += ViewCompat.getElevation(parentView);
                 parent = parent.getParent();
             }
             // The drawable updates only when the summed elevation changes, avoiding redraws on
             // repeated calls.
-            drawable.setParentAbsoluteElevation(z);
+            drawable.setParentAbsoluteElevation(absoluteElevation);
         }
     }
 
@@ -436,11 +437,11 @@ public abstract class ViewUtils {
         if (endIconView.getDrawable() != null && endIconTintList != null && endIconTintList.isStateful()) {
             int[] stateSet = textInputLayout.getDrawableState();
             int[] endStateSet = endIconView.getDrawableState();
-            int saveCount = stateSet.length;
+            int layoutStateCount = stateSet.length;
             // The layout's drawable state comes first and the icon's own state is appended, so the
             // tint color reflects both.
-            int[] mergedState = Arrays.copyOf(stateSet, saveCount + endStateSet.length);
-            System.arraycopy(endStateSet, 0, mergedState, saveCount, endStateSet.length);
+            int[] mergedState = Arrays.copyOf(stateSet, layoutStateCount + endStateSet.length);
+            System.arraycopy(endStateSet, 0, mergedState, layoutStateCount, endStateSet.length);
 
             int color = endIconTintList.getColorForState(mergedState, endIconTintList.getDefaultColor());
             // mutate keeps the tint from changing other drawables that share this icon's constant
@@ -460,9 +461,9 @@ public abstract class ViewUtils {
             if (endIconTintList != null && endIconTintList.isStateful()) {
                 int[] stateSet = textInputLayout.getDrawableState();
                 int[] endStateSet = endIconView.getDrawableState();
-                int saveCount = stateSet.length;
-                int[] mergedState = Arrays.copyOf(stateSet, saveCount + endStateSet.length);
-                System.arraycopy(endStateSet, 0, mergedState, saveCount, endStateSet.length);
+                int layoutStateCount = stateSet.length;
+                int[] mergedState = Arrays.copyOf(stateSet, layoutStateCount + endStateSet.length);
+                System.arraycopy(endStateSet, 0, mergedState, layoutStateCount, endStateSet.length);
 
                 int color = endIconTintList.getColorForState(mergedState, endIconTintList.getDefaultColor());
                 endIcon.setTintList(ColorStateList.valueOf(color));
@@ -488,9 +489,9 @@ public abstract class ViewUtils {
     public abstract TransformationMethod wrapTransformationMethod(TransformationMethod method);
 
     public static void updateBackgroundShadow(@NonNull ViewGroup materialShapeView) {
-        Drawable bg = materialShapeView.getBackground();
-        if (bg instanceof MaterialShapeDrawable) {
-            updateShadowElevation(materialShapeView, (MaterialShapeDrawable) bg);
+        Drawable background = materialShapeView.getBackground();
+        if (background instanceof MaterialShapeDrawable) {
+            updateShadowElevation(materialShapeView, (MaterialShapeDrawable) background);
         }
     }
 
@@ -702,9 +703,9 @@ public abstract class ViewUtils {
             long longValue = value;
             DurationUnit nanos = DurationUnit.NANOSECONDS;
             // Largest count of this unit that still fits the nanosecond range; inputs within plus
-            // or minus n are stored as nanoseconds.
-            long n = DurationUnitKt.toTimeUnit(unit).convert(4611686018426999999L, DurationUnitKt.toTimeUnit(nanos));
-            if (-n <= longValue && longValue <= n) {
+            // or minus maxNsInUnit are stored as nanoseconds.
+            long maxNsInUnit = DurationUnitKt.toTimeUnit(unit).convert(4611686018426999999L, DurationUnitKt.toTimeUnit(nanos));
+            if (-maxNsInUnit <= longValue && longValue <= maxNsInUnit) {
                 result = DurationUnitKt.toTimeUnit(nanos).convert(longValue, DurationUnitKt.toTimeUnit(unit)) << 1;
             } else {
                 // Out of the nanosecond range: store as clamped milliseconds
@@ -785,7 +786,7 @@ public abstract class ViewUtils {
     }
 
     public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
-        DefaultEmojiCompatConfigHelper signatureLookup = Build.VERSION.SDK_INT >= 28 ? new DefaultEmojiCompatConfigHelper_API28() : new DefaultEmojiCompatConfigHelper();
+        DefaultEmojiCompatConfigHelper signatureLookup = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new DefaultEmojiCompatConfigHelper_API28() : new DefaultEmojiCompatConfigHelper();
         PackageManager packageManager = context.getPackageManager();
         Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
@@ -828,7 +829,7 @@ public abstract class ViewUtils {
 
     public static CornerTreatment createCornerTreatment(int family) {
         switch (family) {
-            case 1:
+            case CornerFamily.CUT:
                 return new CutCornerTreatment();
             default:
                 return new RoundedCornerTreatment();
@@ -882,20 +883,20 @@ public abstract class ViewUtils {
         return null;
     }
 
-    public static final int getColumnIndexOrThrow(@NonNull Cursor c, @NonNull String name) {
-        Intrinsics.checkNotNullParameter(c, "c");
-        int index = c.getColumnIndex(name);
+    public static final int getColumnIndexOrThrow(@NonNull Cursor cursor, @NonNull String name) {
+        Intrinsics.checkNotNullParameter(cursor, "c");
+        int index = cursor.getColumnIndex(name);
         if (index < 0) {
             // Tries the name in backticks next, for columns whose reported name keeps the quotes.
-            index = c.getColumnIndex("`" + name + "`");
+            index = cursor.getColumnIndex("`" + name + "`");
             if (index < 0) {
                 index = -1;
                 // On API 25 and lower, columns named like "t.name" or "`t.name`" are matched by
                 // suffix; the length check needs at least one character plus the dot before name.
-                if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && name.length() != 0) {
                     // On API 25 and lower, match a column named like "table.name" or "`table.name`"
                     // by its suffix.
-                    final String[] columnNames = c.getColumnNames();
+                    final String[] columnNames = cursor.getColumnNames();
                     Intrinsics.checkNotNullExpressionValue(columnNames, "columnNames");
                     final String suffix = ".".concat(name);
                     final String quotedSuffix = "." + name + "`";
@@ -924,7 +925,7 @@ public abstract class ViewUtils {
         String columnNames;
         try {
             // Collecting the names may throw; fall back to a placeholder then.
-            final String[] columnNameArray = c.getColumnNames();
+            final String[] columnNameArray = cursor.getColumnNames();
             Intrinsics.checkNotNullExpressionValue(columnNameArray, "c.columnNames");
             columnNames = String.join(", ", columnNameArray);
         } catch (java.lang.Exception e) {
@@ -937,23 +938,23 @@ public abstract class ViewUtils {
         throw new IllegalArgumentException("column '" + name + "' does not exist. Available columns: " + columnNames);
     }
 
-    public static Component<LibraryVersion> createLoggerComponent(String version, String aff) {
-        LibraryVersion libraryVersion = LibraryVersion.create(version, aff);
+    public static Component<LibraryVersion> createLoggerComponent(String libraryName, String version) {
+        LibraryVersion libraryVersion = LibraryVersion.create(libraryName, version);
         Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
         builder.factory(container -> libraryVersion);
         return builder.build();
     }
 
-    public static Component<LibraryVersion> createLoggerComponentFactory(String version, LibraryVersionComponent.VersionExtractor<Context> factory) {
+    public static Component<LibraryVersion> createLoggerComponentFactory(String libraryName, LibraryVersionComponent.VersionExtractor<Context> versionExtractor) {
         Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
         builder.add(Dependency.required(Context.class));
-        builder.factory(container -> LibraryVersion.create(version, factory.extract(container.get(Context.class))));
+        builder.factory(container -> LibraryVersion.create(libraryName, versionExtractor.extract(container.get(Context.class))));
         return builder.build();
     }
 
-    public static ViewModelProvider.Factory provideDependencies(Fragment context, final ViewModelProvider.Factory owner) {
-        owner.getClass();
-        return DefaultViewModelFactories.getFragmentFactory(context, owner);
+    public static ViewModelProvider.Factory provideDependencies(Fragment fragment, final ViewModelProvider.Factory delegateFactory) {
+        delegateFactory.getClass();
+        return DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory);
     }
 
     public static void getUninterruptibly(Future future) throws ExecutionException {
@@ -984,23 +985,23 @@ public abstract class ViewUtils {
     public static String lenientFormat(Object... args) {
         for (int i = 0; i < args.length; ++i) {
             Object arg = args[i];
-            String str;
+            String argText;
             if (arg == null) {
-                str = "null";
+                argText = "null";
             } else {
                 // A throwing toString must not break message building, so it is replaced by a
                 // "<Class@hash threw Exception>" marker and logged.
                 try {
-                    str = arg.toString();
+                    argText = arg.toString();
                 } catch (Exception e) {
                     String originalToString = arg.getClass().getName() + '@' + Integer.toHexString(System.identityHashCode(arg));
                     Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(originalToString), e);
-                    str = "<" + originalToString + " threw " + e.getClass().getName() + ">";
+                    argText = "<" + originalToString + " threw " + e.getClass().getName() + ">";
                 }
             }
 
             // Overwrites the caller's array in place with the string forms of its elements.
-            args[i] = str;
+            args[i] = argText;
         }
 
         // Capacity guess of 16 chars per argument plus 29 for the fixed template; the builder

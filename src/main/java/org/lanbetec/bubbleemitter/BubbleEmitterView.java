@@ -65,9 +65,9 @@ public final class BubbleEmitterView extends View {
         this.highlightPaint = highlightPaint;
     }
 
-    public final void onDraw(Canvas c) {
-        Intrinsics.checkNotNullParameter(c, "c");
-        super.onDraw(c);
+    public final void onDraw(Canvas canvas) {
+        Intrinsics.checkNotNullParameter(canvas, "c");
+        super.onDraw(canvas);
         // Filter visible bubbles
         ArrayList visibleBubbles = new ArrayList();
         for (Object item : this.bubbles) {
@@ -80,15 +80,15 @@ public final class BubbleEmitterView extends View {
         for (Object item : this.bubbles) {
             Bubble bubble = (Bubble) item;
             // Diameter, used to keep the whole bubble inside the width.
-            int i = (int) (bubble.radius * 2);
+            int diameter = (int) (bubble.radius * 2);
 
             // Pick a random x-coordinate the first time the bubble is drawn
             if (bubble.x == -1.0f) {
-                Random.Default bubbleRandomHelper = Random.Default;
-                int maxX = getWidth() - i;
-                bubbleRandomHelper.getClass();
+                Random.Default random = Random.Default;
+                int maxX = getWidth() - diameter;
+                random.getClass();
                 // A view too narrow for the random range centres the bubble.
-                bubble.x = maxX > i ? bubbleRandomHelper.nextInt(i, maxX) : getWidth() / 2.0F;
+                bubble.x = maxX > diameter ? random.nextInt(diameter, maxX) : getWidth() / 2.0F;
             }
 
 
@@ -99,11 +99,11 @@ public final class BubbleEmitterView extends View {
             this.highlightPaint.setAlpha(alpha);
 
             // Draw circles
-            c.drawCircle(bubble.x, bubble.y, bubble.radius, this.strokePaint);
-            c.drawCircle(bubble.x, bubble.y, bubble.radius, this.fillPaint);
+            canvas.drawCircle(bubble.x, bubble.y, bubble.radius, this.strokePaint);
+            canvas.drawCircle(bubble.x, bubble.y, bubble.radius, this.fillPaint);
             // Highlight sits up and to the right of centre at a quarter of the radius, e.g. radius
             // 10 gives a 2.5 circle at (+4, -4).
-            c.drawCircle(bubble.x + (bubble.radius / 2.5F), bubble.y - (bubble.radius / 2.5F), bubble.radius / 4, this.highlightPaint);
+            canvas.drawCircle(bubble.x + (bubble.radius / 2.5F), bubble.y - (bubble.radius / 2.5F), bubble.radius / 4, this.highlightPaint);
 
             // The flag ensures the animators start only once per bubble, since onDraw runs each
             // frame.

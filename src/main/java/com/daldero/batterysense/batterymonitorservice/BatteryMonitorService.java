@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.IBinder;
 import android.os.SystemClock;
 
@@ -164,14 +165,14 @@ public class BatteryMonitorService extends Service implements GeneratedComponent
 
     /** One reading: the charging session, label 9 of BatteryUpdateCollector, then the alarms. */
     public void onReading(BatteryStatus status) throws InterruptedException {
-        boolean charging = status.status != 1 && status.status != 3;
+        boolean charging = status.status != BatteryManager.BATTERY_STATUS_UNKNOWN && status.status != BatteryManager.BATTERY_STATUS_DISCHARGING;
         lastLevel = status.level;
         if (levelAtScreenChange < 0) {
             levelAtScreenChange = status.level;
         }
         recordSession(charging, status.level);
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (s, c) ->
-                new BatteryUpdateCollector(9, this).emit(status, c));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                new BatteryUpdateCollector(9, this).emit(status, continuation));
         AlertHelper.checkAlarms(this, status.level, status.temperature);
     }
 

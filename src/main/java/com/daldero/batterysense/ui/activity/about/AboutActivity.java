@@ -20,8 +20,8 @@ public final class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.activity_about, null);
-        binding = new AboutBinding(root, (ExpandableTextView) root.findViewById(R.id.about_text),
-                (ImageButton) root.findViewById(R.id.about_toggle));
+        binding = new AboutBinding(root, root.findViewById(R.id.about_text),
+                root.findViewById(R.id.about_toggle));
         setContentView(root);
         binding.toggleButton.setOnClickListener(new ClickHandler(binding, 3, this));
     }

@@ -1,5 +1,6 @@
 package com.daldero.batterysense.ui.activity.setting;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -84,44 +85,44 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         // "id" always holds the last view looked up. If a lookup returns null, the exception below
         // reports that resource's name.
         int id = R.id.chipGroupTheme;
-        ChipGroup themeGroup = (ChipGroup)ViewBindings.findChildViewById(view, R.id.chipGroupTheme);
+        ChipGroup themeGroup = ViewBindings.findChildViewById(view, R.id.chipGroupTheme);
         if(themeGroup != null) {
             id = R.id.chipGroupUnit;
-            ChipGroup unitGroup = (ChipGroup)ViewBindings.findChildViewById(view, R.id.chipGroupUnit);
+            ChipGroup unitGroup = ViewBindings.findChildViewById(view, R.id.chipGroupUnit);
             if(unitGroup != null) {
                 id = R.id.chip_dark;
-                Chip darkChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_dark);
+                Chip darkChip = ViewBindings.findChildViewById(view, R.id.chip_dark);
                 if(darkChip != null) {
-                    Chip lightChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_light);
+                    Chip lightChip = ViewBindings.findChildViewById(view, R.id.chip_light);
                     if(lightChip != null) {
-                        Chip systemChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_system);
+                        Chip systemChip = ViewBindings.findChildViewById(view, R.id.chip_system);
                         if(systemChip != null) {
                             // The first unit chip is the default selection. It is replaced below
                             // only when the saved unit does not match the first unit string.
                             int unitChipId = R.id.chip_ma;
-                            Chip firstUnitChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_ma);
-                            if(firstUnitChip != null) {
-                                Chip secondUnitChip = (Chip)ViewBindings.findChildViewById(view, R.id.chip_ua);
-                                if(secondUnitChip != null) {
+                            Chip milliAmpChip = ViewBindings.findChildViewById(view, R.id.chip_ma);
+                            if(milliAmpChip != null) {
+                                Chip microAmpChip = ViewBindings.findChildViewById(view, R.id.chip_ua);
+                                if(microAmpChip != null) {
                                     NestedScrollView root = (NestedScrollView)view;
                                     // Some of these views are only checked for presence and are
                                     // not kept in the binding. A missing one still aborts
                                     // onCreate.
                                     int missingId = R.id.materialCardView;
-                                    if(((MaterialCardView)ViewBindings.findChildViewById(view, R.id.materialCardView)) != null) {
+                                    if(ViewBindings.findChildViewById(view, R.id.materialCardView) != null) {
                                         missingId = R.id.toolbar;
-                                        if(((MaterialToolbar)ViewBindings.findChildViewById(view, R.id.toolbar)) != null) {
+                                        if(ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                             missingId = R.id.tv_appearance;
-                                            if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_appearance)) != null) {
+                                            if(ViewBindings.findChildViewById(view, R.id.tv_appearance) != null) {
                                                 missingId = R.id.tv_current_unit;
-                                                if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_current_unit)) != null) {
+                                                if(ViewBindings.findChildViewById(view, R.id.tv_current_unit) != null) {
                                                     missingId = R.id.tv_theme;
-                                                    if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_theme)) != null) {
+                                                    if(ViewBindings.findChildViewById(view, R.id.tv_theme) != null) {
                                                         missingId = R.id.tv_unit;
-                                                        if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_unit)) != null) {
+                                                        if(ViewBindings.findChildViewById(view, R.id.tv_unit) != null) {
                                                             missingId = R.id.tv_unit_hint;
-                                                            if(((TextView)ViewBindings.findChildViewById(view, R.id.tv_unit_hint)) != null) {
-                                                                this.binding = new SettingsBinding(root, themeGroup, unitGroup, darkChip, lightChip, systemChip, firstUnitChip, secondUnitChip);
+                                                            if(ViewBindings.findChildViewById(view, R.id.tv_unit_hint) != null) {
+                                                                this.binding = new SettingsBinding(root, themeGroup, unitGroup, darkChip, lightChip, systemChip, milliAmpChip, microAmpChip);
                                                                 this.setContentView(root);
                                                                 // Window insets are applied to this inner content
                                                                 // view rather than to the scroll root, because
@@ -133,8 +134,8 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                                                 // files: theme in "AppSettings" and unit in
                                                                 // "batteryMonitoringData". Each listener below
                                                                 // writes back to its own file.
-                                                                final SharedPreferences appSettings = getSharedPreferences("AppSettings", 0);
-                                                                final SharedPreferences prefs = getSharedPreferences("batteryMonitoringData", 0);
+                                                                final SharedPreferences appSettings = getSharedPreferences("AppSettings", Context.MODE_PRIVATE);
+                                                                final SharedPreferences prefs = getSharedPreferences("batteryMonitoringData", Context.MODE_PRIVATE);
                                                                 SettingsBinding localBinding = this.binding;
                                                                 if(localBinding != null) {
                                                                     this.getSettingsViewModel();
@@ -158,7 +159,7 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                                                             }
                                                                         }
                                                                     }
-                                                                    ChipGroup themeChips = (ChipGroup)localBinding.themeGroup;
+                                                                    ChipGroup themeChips = localBinding.themeGroup;
                                                                     // The chip is checked before the user listeners are
                                                                     // attached, so restoring the saved state writes
                                                                     // nothing back.
@@ -175,7 +176,7 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
                                                                         Intrinsics.areEqual(unit, getString(R.string.micro_a));
                                                                         unitChipId = R.id.chip_ua;
                                                                     }
-                                                                    ChipGroup unitChips = (ChipGroup)localBinding.unitGroup;
+                                                                    ChipGroup unitChips = localBinding.unitGroup;
                                                                     unitChips.check(unitChipId);
                                                                     // The listeners are attached only after both groups
                                                                     // are restored, so the initial selection does not
@@ -221,9 +222,9 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         super.onDestroy();
         // Clearing the extras lets the retained component context drop references to this
         // destroyed activity.
-        SavedStateHandleHolder context = this.componentContext;
-        if (context != null) {
-            context.clear();
+        SavedStateHandleHolder savedStateHolder = this.componentContext;
+        if (savedStateHolder != null) {
+            savedStateHolder.clear();
         }
     }
 
@@ -246,17 +247,17 @@ public final class SettingsActivity extends AppCompatActivity implements Generat
         return (SettingsViewModel)this.settingsViewModelLazy$delegate.getValue();
     }
 
-    public final void onCreateComponent(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreateComponent(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection happens only when the application hosts the generated component. Otherwise
         // componentContext stays null and onDestroy skips it.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder context = componentManager().createViewModel();
-            this.componentContext = context;
+            SavedStateHandleHolder savedStateHolder = componentManager().createViewModel();
+            this.componentContext = savedStateHolder;
             // Extras are set only once, so a recreated activity keeps the first extras that were
             // stored.
-            if (context.isInvalid()) {
-                context.setExtras(getDefaultViewModelCreationExtras());
+            if (savedStateHolder.isInvalid()) {
+                savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -61,18 +61,18 @@ public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnS
         if (dyConsumed > 0) {
             CardScrollHolder bindingHolder = this.bindingHolder;
             if (bindingHolder != null) {
-                PagerFragment settingsFragment = bindingHolder.fragment;
-                if (!settingsFragment.cardHidden) {
-                    settingsFragment.cardHidden = true;
+                PagerFragment pagerFragment = bindingHolder.fragment;
+                if (!pagerFragment.cardHidden) {
+                    pagerFragment.cardHidden = true;
 
                     PagerLayoutBinding binding = bindingHolder.binding;
-                    final View bottomBarLayout = ((ConstraintLayout) binding.card);
+                    final View cardLayout = binding.card;
 
                     // The height animates from its current pixel height down to 0 over 200 ms at a
                     // linear rate.
                     final ValueAnimator valueAnimator =
                             ValueAnimator.ofInt(
-                                    bottomBarLayout.getHeight(),
+                                    cardLayout.getHeight(),
                                     0
                             );
 
@@ -81,17 +81,17 @@ public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnS
 
                     valueAnimator.addUpdateListener(
                             new HeightUpdateListener(0,
-                                    bottomBarLayout
+                                    cardLayout
                             )
                     );
 
                     valueAnimator.addListener(
-                            new AnimatorEndListener(bottomBarLayout,0)
+                            new AnimatorEndListener(cardLayout,0)
                     );
 
                     // The view is set visible before the animation starts so the height change can
                     // be seen.
-                    bottomBarLayout.setVisibility(View.VISIBLE);
+                    cardLayout.setVisibility(View.VISIBLE);
                     valueAnimator.start();
                 }
             }
@@ -99,40 +99,40 @@ public final class ScrollAwareBehavior<V extends View> extends HideBottomViewOnS
         } else if (dyConsumed < 0){
             CardScrollHolder bindingHolder = this.bindingHolder;
             if (bindingHolder != null) {
-                PagerFragment settingsFragment = bindingHolder.fragment;
-                if (settingsFragment.cardHidden) {
-                    settingsFragment.cardHidden = false;
+                PagerFragment pagerFragment = bindingHolder.fragment;
+                if (pagerFragment.cardHidden) {
+                    pagerFragment.cardHidden = false;
 
                     PagerLayoutBinding binding = bindingHolder.binding;
-                    final View bottomBarLayout = ((ConstraintLayout) binding.card);
+                    final View cardLayout = binding.card;
 
                     // The expanded height is 275 dp converted to pixels. For example, at density
                     // 2.0 it is 550 px. The cast truncates any fraction.
-                    final float factor = 275 *
-                            settingsFragment.requireContext()
+                    final float fullHeight = 275 *
+                            pagerFragment.requireContext()
                             .getResources()
                             .getDisplayMetrics().density;
 
                     final ValueAnimator valueAnimator =
                             ValueAnimator.ofInt(
                                     0,
-                                    (int)factor
+                                    (int)fullHeight
                             );
 
                     valueAnimator.setDuration(200L);
                     valueAnimator.setInterpolator(new LinearInterpolator());
 
                     valueAnimator.addUpdateListener(
-                            new HeightUpdateListener(0, bottomBarLayout)
+                            new HeightUpdateListener(0, cardLayout)
                     );
 
                     // The end listener receives the target height, 0 when collapsing and the full
                     // height when expanding, for when the animation finishes.
                     valueAnimator.addListener(
-                            new AnimatorEndListener(bottomBarLayout,(int)factor)
+                            new AnimatorEndListener(cardLayout,(int)fullHeight)
                     );
 
-                    bottomBarLayout.setVisibility(View.VISIBLE);
+                    cardLayout.setVisibility(View.VISIBLE);
                     valueAnimator.start();
                 }
             }

@@ -57,17 +57,17 @@ public final class BatteryHistoryDao {
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query, null);
         try {
-            int timestamp = cursor.getColumnIndexOrThrow("timestamp");
-            int level = cursor.getColumnIndexOrThrow("level");
-            int current = cursor.getColumnIndexOrThrow("current");
-            int temperature = cursor.getColumnIndexOrThrow("temperature");
-            int power = cursor.getColumnIndexOrThrow("power");
-            int voltage = cursor.getColumnIndexOrThrow("voltage");
-            int isCharging = cursor.getColumnIndexOrThrow("isCharging");
+            int timestampColumn = cursor.getColumnIndexOrThrow("timestamp");
+            int levelColumn = cursor.getColumnIndexOrThrow("level");
+            int currentColumn = cursor.getColumnIndexOrThrow("current");
+            int temperatureColumn = cursor.getColumnIndexOrThrow("temperature");
+            int powerColumn = cursor.getColumnIndexOrThrow("power");
+            int voltageColumn = cursor.getColumnIndexOrThrow("voltage");
+            int isChargingColumn = cursor.getColumnIndexOrThrow("isCharging");
             List<BatteryHistoryEntity> readings = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                readings.add(new BatteryHistoryEntity(cursor.getLong(timestamp), cursor.getInt(level), cursor.getInt(current),
-                        cursor.getInt(temperature), cursor.getFloat(power), cursor.getFloat(voltage), cursor.getInt(isCharging) != 0));
+                readings.add(new BatteryHistoryEntity(cursor.getLong(timestampColumn), cursor.getInt(levelColumn), cursor.getInt(currentColumn),
+                        cursor.getInt(temperatureColumn), cursor.getFloat(powerColumn), cursor.getFloat(voltageColumn), cursor.getInt(isChargingColumn) != 0));
             }
             return readings;
         } finally {

@@ -62,32 +62,32 @@ public final class ChargingHistoryDao {
         database.assertNotSuspendingTransaction();
         Cursor cursor = database.query(query, null);
         try {
-            int charging = cursor.getColumnIndexOrThrow("charging");
-            int startLevel = cursor.getColumnIndexOrThrow("startLevel");
-            int endLevel = cursor.getColumnIndexOrThrow("endLevel");
-            int levelChange = cursor.getColumnIndexOrThrow("levelChange");
-            int startTime = cursor.getColumnIndexOrThrow("startTime");
-            int endTime = cursor.getColumnIndexOrThrow("endTime");
-            int estimatedDuration = cursor.getColumnIndexOrThrow("estimatedDuration");
-            int chargingRate = cursor.getColumnIndexOrThrow("chargingRate");
-            int dischargeRate = cursor.getColumnIndexOrThrow("dischargeRate");
-            int startPercent = cursor.getColumnIndexOrThrow("startPercent");
-            int endPercent = cursor.getColumnIndexOrThrow("endPercent");
-            int capacity = cursor.getColumnIndexOrThrow("capacity");
-            int startedAt = cursor.getColumnIndexOrThrow("startedAt");
-            int endedAt = cursor.getColumnIndexOrThrow("endedAt");
+            int chargingColumn = cursor.getColumnIndexOrThrow("charging");
+            int startLevelColumn = cursor.getColumnIndexOrThrow("startLevel");
+            int endLevelColumn = cursor.getColumnIndexOrThrow("endLevel");
+            int levelChangeColumn = cursor.getColumnIndexOrThrow("levelChange");
+            int startTimeColumn = cursor.getColumnIndexOrThrow("startTime");
+            int endTimeColumn = cursor.getColumnIndexOrThrow("endTime");
+            int estimatedDurationColumn = cursor.getColumnIndexOrThrow("estimatedDuration");
+            int chargingRateColumn = cursor.getColumnIndexOrThrow("chargingRate");
+            int dischargeRateColumn = cursor.getColumnIndexOrThrow("dischargeRate");
+            int startPercentColumn = cursor.getColumnIndexOrThrow("startPercent");
+            int endPercentColumn = cursor.getColumnIndexOrThrow("endPercent");
+            int capacityColumn = cursor.getColumnIndexOrThrow("capacity");
+            int startedAtColumn = cursor.getColumnIndexOrThrow("startedAt");
+            int endedAtColumn = cursor.getColumnIndexOrThrow("endedAt");
             List<HistoryEntry> entries = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                HistoryEntry entry = new HistoryEntry(cursor.getInt(charging) != 0, cursor.getInt(startLevel), cursor.getInt(endLevel),
-                        cursor.getInt(levelChange), cursor.getLong(startTime), cursor.getLong(endTime),
-                        cursor.isNull(estimatedDuration) ? null : cursor.getLong(estimatedDuration),
-                        cursor.isNull(chargingRate) ? null : cursor.getDouble(chargingRate),
-                        cursor.isNull(dischargeRate) ? null : cursor.getDouble(dischargeRate));
-                entry.startPercent = cursor.isNull(startPercent) ? null : cursor.getDouble(startPercent);
-                entry.endPercent = cursor.isNull(endPercent) ? null : cursor.getDouble(endPercent);
-                entry.capacity = cursor.isNull(capacity) ? null : cursor.getDouble(capacity);
-                entry.startedAt = cursor.isNull(startedAt) ? null : cursor.getLong(startedAt);
-                entry.endedAt = cursor.isNull(endedAt) ? null : cursor.getLong(endedAt);
+                HistoryEntry entry = new HistoryEntry(cursor.getInt(chargingColumn) != 0, cursor.getInt(startLevelColumn), cursor.getInt(endLevelColumn),
+                        cursor.getInt(levelChangeColumn), cursor.getLong(startTimeColumn), cursor.getLong(endTimeColumn),
+                        cursor.isNull(estimatedDurationColumn) ? null : cursor.getLong(estimatedDurationColumn),
+                        cursor.isNull(chargingRateColumn) ? null : cursor.getDouble(chargingRateColumn),
+                        cursor.isNull(dischargeRateColumn) ? null : cursor.getDouble(dischargeRateColumn));
+                entry.startPercent = cursor.isNull(startPercentColumn) ? null : cursor.getDouble(startPercentColumn);
+                entry.endPercent = cursor.isNull(endPercentColumn) ? null : cursor.getDouble(endPercentColumn);
+                entry.capacity = cursor.isNull(capacityColumn) ? null : cursor.getDouble(capacityColumn);
+                entry.startedAt = cursor.isNull(startedAtColumn) ? null : cursor.getLong(startedAtColumn);
+                entry.endedAt = cursor.isNull(endedAtColumn) ? null : cursor.getLong(endedAtColumn);
                 entries.add(entry);
             }
             return entries;

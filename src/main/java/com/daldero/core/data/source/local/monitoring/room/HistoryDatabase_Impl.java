@@ -67,7 +67,7 @@ public final class HistoryDatabase_Impl extends HistoryDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         SchemaDelegate schemaDelegate = new SchemaDelegate(this);
         RoomOpenHelper callback = new RoomOpenHelper(databaseConfiguration, schemaDelegate, SchemaDelegate.IDENTITY_HASH, SchemaDelegate.IDENTITY_HASH);
-        Context context = (Context) databaseConfiguration.context;
+        Context context = databaseConfiguration.context;
         Intrinsics.checkNotNullParameter(context, "context");
         // The configured name ("history.db" for the app) and factory create the helper.
         SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(callback).build();
