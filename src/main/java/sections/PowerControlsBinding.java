@@ -7,10 +7,10 @@ import com.daldero.batterysense.R;
 
 /** The dashboard's drain and charge statistics section. */
 public final class PowerControlsBinding {
-    public final View firstView;
-    public final View secondView;
-    public final View thirdView;
-    public final View fourthView;
+    public final View dischargeHeader;
+    public final View screenOnRateRow;
+    public final View screenOffRateRow;
+    public final View drainRow;
     public final TextView screenOnDrainText;
     public final TextView screenOffDrainText;
     public final TextView screenOnRateText;
@@ -22,10 +22,10 @@ public final class PowerControlsBinding {
     public final View chargeTimeRow;
 
     private PowerControlsBinding(View root) {
-        firstView = root.findViewById(R.id.discharge_header);
-        secondView = root.findViewById(R.id.screen_on_rate_row);
-        thirdView = root.findViewById(R.id.screen_off_rate_row);
-        fourthView = root.findViewById(R.id.drain_row);
+        dischargeHeader = root.findViewById(R.id.discharge_header);
+        screenOnRateRow = root.findViewById(R.id.screen_on_rate_row);
+        screenOffRateRow = root.findViewById(R.id.screen_off_rate_row);
+        drainRow = root.findViewById(R.id.drain_row);
         screenOnDrainText = root.findViewById(R.id.screen_on_drain);
         screenOffDrainText = root.findViewById(R.id.screen_off_drain);
         screenOnRateText = root.findViewById(R.id.screen_on_rate);

@@ -43,9 +43,9 @@ suspend fun spawnBubbles(fragment: DashboardFragment, primaryColor: TypedValue) 
 
 /** The launch block DashboardUpdater starts while charging. */
 class BubbleSpawnCoroutine(
-    val view: DashboardFragment,
+    val fragment: DashboardFragment,
     val primaryColor: TypedValue
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend operator fun invoke(scope: CoroutineScope) = spawnBubbles(view, primaryColor)
+    override suspend operator fun invoke(scope: CoroutineScope) = spawnBubbles(fragment, primaryColor)
 }

@@ -83,7 +83,7 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
     public volatile FragmentComponentManager componentManager;
     public final Object lock;
     public boolean injected;
-    public Job extraHelper;
+    public Job bubbleJob;
 
     /**
      * The suppliers are passed in index order 0, 2, 1. This maps the provider's second argument to
@@ -219,10 +219,10 @@ public final class DashboardFragment extends Fragment implements GeneratedCompon
         ChartLayoutBinding b = this.binding;
         if (b != null) {
             PowerControlsBinding controls = b.powerControls;
-            controls.firstView.setVisibility(visibility);
-            controls.secondView.setVisibility(visibility);
-            controls.thirdView.setVisibility(visibility);
-            controls.fourthView.setVisibility(visibility);
+            controls.dischargeHeader.setVisibility(visibility);
+            controls.screenOnRateRow.setVisibility(visibility);
+            controls.screenOffRateRow.setVisibility(visibility);
+            controls.drainRow.setVisibility(visibility);
         }
     }
 

@@ -41,12 +41,12 @@ import app.util.ui.ViewUtils;
 public final class DashboardUpdater implements Function1 {
     public final DashboardFragment fragment;
     public final TypedValue typedValue;
-    public final int index;
+    public final int capacity;
 
     public DashboardUpdater(DashboardFragment dashboardFragment, TypedValue typedValue, int capacity) {
         this.fragment = dashboardFragment;
         this.typedValue = typedValue;
-        this.index = capacity;
+        this.capacity = capacity;
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class DashboardUpdater implements Function1 {
             int height = (int) ((((double) chargeLevel) / 100.0d) * fullHeight);
             ViewUtils.setViewHeight(multiWaveHeader, height);
             ViewUtils.setViewHeight(cardBinding.bubbleEmitter, height);
-            // Integer division rounds down: index 4000 at 37% shows 1480 / 4000.
-            String capacityText = (String.valueOf(this.index * chargeLevel / 100) + " / ") + this.index + " " + dashboardFragment.getString(R.string.mah);
+            // Integer division rounds down: capacity 4000 at 37% shows 1480 / 4000.
+            String capacityText = (String.valueOf(this.capacity * chargeLevel / 100) + " / ") + this.capacity + " " + dashboardFragment.getString(R.string.mah);
             cardBinding.capacityText.setText(capacityText);
             String levelPercent = chargeLevel + "%";
             String levelText = levelPercent + "";
@@ -191,18 +191,18 @@ public final class DashboardUpdater implements Function1 {
                 CoroutineDispatcher workerPool = Dispatchers.getDefault();
                 // The returned job is kept so the other branch can cancel it when the state
                 // changes; one spawning job runs at a time.
-                if (dashboardFragment.extraHelper == null || !dashboardFragment.extraHelper.isActive()) {
-                    dashboardFragment.extraHelper = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BubbleSpawnCoroutine(dashboardFragment, typedValue));
+                if (dashboardFragment.bubbleJob == null || !dashboardFragment.bubbleJob.isActive()) {
+                    dashboardFragment.bubbleJob = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BubbleSpawnCoroutine(dashboardFragment, typedValue));
                 }
             } else {
                 hintView.setVisibility(View.GONE);
-                Job runningJob = dashboardFragment.extraHelper;
+                Job runningJob = dashboardFragment.bubbleJob;
                 if (runningJob != null) {
                     // Cancels the running bubble job and clears the field so it is not cancelled
                     // twice.
                     runningJob.cancel(null);
                 }
-                dashboardFragment.extraHelper = null;
+                dashboardFragment.bubbleJob = null;
                 dashboardFragment.applyWaveColors(typedValue.data);
                 // Remaining text is charge limit minus current level; limit 80 at level 65 shows
                 // 15%, and can go negative above the limit.

@@ -25,7 +25,7 @@ public abstract class ViewTagProperty {
     public abstract void writeValue(View view, Object value);
 
     /** Returns true when the two values differ. */
-    public abstract boolean valuesEqual(Object oldValue, Object newValue);
+    public abstract boolean shouldUpdate(Object oldValue, Object newValue);
 
     /**
      * Creates the process-wide shared instance lazily on first construction; not synchronized, so
@@ -62,7 +62,7 @@ public abstract class ViewTagProperty {
             }
             // Only a real change installs a delegate and stores the tag, so repeated identical
             // writes stay silent.
-            if (valuesEqual(current, value)) {
+            if (shouldUpdate(current, value)) {
                 AccessibilityDelegateCompat delegate = ViewCompat.getAccessibilityDelegate(view);
                 // A delegate is always set so the stored value can be reported to accessibility
                 // services.

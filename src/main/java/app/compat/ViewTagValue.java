@@ -10,7 +10,7 @@ import android.view.View;
 public final class ViewTagValue extends ViewTagProperty {
     /**
      * 0 screen-reader focusable, 1 state description, 2 pane title, anything else heading;
-     * readValue, writeValue and valuesEqual must keep this mapping in step.
+     * readValue, writeValue and shouldUpdate must keep this mapping in step.
      */
     public final int kind;
 
@@ -61,7 +61,7 @@ public final class ViewTagValue extends ViewTagProperty {
     }
 
     @Override
-    public final boolean valuesEqual(Object oldValue, Object newValue) {
+    public final boolean shouldUpdate(Object oldValue, Object newValue) {
         switch (kind) {
             case 0:
                 // Null counts as false, so null and false compare equal and no event is sent

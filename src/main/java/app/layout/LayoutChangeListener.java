@@ -32,30 +32,30 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // Kind 0 always throws after the cast, so it must not be attached as a listener.
                 throw null;
             case 1: {
-                NavigationBarItemView itemView = (NavigationBarItemView) target;
-                View anchorView = itemView.findViewById(R.id.navigation_bar_item_icon_view);
-                // Only a View.VISIBLE anchor counts; hidden or gone anchors leave the badge untouched.
+                NavigationBarItemView anchored = (NavigationBarItemView) target;
+                View anchorView = anchored.findViewById(R.id.navigation_bar_item_icon_view);
+                // Only a View.VISIBLE anchor counts; hidden or gone anchors leave the overlay untouched.
                 if (anchorView.getVisibility() != View.VISIBLE) {
                     return;
                 }
-                BadgeDrawable badge = itemView.getBadge();
-                if (badge == null) {
+                BadgeDrawable overlay = anchored.getBadge();
+                if (overlay == null) {
                     return;
                 }
-                // Bounds follow the anchor's drawing rectangle on every layout pass so the badge
+                // Bounds follow the anchor's drawing rectangle on every layout pass so the overlay
                 // tracks resizes.
                 Rect rect = new Rect();
                 anchorView.getDrawingRect(rect);
-                badge.setBounds(rect);
-                badge.updateBadgeCoordinates(anchorView, (FrameLayout) null);
+                overlay.setBounds(rect);
+                overlay.updateBadgeCoordinates(anchorView, (FrameLayout) null);
                 return;
             }
             default: {
-                TooltipDrawable tooltip = (TooltipDrawable) target;
-                tooltip.getClass();
+                TooltipDrawable tracker = (TooltipDrawable) target;
+                tracker.getClass();
                 // Keeps the tooltip's screen x and visible window frame up to date (its own layout
                 // listener stays attached only once).
-                tooltip.setRelativeToView(view);
+                tracker.setRelativeToView(view);
             }
         }
     }

@@ -14,7 +14,7 @@ class BatterySampler(val fragment: DeviceInfoFragment, val binding: OnboardingFr
     suspend fun run() {
         fragment.run {
             for (i in 0..4) {
-                currentList.add(viewModelProvider.value.state.dataSource.repository.currentNow())
+                currentList.add(viewModelProvider.value.useCase.dataSource.repository.currentNow())
                 CoroutineScope(Dispatchers.Main).launch(block = ListSummaryCoroutine(fragment, this@BatterySampler.binding, null) as suspend CoroutineScope.() -> Unit)
                 delay(500)
             }

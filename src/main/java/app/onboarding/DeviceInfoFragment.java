@@ -63,7 +63,7 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
      */
     public final ArrayList<Integer> currentList;
     public String unit;
-    public Integer selectedPosition;
+    public Integer capacity;
 
     public DeviceInfoFragment() {
         super();
@@ -81,7 +81,7 @@ public final class DeviceInfoFragment extends Fragment implements GeneratedCompo
         this.currentList = new ArrayList<>();
         // Default unit until a reading shows the values are milliamps.
         this.unit = "\u03bcA";
-        this.selectedPosition = 0;
+        this.capacity = 0;
     }
 
     @Override

@@ -10,10 +10,10 @@ import usecase.BatteryMonitoringUseCase;
  * View model holding the battery monitoring state for onboarding.
  */
 public final class DeviceViewModel extends ViewModel {
-    public BatteryMonitoringUseCase state;
+    public BatteryMonitoringUseCase useCase;
 
     @Inject
-    public DeviceViewModel(BatteryMonitoringUseCase state) {
-        this.state = state;
+    public DeviceViewModel(BatteryMonitoringUseCase useCase) {
+        this.useCase = useCase;
     }
 }

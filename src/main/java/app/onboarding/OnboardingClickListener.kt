@@ -60,7 +60,7 @@ class OnboardingClickListener private constructor(
                             Log.d("Get Battery Capacity", e.toString())
                             0.0
                         }.toInt()
-                        fragment.selectedPosition = capacity.takeIf { it != 0 }
+                        fragment.capacity = capacity.takeIf { it != 0 }
                         binding.capacityText.run { text = capacity.toString() }
                         CoroutineScope(Dispatchers.IO).launch {
                             BatterySampler(fragment, binding).run()
@@ -72,7 +72,7 @@ class OnboardingClickListener private constructor(
                         // unit and capacity before leaving onboarding.
                         val viewModel = fragment.viewModelProvider.value
                         val context = fragment.requireContext()
-                        val useCase = viewModel.state
+                        val useCase = viewModel.useCase
                         useCase.dataSource.repository.run { editor.run { putLong("deepSleepInitialValue", 0L); apply() } }
                         val store = useCase.dataSource
                         store.repository.run { editor.run { putLong("screenOnTime", 0L); apply() } }
@@ -85,17 +85,17 @@ class OnboardingClickListener private constructor(
                         val unpluggedLevel = BatteryHelper.level(context)
                         store.repository.run { editor.run { putLong("lastUnplugged", currentTimeMillis); putInt("lastUnpluggedLevel", unpluggedLevel); apply() } }
                         val unit = fragment.unit
-                        viewModel.state.dataSource.repository.editor.run { putString("currentUnit", unit); apply() }
+                        viewModel.useCase.dataSource.repository.editor.run { putString("currentUnit", unit); apply() }
                         // Capacity is saved only when one was read or entered; a null selection
                         // leaves the stored value untouched.
-                        fragment.selectedPosition?.let { capacity ->
-                            viewModel.state.dataSource.repository.editor.run { putInt("capacity", capacity); apply() }
+                        fragment.capacity?.let { capacity ->
+                            viewModel.useCase.dataSource.repository.editor.run { putInt("capacity", capacity); apply() }
                         }
                         val supportFragmentManager = fragment.requireActivity().supportFragmentManager
                         val onboardingFragment = supportFragmentManager.findFragmentByTag("Onboarding")
                         val transaction = supportFragmentManager.beginTransaction()
                         onboardingFragment?.let { onboarding -> transaction.remove(onboarding) }
-                        val monitor = viewModel.state.dataSource
+                        val monitor = viewModel.useCase.dataSource
                         CoroutineScope(Dispatchers.IO).launch {
                             SaveOnboardingJob(monitor).run()
                         }
@@ -114,7 +114,7 @@ class OnboardingClickListener private constructor(
                 // leaves the capacity as it was.
                 val capacity = editText.text.toString().toIntOrNull()
                 if (capacity != null) {
-                    fragment.selectedPosition = capacity
+                    fragment.capacity = capacity
                     fragment.binding?.run { capacityText?.text = capacity.toString() }
                 }
                 (state as AlertDialog).dismiss()

@@ -98,21 +98,21 @@ public class DashboardFragmentTest {
         setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 50, -300, 30, 0);
         DashboardFragment fragment = open();
         poll();
-        assertNull(fragment.extraHelper);
+        assertNull(fragment.bubbleJob);
 
         setBattery(BatteryManager.BATTERY_STATUS_CHARGING, 50, 1200, 30, BatteryManager.BATTERY_PLUGGED_AC);
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         poll();
-        Job bubbles = fragment.extraHelper;
+        Job bubbles = fragment.bubbleJob;
         assertTrue(bubbles.isActive());
         assertTrue((Boolean) fragment.getViewModel().chargingState.getValue());
         poll();
-        assertSame(bubbles, fragment.extraHelper);
+        assertSame(bubbles, fragment.bubbleJob);
         assertTrue(fragment.binding.mainCard.bubbleEmitter.bubbles.size() > 0);
 
         setBattery(BatteryManager.BATTERY_STATUS_DISCHARGING, 50, -300, 30, 0);
         poll();
-        assertNull(fragment.extraHelper);
+        assertNull(fragment.bubbleJob);
         assertTrue(bubbles.isCancelled());
     }
 

@@ -15,12 +15,12 @@ public final class StateValueLambda extends Lambda implements Function0 {
     * pairs.
     */
    public final int kind;
-   public final Object flow;
+   public final Object owner;
 
    public StateValueLambda(Lazy owner, int kind) {
       super(0);
       this.kind = kind;
-      this.flow = owner;
+      this.owner = owner;
    }
 
    private static final Object alarmSettingsStore(Lazy owner) {
@@ -128,29 +128,29 @@ public final class StateValueLambda extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.kind) {
          case 0:
-            return alarmSettingsStore((Lazy)this.flow);
+            return alarmSettingsStore((Lazy)this.owner);
          case 1:
-            return alarmSettingsExtras((Lazy)this.flow);
+            return alarmSettingsExtras((Lazy)this.owner);
          case 2:
-            return homeStore((Lazy)this.flow);
+            return homeStore((Lazy)this.owner);
          case 3:
-            return homeExtras((Lazy)this.flow);
+            return homeExtras((Lazy)this.owner);
          case 4:
-            return settingsStore((Lazy)this.flow);
+            return settingsStore((Lazy)this.owner);
          case 5:
-            return settingsExtras((Lazy)this.flow);
+            return settingsExtras((Lazy)this.owner);
          case 6:
-            return batteryMonitorStore((Lazy)this.flow);
+            return batteryMonitorStore((Lazy)this.owner);
          case 7:
-            return batteryMonitorExtras((Lazy)this.flow);
+            return batteryMonitorExtras((Lazy)this.owner);
          case 8:
-            return deviceInfoStore((Lazy)this.flow);
+            return deviceInfoStore((Lazy)this.owner);
          case 9:
-            return deviceInfoExtras((Lazy)this.flow);
+            return deviceInfoExtras((Lazy)this.owner);
          case 10:
-            return statsStore((Lazy)this.flow);
+            return statsStore((Lazy)this.owner);
          default:
-            return statsExtras((Lazy)this.flow);
+            return statsExtras((Lazy)this.owner);
       }
    }
 }

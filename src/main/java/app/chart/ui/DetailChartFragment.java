@@ -124,8 +124,8 @@ public final class DetailChartFragment extends Fragment {
     }
 
     public final void updateColors() {
-        TypedValue primaryValue = new TypedValue();
-        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, primaryValue, true);
+        TypedValue typedValue = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
         TypedValue textValue = new TypedValue();
         requireContext().getTheme().resolveAttribute(android.R.attr.textColor, textValue, true);
         // The new-chart path uses this resource colour for both the line and the text, while the
@@ -134,17 +134,17 @@ public final class DetailChartFragment extends Fragment {
         FragmentChartBinding binding = this.binding;
         if (binding != null) {
             if (ViewUtils.isCharging) {
-                GradientDrawable fillDrawable = new GradientDrawable();
+                GradientDrawable gradientDrawable = new GradientDrawable();
                 int[] colors = new int[2];
                 // The gradient fill uses alpha 50 at the top and 10 at the bottom, fading the area
                 // under the line.
                 colors[0] = ColorUtils.setAlphaComponent(color, 50);
                 colors[1] = ColorUtils.setAlphaComponent(color, 10);
-                fillDrawable.setColors(colors);
-                fillDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-                fillDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                fillDrawable.setShape(GradientDrawable.RECTANGLE);
-                SecondaryChartData.detailLineDataSet.setFillDrawable(fillDrawable);
+                gradientDrawable.setColors(colors);
+                gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+                gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+                gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+                SecondaryChartData.detailLineDataSet.setFillDrawable(gradientDrawable);
                 SecondaryChartData.detailLineDataSet.setColor(color);
                 binding.chartLayout.chart.getXAxis().setTextColor(color);
                 binding.chartLayout.tvLatestValue.setTextColor(color);
@@ -154,17 +154,17 @@ public final class DetailChartFragment extends Fragment {
                 // below.
                 return;
             }
-            GradientDrawable fillDrawable = new GradientDrawable();
+            GradientDrawable gradientDrawable = new GradientDrawable();
             int[] colors = new int[2];
-            colors[0] = ColorUtils.setAlphaComponent(primaryValue.data, 50);
-            colors[1] = ColorUtils.setAlphaComponent(primaryValue.data, 10);
-            fillDrawable.setColors(colors);
-            fillDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-            fillDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-            fillDrawable.setShape(GradientDrawable.RECTANGLE);
-            ChartData.detailLineDataSet.setFillDrawable(fillDrawable);
-            ChartData.detailLineDataSet.setColor(primaryValue.data);
-            binding.chartLayout.chart.getXAxis().setTextColor(primaryValue.data);
+            colors[0] = ColorUtils.setAlphaComponent(typedValue.data, 50);
+            colors[1] = ColorUtils.setAlphaComponent(typedValue.data, 10);
+            gradientDrawable.setColors(colors);
+            gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+            gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+            ChartData.detailLineDataSet.setFillDrawable(gradientDrawable);
+            ChartData.detailLineDataSet.setColor(typedValue.data);
+            binding.chartLayout.chart.getXAxis().setTextColor(typedValue.data);
             binding.chartLayout.tvLatestValue.setTextColor(textValue.data);
             binding.chartLayout.tvMinValue.setTextColor(textValue.data);
             binding.chartLayout.tvMaxValue.setTextColor(textValue.data);

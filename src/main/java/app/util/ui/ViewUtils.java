@@ -884,7 +884,7 @@ public abstract class ViewUtils {
     }
 
     public static final int getColumnIndexOrThrow(@NonNull Cursor cursor, @NonNull String name) {
-        Intrinsics.checkNotNullParameter(cursor, "c");
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
         int index = cursor.getColumnIndex(name);
         if (index < 0) {
             // Tries the name in backticks next, for columns whose reported name keeps the quotes.
@@ -926,7 +926,7 @@ public abstract class ViewUtils {
         try {
             // Collecting the names may throw; fall back to a placeholder then.
             final String[] columnNameArray = cursor.getColumnNames();
-            Intrinsics.checkNotNullExpressionValue(columnNameArray, "c.columnNames");
+            Intrinsics.checkNotNullExpressionValue(columnNameArray, "cursor.columnNames");
             columnNames = String.join(", ", columnNameArray);
         } catch (java.lang.Exception e) {
             Log.d("RoomCursorUtil", "Cannot collect column names for debug purposes", e);

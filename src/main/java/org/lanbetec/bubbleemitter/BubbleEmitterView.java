@@ -66,7 +66,7 @@ public final class BubbleEmitterView extends View {
     }
 
     public final void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "c");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Filter visible bubbles
         ArrayList visibleBubbles = new ArrayList();
