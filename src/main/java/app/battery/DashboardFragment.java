@@ -10,7 +10,6 @@ import app.inject.ViewContextWrapper;
 import app.alarm.settings.StoreLambda;
 import app.permission.PermissionFragment;
 import app.permission.PermissionRequest;
-import app.util.ui.ViewUtils;
 
 import adapters.CarouselAdapter;
 
@@ -36,7 +35,6 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +48,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.card.MaterialCardView;
 import com.scwang.wave.MultiWaveHeader;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 

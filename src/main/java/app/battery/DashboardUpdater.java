@@ -31,9 +31,7 @@ import kotlinx.coroutines.Job;
 
 import model.BatteryStatus;
 
-import org.lanbetec.bubbleemitter.BubbleEmitterView;
 
-import sections.CarouselBinding;
 import sections.PowerControlsBinding;
 
 import app.util.ui.ViewUtils;
@@ -73,7 +71,7 @@ public final class DashboardUpdater implements Function1 {
                         text.append(" · ");
                         text.append(level);
                         text.append(dashboardFragment.getString(R.string.percent));
-                        String info = text.toString() + "";
+                        String info = text.toString();
                         infoView.setText(info);
                     }
                 } else {
@@ -85,7 +83,7 @@ public final class DashboardUpdater implements Function1 {
                     text.append(" · ");
                     text.append(temperature);
                     text.append(dashboardFragment.getString(R.string.c_symb));
-                    String info = text.toString() + "";
+                    String info = text.toString();
                     infoView.setText(info);
                 }
             } else {
@@ -95,7 +93,7 @@ public final class DashboardUpdater implements Function1 {
                 text.append(" · ");
                 text.append(temperature);
                 text.append(dashboardFragment.getString(R.string.c_symb));
-                String info = text.toString() + "";
+                String info = text.toString();
                 infoView.setText(info);
             }
             MultiWaveHeader multiWaveHeader = cardBinding.waveHeader;
@@ -109,8 +107,7 @@ public final class DashboardUpdater implements Function1 {
             // Integer division rounds down: capacity 4000 at 37% shows 1480 / 4000.
             String capacityText = (String.valueOf(this.capacity * chargeLevel / 100) + " / ") + this.capacity + " " + dashboardFragment.getString(R.string.mah);
             cardBinding.capacityText.setText(capacityText);
-            String levelPercent = chargeLevel + "%";
-            String levelText = levelPercent + "";
+            String levelText = chargeLevel + "%";
             cardBinding.levelText.setText(levelText);
             Context context = dashboardFragment.requireContext();
             int chargingState = batteryStatus.status;
@@ -138,11 +135,9 @@ public final class DashboardUpdater implements Function1 {
             String screenOffTime = BatteryStats.formatDuration(BatteryStats.screenOffTime);
             cardBinding.screenOffText.setText(screenOffTime);
             PowerControlsBinding statsBinding = binding.powerControls;
-            String onDrain = BatteryStats.screenOnDrain + "%";
-            String onDrainText = onDrain + "";
+            String onDrainText = BatteryStats.screenOnDrain + "%";
             statsBinding.screenOnDrainText.setText(onDrainText);
-            String offDrain = BatteryStats.screenOffDrain + "%";
-            String offDrainText = offDrain + "";
+            String offDrainText = BatteryStats.screenOffDrain + "%";
             statsBinding.screenOffDrainText.setText(offDrainText);
             // NaN rates become 0 so the rate texts never show NaN.
             double idleDrain = Double.isNaN(BatteryStats.idleDrain) ? 0.0d : BatteryStats.idleDrain;
@@ -175,8 +170,7 @@ public final class DashboardUpdater implements Function1 {
                 hintView.setVisibility(View.VISIBLE);
                 hintView.setText(batteryStatus.isPlugedAC ? dashboardFragment.getString(R.string.charging) : batteryStatus.isPlugedUSB ? dashboardFragment.getString(R.string.time_remaining) : dashboardFragment.getString(R.string.discharging));
                 dashboardFragment.applyWaveColors(dashboardFragment.requireContext().getColor(R.color.md_theme_surfaceTint));
-                String charged = ChargeState.chargedPercent + "%";
-                String chargedText = charged + "";
+                String chargedText = ChargeState.chargedPercent + "%";
                 remainingView.setText(chargedText);
                 dashboardFragment.setViewsVisibility(View.GONE);
                 ChartLayoutBinding bindingNow = dashboardFragment.binding;
@@ -206,9 +200,8 @@ public final class DashboardUpdater implements Function1 {
                 dashboardFragment.applyWaveColors(typedValue.data);
                 // Remaining text is charge limit minus current level; limit 80 at level 65 shows
                 // 15%, and can go negative above the limit.
-                String toLimit = (dashboardFragment.getViewModel().repository.dataSource.getChargeLimit().getFirst().intValue() - chargeLevel) + "%";
-                String remaining = toLimit + "";
-                remainingView.setText(remaining);
+                String remainingText = (dashboardFragment.getViewModel().repository.dataSource.getChargeLimit().getFirst().intValue() - chargeLevel) + "%";
+                remainingView.setText(remainingText);
                 dashboardFragment.setViewsVisibility(View.VISIBLE);
                 ChartLayoutBinding bindingNow = dashboardFragment.binding;
                 if (bindingNow != null) {

@@ -28,7 +28,6 @@ import com.daldero.batterysense.ui.activity.detailHistory.CardHolder;
 import com.daldero.batterysense.ui.activity.detailHistory.DetailHistoryActivity;
 import com.daldero.batterysense.ui.activity.main.MainActivity;
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator;
-import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +41,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicMarkableReference;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Runs one deferred action, picked by kind. The target must be the type that kind casts it to, or

@@ -1,6 +1,5 @@
 package app.charging
 
-import android.content.Context
 import android.os.BatteryManager
 import android.os.Build
 import android.os.SystemClock

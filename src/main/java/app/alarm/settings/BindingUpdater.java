@@ -1,12 +1,8 @@
 package app.alarm.settings;
 
-import android.widget.TextView;
 
 import app.executor.FragmentAlarmBinding;
 
-import com.google.android.material.materialswitch.MaterialSwitch;
-import com.google.android.material.slider.RangeSlider;
-import com.google.android.material.slider.Slider;
 
 import kotlin.Pair;
 import kotlin.Unit;

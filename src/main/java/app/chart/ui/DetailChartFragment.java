@@ -37,12 +37,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 
-import com.github.mikephil.charting.charts.LineChart;
 
 
 import java.util.concurrent.Executors;
@@ -154,15 +152,15 @@ public final class DetailChartFragment extends Fragment {
                 // below.
                 return;
             }
-            GradientDrawable gradientDrawable = new GradientDrawable();
+            GradientDrawable themeGradient = new GradientDrawable();
             int[] colors = new int[2];
             colors[0] = ColorUtils.setAlphaComponent(typedValue.data, 50);
             colors[1] = ColorUtils.setAlphaComponent(typedValue.data, 10);
-            gradientDrawable.setColors(colors);
-            gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-            gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-            ChartData.detailLineDataSet.setFillDrawable(gradientDrawable);
+            themeGradient.setColors(colors);
+            themeGradient.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+            themeGradient.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+            themeGradient.setShape(GradientDrawable.RECTANGLE);
+            ChartData.detailLineDataSet.setFillDrawable(themeGradient);
             ChartData.detailLineDataSet.setColor(typedValue.data);
             binding.chartLayout.chart.getXAxis().setTextColor(typedValue.data);
             binding.chartLayout.tvLatestValue.setTextColor(textValue.data);

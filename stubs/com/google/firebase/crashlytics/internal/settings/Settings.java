@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Crashlytics' com.google.firebase.crashlytics.internal.settings.Settings (the registry does not
- * serve Crashlytics): the parsed settings, with the constructors in the shape the first commit calls them.
+ * serve Crashlytics): the parsed settings, with the constructors in the shape the app calls them.
  */
 package com.google.firebase.crashlytics.internal.settings;
 

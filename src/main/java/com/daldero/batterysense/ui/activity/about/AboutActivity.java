@@ -1,14 +1,12 @@
 package com.daldero.batterysense.ui.activity.about;
 
 import android.os.Bundle;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.battery.ClickHandler;
 
-import at.blogc.android.views.ExpandableTextView;
 
 import com.daldero.batterysense.R;
 
