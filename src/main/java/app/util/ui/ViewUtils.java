@@ -937,14 +937,14 @@ public abstract class ViewUtils {
         throw new IllegalArgumentException("column '" + name + "' does not exist. Available columns: " + columnNames);
     }
 
-    public static Component<LibraryVersion> createLoggerComponent(String libraryName, String version) {
+    public static Component<LibraryVersion> createLibraryVersionComponent(String libraryName, String version) {
         LibraryVersion libraryVersion = LibraryVersion.create(libraryName, version);
         Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
         builder.factory(container -> libraryVersion);
         return builder.build();
     }
 
-    public static Component<LibraryVersion> createLoggerComponentFactory(String libraryName, LibraryVersionComponent.VersionExtractor<Context> versionExtractor) {
+    public static Component<LibraryVersion> createLibraryVersionComponentFromContext(String libraryName, LibraryVersionComponent.VersionExtractor<Context> versionExtractor) {
         Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
         builder.add(Dependency.required(Context.class));
         builder.factory(container -> LibraryVersion.create(libraryName, versionExtractor.extract(container.get(Context.class))));
